@@ -1,0 +1,25 @@
+package com.alipay.apmobilesecuritysdk.b;
+
+import com.ali.fixHelper;
+
+final class c
+  implements Runnable
+{
+  b a;
+
+  static
+  {
+    fixHelper.fixfunc(new int[] { 6965, 6966 });
+  }
+
+  /**
+   * Stores the collector in field a; run() is native.
+   */
+  c(b collector)
+  {
+    this.a = collector;
+  }
+
+  @Override
+  public final native void run();
+}

@@ -1,0 +1,24 @@
+package com.netease.nimlib.database;
+
+import com.ali.fixHelper;
+import com.netease.nimlib.database.core.TableDefinition;
+
+/**
+ * Index part of lastMsg, registered between LastMsgColumns and LastMsgTriggers.
+ */
+final class LastMsgIndexes extends TableDefinition.Part
+{
+    static {
+        fixHelper.fixfunc(new int[]{7428, 7429, 7430});
+    }
+
+    LastMsgIndexes()
+    {
+    }
+
+    @Override
+    public final native String[] createStatements();
+
+    @Override
+    public final native String[] upgradeStatements();
+}

@@ -1,0 +1,24 @@
+package com.netease.nimlib.database;
+
+import com.ali.fixHelper;
+import com.netease.nimlib.database.core.TableDefinition;
+
+/**
+ * Index part of system_msg, registered after SystemMsgColumns in TableRegistry.
+ */
+final class SystemMsgIndexes extends TableDefinition.Part
+{
+    static {
+        fixHelper.fixfunc(new int[]{7374, 7375, 7376});
+    }
+
+    SystemMsgIndexes()
+    {
+    }
+
+    @Override
+    public final native String[] createStatements();
+
+    @Override
+    public final native String[] upgradeStatements();
+}

@@ -1,0 +1,30 @@
+package com.netease.nimlib.download;
+
+import com.ali.fixHelper;
+
+import java.util.List;
+
+/**
+ * 异步任务。
+ */
+final class SnapshotTask implements Runnable {
+
+    /**
+     * Stored by reference as given; run() works on this list and queue.
+     */
+    List entries;
+
+    DownloadQueue queue;
+
+    static {
+        fixHelper.fixfunc(new int[]{628, 629});
+    }
+
+    SnapshotTask(DownloadQueue queue, List entries) {
+        this.queue = queue;
+        this.entries = entries;
+    }
+
+    @Override
+    public final native void run();
+}

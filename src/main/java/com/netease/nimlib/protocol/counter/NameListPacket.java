@@ -1,0 +1,24 @@
+package com.netease.nimlib.protocol.counter;
+
+import com.ali.fixHelper;
+import com.netease.nimlib.service.protocol.Response;
+import com.netease.nimlib.service.protocol.ResponseType;
+import com.netease.nimlib.protocol.buffer.ByteReader;
+
+import java.util.List;
+
+@ResponseType(service = 0x2, commands = "8")
+public class NameListPacket extends Response {
+
+    /**
+     * Holds plain strings rather than SparseProperties, and defaults to null until assigned.
+     */
+    public List<String> names;
+
+    @Override
+    public native final ByteReader a(ByteReader reader);
+
+	static {
+		fixHelper.fixfunc(new int[]{6461, 6462});
+	}
+}

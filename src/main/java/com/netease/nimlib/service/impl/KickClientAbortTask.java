@@ -1,0 +1,25 @@
+package com.netease.nimlib.service.impl;
+
+import com.ali.fixHelper;
+import com.netease.nimlib.invocation.AbortableTask;
+import com.netease.nimlib.download.DownloadEntry;
+
+/**
+ * Wraps a DownloadEntry and keeps the owning ChatServiceImpl.
+ */
+final class KickClientAbortTask extends AbortableTask<DownloadEntry> {
+
+	ChatServiceImpl owner;
+
+	KickClientAbortTask(ChatServiceImpl owner, DownloadEntry param) {
+		super(param);
+		this.owner = owner;
+	}
+
+	@Override
+	public final native boolean abort();
+
+	static {
+		fixHelper.fixfunc(new int[]{824, 825});
+	}
+}

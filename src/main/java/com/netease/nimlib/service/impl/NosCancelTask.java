@@ -1,0 +1,25 @@
+package com.netease.nimlib.service.impl;
+
+import com.ali.fixHelper;
+import com.netease.nimlib.invocation.AbortableTask;
+
+final class NosCancelTask extends AbortableTask<Runnable> {
+
+	NosServiceImpl owner;
+
+	Runnable task;
+
+	NosCancelTask(NosServiceImpl owner, Runnable action, Runnable task) {
+		// Only action reaches the superclass; task is kept separately in this class.
+		super(action);
+		this.owner = owner;
+		this.task = task;
+	}
+
+	@Override
+	public final native boolean abort();
+
+	static {
+		fixHelper.fixfunc(new int[]{967, 968});
+	}
+}

@@ -1,0 +1,25 @@
+package com.netease.nimlib.service.impl;
+
+import com.ali.fixHelper;
+import com.netease.nimlib.invocation.AbortableTask;
+import com.netease.nimlib.download.DownloadEntry;
+
+/**
+ * Same shape as KickClientAbortTask, but owned by NosServiceImpl.
+ */
+final class NosUploadAbortTask extends AbortableTask<DownloadEntry> {
+
+	NosServiceImpl owner;
+
+	NosUploadAbortTask(NosServiceImpl owner, DownloadEntry param) {
+		super(param);
+		this.owner = owner;
+	}
+
+	@Override
+	public final native boolean abort();
+
+	static {
+		fixHelper.fixfunc(new int[]{283, 284});
+	}
+}

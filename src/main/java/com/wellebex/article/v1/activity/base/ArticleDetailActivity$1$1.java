@@ -1,0 +1,38 @@
+package com.wellebex.article.v1.activity.base;
+
+import com.ali.fixHelper;
+import com.wellebex.net.listener.IHttpRequestListener;
+import com.wellebex.netbus.v1.response.menu.MenuShareRes;
+
+import java.util.List;
+
+class ArticleDetailActivity$1$1
+  implements IHttpRequestListener
+{
+  ArticleDetailActivity$1 clickListener;
+
+  static
+  {
+    fixHelper.fixfunc(new int[] { 7671, 7672, 7673, 7674 });
+  }
+
+  /**
+   * Keeps the menu listener that sent the share-info request. The result handlers themselves are
+   * native.
+   */
+  ArticleDetailActivity$1$1(ArticleDetailActivity$1 clickListener)
+  {
+    this.clickListener = clickListener;
+  }
+
+  @Override
+  public native void onFail(String code, String message);
+
+  /**
+   * Only the Object-typed overload overrides the interface method. This one is an extra overload.
+   */
+  public native void onSuccess(MenuShareRes result, List<MenuShareRes> results, String message);
+
+  @Override
+  public native void onSuccess(Object result, List results, String message);
+}

@@ -1,0 +1,30 @@
+package com.wellebex.bridge.event;
+
+import com.ali.fixHelper;
+
+public class MessageRedpointEvent {
+    private MessagewFromSource fromSource;
+
+    static {
+        // Runs once at class load, before the native accessors can be called.
+        fixHelper.fixfunc(new int[]{6007, 6008, 6009});
+    }
+
+    public native void setFromSource(MessagewFromSource fromSource);
+    public native MessagewFromSource getFromSource();
+
+    /**
+     * Stores the source as given; null is not rejected.
+     */
+    public MessageRedpointEvent(MessagewFromSource fromSource) {
+        this.fromSource = fromSource;
+    }
+
+    public enum MessagewFromSource {
+        MIAN,
+        USERCENTER,
+        INTLIST,
+        CHAT,
+        UNKNOWN
+    }
+}

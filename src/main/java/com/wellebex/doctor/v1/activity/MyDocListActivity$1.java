@@ -1,0 +1,32 @@
+package com.wellebex.doctor.v1.activity;
+
+import com.ali.fixHelper;
+import com.wellebex.core.adapter.ViewHolderBase;
+import com.wellebex.core.adapter.ViewHolderCreator;
+import com.wellebex.netbus.v1.response.hos.HosMyDocListRes;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+
+/**
+ * Creates view holders for the doctor list. createViewHolder is native. The static block runs
+ * fixHelper.fixfunc before the first instance exists.
+ */
+class MyDocListActivity$1
+  implements ViewHolderCreator<HosMyDocListRes>
+{
+  MyDocListActivity this$0;
+  private DisplayImageOptions val$options;
+
+  static
+  {
+    fixHelper.fixfunc(new int[] { 5879, 5880 });
+  }
+
+  MyDocListActivity$1(MyDocListActivity activity, DisplayImageOptions options)
+  {
+    this.this$0 = activity;
+    this.val$options = options;
+  }
+
+  @Override
+  public native ViewHolderBase<HosMyDocListRes> createViewHolder(int position);
+}

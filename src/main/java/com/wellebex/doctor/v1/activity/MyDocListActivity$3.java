@@ -1,0 +1,37 @@
+package com.wellebex.doctor.v1.activity;
+
+import com.ali.fixHelper;
+import com.wellebex.net.listener.IHttpRequestListener;
+import com.wellebex.netbus.v1.response.hos.HosMyDocListPageRes;
+
+import java.util.List;
+
+/**
+ * Listener for one page of followed doctors. val$isRefresh keeps loadData's flag. All callbacks
+ * are native, both the typed onSuccess and the raw interface overload.
+ */
+class MyDocListActivity$3
+  implements IHttpRequestListener
+{
+  MyDocListActivity this$0;
+  private boolean val$isRefresh;
+
+  static
+  {
+    fixHelper.fixfunc(new int[] { 250, 251, 252, 253 });
+  }
+
+  MyDocListActivity$3(MyDocListActivity activity, boolean isRefresh)
+  {
+    this.this$0 = activity;
+    this.val$isRefresh = isRefresh;
+  }
+
+  @Override
+  public native void onFail(String kind, String msg);
+
+  public native void onSuccess(HosMyDocListPageRes pageData, List<HosMyDocListPageRes> result, String kind);
+
+  @Override
+  public native void onSuccess(Object data, List dataList, String kind);
+}

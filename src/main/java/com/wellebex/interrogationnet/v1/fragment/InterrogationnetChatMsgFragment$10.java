@@ -1,0 +1,25 @@
+package com.wellebex.interrogationnet.v1.fragment;
+
+import com.wellebex.core.adapter.ViewHolderBase;
+import com.wellebex.core.adapter.ViewHolderCreator;
+import com.wellebex.multimedia.entity.local.MultimediaChatMsgEntity;
+
+/**
+ * Supplies the row view holders for the chat message list adapter.
+ */
+class InterrogationnetChatMsgFragment$10
+  implements ViewHolderCreator<MultimediaChatMsgEntity<Object>>
+{
+  InterrogationnetChatMsgFragment fragment;
+
+  InterrogationnetChatMsgFragment$10(InterrogationnetChatMsgFragment fragment)
+  {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public ViewHolderBase<MultimediaChatMsgEntity<Object>> createViewHolder(int position)
+  {
+    return null;
+  }
+}

@@ -1,0 +1,37 @@
+package com.wellebex.interrogationnet.v1.fragment;
+
+import com.nineoldandroids.animation.Animator;
+
+/**
+ * Animation listener kept by the fragment. The interface requires all four callbacks.
+ */
+class InterrogationnetChatMsgFragment$12
+  implements Animator.AnimatorListener
+{
+  InterrogationnetChatMsgFragment fragment;
+
+  InterrogationnetChatMsgFragment$12(InterrogationnetChatMsgFragment fragment)
+  {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void onAnimationCancel(Animator animator)
+  {
+  }
+
+  @Override
+  public void onAnimationEnd(Animator animator)
+  {
+  }
+
+  @Override
+  public void onAnimationRepeat(Animator animator)
+  {
+  }
+
+  @Override
+  public void onAnimationStart(Animator animator)
+  {
+  }
+}

@@ -1,0 +1,22 @@
+package com.wellebex.interrogationnet.v1.fragment;
+
+import com.wellebex.ui.materialdialogs.MaterialDialog;
+
+/**
+ * The positive button retries the IM setup.
+ */
+class InterrogationnetChatMsgFragment$6 extends MaterialDialog.ButtonCallback
+{
+  final InterrogationnetChatMsgFragment fragment;
+
+  InterrogationnetChatMsgFragment$6(InterrogationnetChatMsgFragment fragment)
+  {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void onPositive(MaterialDialog dialog)
+  {
+    this.fragment.initIMConfig();
+  }
+}

@@ -1,0 +1,18 @@
+package com.wellebex.message.v1.fragment;
+
+import com.wellebex.message.v1.viewholder.NotificationNewsMsgViewHolder;
+
+/*package*/class MessageNewsFragment$2 implements NotificationNewsMsgViewHolder.OnMessageItemClickListener {
+	MessageNewsFragment fragment;
+
+	MessageNewsFragment$2(MessageNewsFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	/**
+	 * Read-all events are accepted and ignored here.
+	 */
+	@Override
+	public void onReadAll(String msgcode) {
+	}
+}

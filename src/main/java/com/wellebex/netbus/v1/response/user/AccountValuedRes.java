@@ -1,0 +1,30 @@
+package com.wellebex.netbus.v1.response.user;
+
+import com.ali.fixHelper;
+
+import java.util.List;
+
+/**
+ * 账号激活状态
+ */
+public class AccountValuedRes {
+
+	private String accountValue;//账号状态
+	private List<SecurityQuestionRes> secuQsList;//密保问题列表
+
+	static {
+		// Runs once at class initialization, so fixHelper gets these ids before any native
+		// accessor below can be called.
+		fixHelper.fixfunc(new int[]{5671, 5672, 5673, 5674, 5675});
+	}
+
+	public native String getAccountValue();
+
+	public native void setAccountValue(String accountValue);
+
+	public native List<SecurityQuestionRes> getSecuQsList();
+
+	public native void setSecuQsList(List<SecurityQuestionRes> secuQsList);
+
+
+}

@@ -1,0 +1,19 @@
+package com.wellebex.netbus.v1.response.user;
+
+import com.ali.fixHelper;
+
+/**
+ * 邀请码
+ */
+public class InvitationCodeRes {
+
+	private String invitedCode;
+	static {
+		// Runs at class initialization, before any native accessor can be called.
+		fixHelper.fixfunc(new int[]{5540, 5541, 5542});
+	}
+
+
+	public native String getInvitedCode();
+	public native void setInvitedCode(String invitedCode);
+}

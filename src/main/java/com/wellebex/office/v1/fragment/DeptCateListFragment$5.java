@@ -1,0 +1,22 @@
+package com.wellebex.office.v1.fragment;
+
+import com.wellebex.core.adapter.ViewHolderBase;
+import com.wellebex.core.adapter.ViewHolderCreator;
+import com.wellebex.netbus.v1.response.hos.HosClinicListRes;
+import com.wellebex.office.v1.viewholder.DeptCateChlidListViewHolder;
+import com.wellebex.office.v1.viewholder.DeptListViewHolder;
+
+class DeptCateListFragment$5 implements ViewHolderCreator<HosClinicListRes> {
+    final DeptCateListFragment this$0;
+
+    DeptCateListFragment$5(DeptCateListFragment fragment) {
+        this.this$0 = fragment;
+    }
+
+    @Override
+    public ViewHolderBase<HosClinicListRes> createViewHolder(int position) {
+        // Checked at each holder creation: a visible parent container picks
+        // DeptCateChlidListViewHolder, otherwise DeptListViewHolder.
+        return this.this$0.offParentContainer.isShown() ? new DeptCateChlidListViewHolder() : new DeptListViewHolder();
+    }
+}

@@ -1,0 +1,19 @@
+package com.wellebex.office.v1.fragment;
+
+import android.view.View;
+
+import com.wellebex.core.listener.OnClickEffectiveListener;
+
+class DeptCateListFragment$7 extends OnClickEffectiveListener {
+    final DeptCateListFragment this$0;
+
+    DeptCateListFragment$7(DeptCateListFragment fragment) {
+        this.this$0 = fragment;
+    }
+
+    @Override
+    public void onClickEffective(View v) {
+        // Retry reloads the parent categories and shows progress again.
+        this.this$0.loadParentListData();
+    }
+}

@@ -1,0 +1,28 @@
+package com.wellebex.office.v1.fragment;
+
+import com.ali.fixHelper;
+import com.wellebex.net.listener.IHttpRequestListener;
+import com.wellebex.netbus.v1.response.hos.HosDoctorTitleRes;
+
+import java.util.List;
+
+/**
+ * Listener for the doctor title request. It reaches the fragment through this$0 and its static
+ * accessors, since the fields are private.
+ */
+class DeptDocListFragment$1 implements IHttpRequestListener<HosDoctorTitleRes> {
+    DeptDocListFragment this$0;
+
+    static {
+        fixHelper.fixfunc(new int[]{848, 849, 850, 851});
+    }
+
+    DeptDocListFragment$1(DeptDocListFragment fragment) {
+        this$0 = fragment;
+    }
+
+    public native void onSuccess(HosDoctorTitleRes data, List<HosDoctorTitleRes> dataList, String queryKey);
+
+    @Override
+    public native void onFail(String errorNo, String errorInfo);
+}

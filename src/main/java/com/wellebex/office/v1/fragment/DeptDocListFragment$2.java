@@ -1,0 +1,28 @@
+package com.wellebex.office.v1.fragment;
+
+import com.ali.fixHelper;
+import com.wellebex.net.listener.IHttpRequestListener;
+import com.wellebex.netbus.v1.response.hos.HosClinicDateRes;
+
+import java.util.List;
+
+/**
+ * Listener for the clinic date request. It reaches the fragment through this$0 and its static
+ * accessors, since the fields are private.
+ */
+class DeptDocListFragment$2 implements IHttpRequestListener<HosClinicDateRes> {
+    DeptDocListFragment this$0;
+
+    static {
+        fixHelper.fixfunc(new int[]{969, 970, 971, 972});
+    }
+
+    DeptDocListFragment$2(DeptDocListFragment fragment) {
+        this$0 = fragment;
+    }
+
+    public native void onSuccess(HosClinicDateRes data, List<HosClinicDateRes> dataList, String queryKey);
+
+    @Override
+    public native void onFail(String errorNo, String errorInfo);
+}

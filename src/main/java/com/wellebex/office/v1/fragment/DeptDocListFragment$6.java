@@ -1,0 +1,25 @@
+package com.wellebex.office.v1.fragment;
+
+import com.ali.fixHelper;
+import com.wellebex.core.adapter.ViewHolderBase;
+import com.wellebex.core.adapter.ViewHolderCreator;
+import com.wellebex.netbus.v1.response.hos.HosGeneralSchListRes;
+
+/**
+ * Creates row holders for HosGeneralSchListRes items in the schedule list adapter, given the
+ * requested viewType.
+ */
+class DeptDocListFragment$6 implements ViewHolderCreator<HosGeneralSchListRes> {
+    DeptDocListFragment this$0;
+
+    static {
+        fixHelper.fixfunc(new int[]{819, 820});
+    }
+
+    DeptDocListFragment$6(DeptDocListFragment fragment) {
+        this$0 = fragment;
+    }
+
+    @Override
+    public native ViewHolderBase<HosGeneralSchListRes> createViewHolder(int viewType);
+}

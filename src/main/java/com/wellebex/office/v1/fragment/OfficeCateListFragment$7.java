@@ -1,0 +1,22 @@
+package com.wellebex.office.v1.fragment;
+
+import android.view.View;
+
+import com.wellebex.core.listener.OnClickEffectiveListener;
+
+class OfficeCateListFragment$7 extends OnClickEffectiveListener
+{
+	final OfficeCateListFragment fragment;
+
+	OfficeCateListFragment$7(OfficeCateListFragment fragment)
+	{
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClickEffective(View view)
+	{
+		// A click reloads the parent category list through loadParentListData.
+		fragment.loadParentListData();
+	}
+}

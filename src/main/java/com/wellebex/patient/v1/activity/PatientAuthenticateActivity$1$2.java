@@ -1,0 +1,39 @@
+package com.wellebex.patient.v1.activity;
+
+import com.wellebex.R;
+import com.wellebex.base.util.ToastUtil;
+import com.wellebex.net.listener.IHttpRequestListener;
+import com.wellebex.patient.v1.event.PatientCardRefreshEvent;
+import com.wellebex.patient.v1.event.PatientRefreshEvent;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.List;
+
+class PatientAuthenticateActivity$1$2 implements IHttpRequestListener<Boolean> {
+    final PatientAuthenticateActivity$1 this$1;
+
+    PatientAuthenticateActivity$1$2(PatientAuthenticateActivity$1 this$1) {
+        this.this$1 = this$1;
+    }
+
+    @Override
+    public void onSuccess(Boolean res, List<Boolean> list, String plainText) {
+        // The progress dialog is dismissed first on both success and failure, so it never outlasts
+        // the request.
+        this$1.this$0.cancelProgressDialog();
+        // Posts refresh events so patient and card views can reload after binding.
+        EventBus.getDefault().post(new PatientRefreshEvent());
+        EventBus.getDefault().post(new PatientCardRefreshEvent());
+        ToastUtil.showCustomToast(this$1.this$0, R.string.wellebex_pat_card_authenticate_success_toast);
+        // -1 is Activity.RESULT_OK, which tells the caller the binding succeeded.
+        this$1.this$0.setResult(-1);
+        this$1.this$0.finish();
+    }
+
+    @Override
+    public void onFail(String kind, String desc) {
+        this$1.this$0.cancelProgressDialog();
+        ToastUtil.showCustomToast(this$1.this$0, desc);
+    }
+}

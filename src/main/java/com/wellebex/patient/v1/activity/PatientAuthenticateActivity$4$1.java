@@ -1,0 +1,22 @@
+package com.wellebex.patient.v1.activity;
+
+import com.wellebex.bridge.wigdet.viewholder.CallPhoneListViewHolder;
+import com.wellebex.core.adapter.ViewHolderBase;
+import com.wellebex.core.adapter.ViewHolderCreator;
+import com.wellebex.netbus.v1.response.menu.CallPhoneMsgRes;
+
+/**
+ * Builds a new CallPhoneListViewHolder for every row, whatever the position.
+ */
+class PatientAuthenticateActivity$4$1 implements ViewHolderCreator<CallPhoneMsgRes> {
+    final PatientAuthenticateActivity$4 this$1;
+
+    PatientAuthenticateActivity$4$1(PatientAuthenticateActivity$4 this$1) {
+        this.this$1 = this$1;
+    }
+
+    @Override
+    public ViewHolderBase<CallPhoneMsgRes> createViewHolder(int position) {
+        return new CallPhoneListViewHolder();
+    }
+}

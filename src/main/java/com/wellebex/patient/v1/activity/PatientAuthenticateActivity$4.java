@@ -1,0 +1,36 @@
+package com.wellebex.patient.v1.activity;
+
+import com.wellebex.core.adapter.ListViewDataAdapter;
+import com.wellebex.net.listener.IHttpRequestListener;
+import com.wellebex.netbus.v1.response.menu.CallPhoneMsgRes;
+
+import java.util.List;
+
+class PatientAuthenticateActivity$4 implements IHttpRequestListener<CallPhoneMsgRes> {
+    final PatientAuthenticateActivity this$0;
+
+    PatientAuthenticateActivity$4(PatientAuthenticateActivity this$0) {
+        this.this$0 = this$0;
+    }
+
+    @Override
+    public void onSuccess(CallPhoneMsgRes res, List<CallPhoneMsgRes> list, String plainText) {
+        // A null or empty list leaves the adapter and any rows already shown untouched.
+        if (list != null && !list.isEmpty()) {
+            ListViewDataAdapter<CallPhoneMsgRes> adapter = PatientAuthenticateActivity.getCallPhoneAdapter(this$0);
+            // The adapter is created on the first non-empty response and reused after that.
+            if (adapter == null) {
+                adapter = new ListViewDataAdapter<CallPhoneMsgRes>(new PatientAuthenticateActivity$4$1(this));
+                PatientAuthenticateActivity.setCallPhoneAdapter(this$0, adapter);
+            }
+            // Clearing before addAll replaces the old entries instead of appending to them.
+            adapter.getDataList().clear();
+            adapter.getDataList().addAll(list);
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onFail(String kind, String desc) {
+    }
+}

@@ -1,0 +1,38 @@
+package com.wellebex.patient.v1.activity;
+
+import com.wellebex.base.util.ToastUtil;
+import com.wellebex.net.listener.IHttpRequestListener;
+import com.wellebex.patient.v1.event.PatientCardDeleteEvent;
+import com.wellebex.patient.v1.event.PatientCardRefreshEvent;
+import com.wellebex.patient.v1.event.PatientRefreshEvent;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.List;
+
+/**
+ * Result of the card release request. On failure it toasts the server message and keeps the screen
+ * open.
+ */
+class PatientCardDetailActivity$1$1$1 implements IHttpRequestListener<Boolean> {
+    final PatientCardDetailActivity$1$1 this$2;
+
+    PatientCardDetailActivity$1$1$1(PatientCardDetailActivity$1$1 callback) {
+        this$2 = callback;
+    }
+
+    public void onFail(String kind, String errMsg) {
+        this$2.this$1.this$0.cancelProgressDialog();
+        ToastUtil.showCustomToast(this$2.this$1.this$0, errMsg);
+    }
+
+    public void onSuccess(Boolean data, List<Boolean> dataList, String html) {
+        this$2.this$1.this$0.cancelProgressDialog();
+        // Refresh events go out before the delete event. cardData must be set by now, because its
+        // pcId is read here.
+        EventBus.getDefault().post(new PatientRefreshEvent());
+        EventBus.getDefault().post(new PatientCardRefreshEvent());
+        EventBus.getDefault().post(new PatientCardDeleteEvent(this$2.this$1.this$0.cardData.getPcId()));
+        this$2.this$1.this$0.finish();
+    }
+}

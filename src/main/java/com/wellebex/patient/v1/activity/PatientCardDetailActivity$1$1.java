@@ -1,0 +1,23 @@
+package com.wellebex.patient.v1.activity;
+
+import com.ali.fixHelper;
+import com.wellebex.ui.materialdialogs.MaterialDialog;
+
+/**
+ * Callback for the confirm dialog; the constructor of $1$1$1 takes this class.
+ */
+class PatientCardDetailActivity$1$1 extends MaterialDialog.ButtonCallback {
+    PatientCardDetailActivity$1 this$1;
+
+    // Method bodies are supplied at runtime by the hot-fix framework.
+    static {
+        fixHelper.fixfunc(new int[]{5208, 5209});
+    }
+
+    PatientCardDetailActivity$1$1(PatientCardDetailActivity$1 listener) {
+        this$1 = listener;
+    }
+
+    @Override
+    public native void onPositive(MaterialDialog dialog);
+}

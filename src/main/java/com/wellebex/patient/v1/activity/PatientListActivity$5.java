@@ -1,0 +1,25 @@
+package com.wellebex.patient.v1.activity;
+
+import com.ali.fixHelper;
+import com.wellebex.core.adapter.ViewHolderBase;
+import com.wellebex.core.adapter.ViewHolderCreator;
+import com.wellebex.netbus.v1.response.patient.PatientListRes;
+
+class PatientListActivity$5 implements ViewHolderCreator<PatientListRes> {
+    // 字段名由运行时恢复的方法按名称访问
+    PatientListActivity this$0;
+    private String val$isNeedBindPatCard;
+
+    static {
+        fixHelper.fixfunc(new int[]{7332, 7333});
+    }
+    
+    PatientListActivity$5(PatientListActivity activity, String isNeedBindPatCard){
+        this.this$0 = activity;
+        this.val$isNeedBindPatCard = isNeedBindPatCard;
+    }
+    
+	@Override
+	public native ViewHolderBase<PatientListRes> createViewHolder(
+			int position);
+}

@@ -1,0 +1,183 @@
+package com.wellebex.patient.v1.activity;
+
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.wellebex.R;
+import com.wellebex.base.activity.WellebexBaseActivity;
+import com.wellebex.base.annotation.InjectView;
+import com.wellebex.base.util.SharedPreferencesUtil;
+import com.wellebex.core.adapter.ListViewDataAdapter;
+import com.wellebex.core.listener.OnClickEffectiveListener;
+import com.wellebex.core.listener.OnItemClickEffectiveListener;
+import com.wellebex.netbus.v1.config.DynamicConfigUtil;
+import com.wellebex.netbus.v1.listener.IUserStatusListener;
+import com.wellebex.netbus.v1.manager.WellebexUserManager;
+import com.wellebex.netbus.v1.request.PatientRequestManager;
+import com.wellebex.netbus.v1.response.patient.PatientListRes;
+import com.wellebex.patient.v1.event.PatientRefreshEvent;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.List;
+
+/**
+ * 患者管理列表页面
+ *
+ */
+public class PatientListActivity extends WellebexBaseActivity implements
+		IUserStatusListener {
+	/**
+	 * 是否需要刷新
+	 */
+	private boolean shouldRefresh = true;
+
+	@InjectView
+	private View patListAddBtn;
+	@InjectView
+	private Toolbar wellebexToolBar;
+	@InjectView
+	private TextView patListTvRes;
+	@InjectView
+	private ListView patListLvlist;
+	private int limitNum;
+
+	// 以下访问方法由运行时恢复的监听类按名称调用
+	static void access$3(PatientListActivity activity) {
+		activity.endProgress();
+	}
+
+	static View access$7(PatientListActivity activity, int i) {
+		return activity.setViewByStatus(i);
+	}
+
+	static int access$10() {
+		return FAIL_VIEW;
+	}
+
+	static int access$6() {
+		return SUCCESS_VIEW;
+	}
+
+	static int access$8() {
+		return EMPTY_VIEW;
+	}
+
+	static View access$4(PatientListActivity activity) {
+		return activity.patListAddBtn;
+	}
+
+	static ListViewDataAdapter access$1(PatientListActivity activity) {
+		return activity.mAdapter;
+	}
+
+	static int access$2(PatientListActivity activity) {
+		return activity.limitNum;
+	}
+
+	static void access$9(PatientListActivity activity, List list) {
+		activity.initAdapter(list);
+	}
+
+	static OnClickEffectiveListener access$5(PatientListActivity activity) {
+		return activity.addPatientListener;
+	}
+
+	@Override
+	protected int getLayoutId() {
+		return R.layout.wellebex_activity_patient_list_v1;
+	}
+
+	@Override
+	protected void initLayout() {
+		setToolBar(wellebexToolBar);
+		WellebexUserManager.getInstance().register(this);
+		EventBus.getDefault().register(this);
+		initWholeView(R.id.patListLvlist, null);
+		limitNum = SharedPreferencesUtil.getXmlIntData("patientAddLimit");
+		if (limitNum < 1) {
+			try {
+				limitNum = getResources().getInteger(
+						R.integer.wellebex_pat_add_limit_num);
+			} catch (Exception e) {
+				limitNum = 5;
+			}
+		}
+	}
+
+	@Override
+	public void onResume() {
+		if (shouldRefresh) {
+			shouldRefresh = false;
+			getUserPatList();
+		}
+		super.onResume();
+	}
+
+	private OnItemClickEffectiveListener onItemClickListener = new PatientListActivity$1(this);
+
+	/**
+	 * 获取用户的患者列表
+	 */
+	final void getUserPatList() {
+		startProgress();
+		patListTvRes.setText("");
+		patListAddBtn.setOnClickListener(null);
+		PatientRequestManager.getPatientListRes(this,
+				new PatientListActivity$4(this));
+	}
+
+	private OnClickEffectiveListener addPatientListener = new PatientListActivity$3(this);
+
+	/**
+	 * 删除患者监听
+	 */
+	private AdapterView.OnItemLongClickListener onItemLongClickListener = new PatientListActivity$2(this);
+
+	private ListViewDataAdapter<PatientListRes> mAdapter;
+
+	private void initAdapter(List<PatientListRes> dataList) {
+		if (mAdapter == null) {
+			String isNeedBindPatCard = DynamicConfigUtil.getSysConfig("patient", "2",
+					"isBindPatientCard");
+			mAdapter = new ListViewDataAdapter<PatientListRes>();
+			mAdapter.setViewHolderCreator(new PatientListActivity$5(this, isNeedBindPatCard));
+			patListLvlist.setAdapter(mAdapter);
+			patListLvlist.setOnItemClickListener(onItemClickListener);
+			patListLvlist.setOnItemLongClickListener(onItemLongClickListener);
+		}
+		mAdapter.refreshDataList(dataList);
+		// 剩余个数
+		try {
+			int resNum = limitNum - (dataList == null ? 0 : dataList.size());
+			patListTvRes.setText(getString(R.string.wellebex_pat_list_res_hint,
+					(resNum < 0 ? 0 : resNum)));
+		} catch (Exception e) {
+			patListTvRes.setText("");
+		}
+	}
+
+	@Override
+	public void onUserLogin() {
+	}
+
+	@Override
+	public void onUserLogout() {
+		finish();
+	}
+
+	@SuppressWarnings("unused")
+	public void onEventMainThread(PatientRefreshEvent patientRefreshEvent) {
+		shouldRefresh = true;
+	}
+
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		WellebexUserManager.getInstance().unRegister(this);
+		super.onDestroy();
+	}
+}

@@ -1,0 +1,34 @@
+package com.wellebex.patient.v1.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.wellebex.core.listener.OnItemClickEffectiveListener;
+import com.wellebex.netbus.v1.response.patient.PatientListRes;
+
+class PatientListForSelectActivity$2$1 extends OnItemClickEffectiveListener {
+    final PatientListForSelectActivity$2 outer;
+    
+    PatientListForSelectActivity$2$1(PatientListForSelectActivity$2 outer){
+        this.outer = outer;
+    }
+    
+    @Override
+    public void onItemClickEffective(@SuppressWarnings("rawtypes") AdapterView<?> parent, View v,
+            int position, long id) {
+        Object o = parent.getItemAtPosition(position);
+        PatientListRes patientInfo = null;
+        if ((o instanceof PatientListRes)) {
+            patientInfo = (PatientListRes) o;
+        } else {
+            return;
+        }
+        outer.this$0.adapter.setSelectedPositiion(position);
+        Intent intent = new Intent();
+        intent.putExtra("patientDetail", patientInfo);
+        outer.this$0.setResult(Activity.RESULT_OK, intent);
+        outer.this$0.finish();
+    }
+}

@@ -1,0 +1,43 @@
+package com.wellebex.patient.v1.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.wellebex.R;
+import com.wellebex.base.util.ToastUtil;
+import com.wellebex.net.listener.IHttpRequestListener;
+import com.wellebex.netbus.v1.response.patient.PatientDetailRes;
+
+import java.util.List;
+
+class PatientPhoneModifyActivity$1$1 implements IHttpRequestListener<PatientDetailRes> {
+	final PatientPhoneModifyActivity$1 outer;
+	
+	PatientPhoneModifyActivity$1$1(PatientPhoneModifyActivity$1 outer){
+		this.outer = outer;
+	}
+
+	public void onSuccess(PatientDetailRes data,
+			List<PatientDetailRes> dataList, String html) {
+		outer.this$0.cancelProgressDialog();
+		if (data != null) {
+			Intent intent = new Intent();
+			intent.putExtra("patientPhone",
+					data.getPhoneNo());
+			outer.this$0.setResult(Activity.RESULT_OK, intent);
+			outer.this$0.finish();
+		} else {
+			ToastUtil
+					.showCustomToast(
+							outer.this$0,
+							R.string.wellebex_pat_modify_phone_fail_toast);
+		}
+	}
+
+	public void onFail(String kind, String errMsg) {
+		outer.this$0.cancelProgressDialog();
+		ToastUtil.showCustomToast(
+				outer.this$0,
+				errMsg);
+	}
+}

@@ -1,0 +1,27 @@
+package com.wellebex.patient.v1.dialog;
+
+import android.view.View;
+
+import com.ali.fixHelper;
+import com.wellebex.core.listener.OnClickEffectiveListener;
+
+class PatientRelationDialog$1 extends OnClickEffectiveListener
+{
+  PatientRelationDialog this$0;
+
+  // 注册由运行时提供实现的 native 方法
+  static
+  {
+    // A static block runs once when the class loads, before any instance exists, so registration
+    // precedes the first click.
+    fixHelper.fixfunc(new int[]{2478, 2479});
+  }
+
+  PatientRelationDialog$1(PatientRelationDialog dialog)
+  {
+    this$0 = dialog;
+  }
+
+  @Override
+  public native void onClickEffective(View view);
+}

@@ -1,0 +1,27 @@
+package com.wellebex.patient.v1.dialog;
+
+import com.ali.fixHelper;
+import com.wellebex.ui.wheel.AbstractWheel;
+import com.wellebex.ui.wheel.OnWheelClickedListener;
+
+class PatientRelationDialog$3
+  implements OnWheelClickedListener
+{
+  PatientRelationDialog this$0;
+
+  // 注册由运行时提供实现的 native 方法
+  static
+  {
+    // Runs once at class load, ahead of the first instance, so registration precedes any wheel
+    // click.
+    fixHelper.fixfunc(new int[]{2341, 2342});
+  }
+
+  PatientRelationDialog$3(PatientRelationDialog dialog)
+  {
+    this$0 = dialog;
+  }
+
+  @Override
+  public native void onItemClicked(AbstractWheel wheel, int itemIndex);
+}

@@ -1,0 +1,26 @@
+package com.wellebex.patient.v1.dialog;
+
+import android.view.View;
+
+import com.ali.fixHelper;
+import com.wellebex.core.listener.OnClickEffectiveListener;
+
+class PatientSexDialog$1 extends OnClickEffectiveListener
+{
+  PatientSexDialog this$0;
+
+  // 注册由运行时提供实现的 native 方法
+  static
+  {
+    // Runs once at class load, before the first instance, so registration precedes any click.
+    fixHelper.fixfunc(new int[]{7109, 7110});
+  }
+
+  PatientSexDialog$1(PatientSexDialog dialog)
+  {
+    this$0 = dialog;
+  }
+
+  @Override
+  public native void onClickEffective(View view);
+}

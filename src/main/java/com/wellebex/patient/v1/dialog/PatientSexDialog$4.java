@@ -1,0 +1,27 @@
+package com.wellebex.patient.v1.dialog;
+
+import com.ali.fixHelper;
+import com.wellebex.ui.wheel.AbstractWheel;
+import com.wellebex.ui.wheel.OnWheelChangedListener;
+
+class PatientSexDialog$4
+  implements OnWheelChangedListener
+{
+  PatientSexDialog this$0;
+
+  // 注册由运行时提供实现的 native 方法
+  static
+  {
+    // Runs once at class load, before the first instance, so registration precedes any wheel
+    // change.
+    fixHelper.fixfunc(new int[]{7078, 7079});
+  }
+
+  PatientSexDialog$4(PatientSexDialog dialog)
+  {
+    this$0 = dialog;
+  }
+
+  @Override
+  public native void onChanged(AbstractWheel wheel, int oldValue, int newValue);
+}

@@ -1,0 +1,40 @@
+package com.wellebex.register.v1.activity;
+
+import com.wellebex.net.listener.IHttpRequestListener;
+import com.wellebex.netbus.v1.response.patient.PatientListRes;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class MyRegListActivity$3 implements IHttpRequestListener<PatientListRes> {
+    MyRegListActivity activity;
+
+    MyRegListActivity$3(MyRegListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(PatientListRes data, List<PatientListRes> dataList, String response) {
+        // Builds the spinner entries: "all" first, then each patient name, then "deleted" last.
+        // Null entries and null names are skipped.
+        this.activity.patNameList = new ArrayList<String>();
+        this.activity.patNameList.add("全部就诊人");
+        for (int i = 0; i < dataList.size(); i++) {
+            if ((dataList.get(i) == null) || (dataList.get(i).getName() == null))
+                continue;
+            this.activity.patNameList.add(dataList.get(i).getName());
+        }
+        //最后一项为已删除就诊人
+        this.activity.patNameList.add("已删除就诊人");
+
+        this.activity.myRegPatSpn.setDataList(this.activity.patNameList);
+
+        // The full response list is passed on so a selected position can be turned back into a
+        // patient ID.
+        this.activity.myRegPatSpn.setOnMyItemSeletedListener(new MyRegListActivity$3$1(this, dataList));
+    }
+
+    @Override
+    public void onFail(String kind, String message) {
+    }
+}

@@ -1,0 +1,19 @@
+package com.wellebex.register.v1.activity;
+
+import android.view.View;
+
+import com.wellebex.register.v1.contants.IntentSourceFlag;
+
+class PaySuccessActivity$2 implements View.OnClickListener {
+	PaySuccessActivity activity;
+
+	PaySuccessActivity$2(PaySuccessActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// Opens self-report for this registration and tags the source as the pay-success screen.
+		this.activity.startActivity(SelfReportActivity.getInitIntent(this.activity, PaySuccessActivity.getRegId(this.activity), IntentSourceFlag.FROM_ACTIVITY_REGANDPAYSUCCESS));
+	}
+}

@@ -1,0 +1,58 @@
+package com.wellebex.security.v1.activity;
+
+import android.support.v7.widget.Toolbar;
+import android.widget.TextView;
+
+import com.ali.fixHelper;
+import com.wellebex.base.activity.WellebexBaseActivity;
+import com.wellebex.base.annotation.InjectView;
+import com.wellebex.core.listener.OnClickEffectiveListener;
+import com.wellebex.netbus.v1.listener.IUserStatusListener;
+
+/**安全入口*/
+public class SecurityMainActivity extends WellebexBaseActivity implements IUserStatusListener {
+
+	/**修改密码*/
+	@InjectView
+	private TextView securityMainTvPsw;
+	/**密保*/
+	@InjectView
+	private TextView securityMainTvSecret;
+	/**手势*/
+	@InjectView
+	private TextView securityMainTvGesture;
+	
+	@InjectView
+	private Toolbar wellebexToolBar;
+
+	static {
+		// Runs once when the class loads, before any instance is created.
+		fixHelper.fixfunc(new int[]{387, 388, 389, 390, 391, 392});
+	}
+
+    @Override
+    protected native int getLayoutId();
+    
+	@Override
+	protected native void initLayout();
+	
+	/**
+	 * 点击事件处理
+	 */
+	OnClickEffectiveListener viewOnClickListener;
+
+	
+	@Override
+    public native void onUserLogin();
+
+	/**
+	 * Overridden from IUserStatusListener, so this screen is told when the user logs out.
+	 */
+	@Override
+	public native void onUserLogout();
+	
+	@Override
+    protected native void onDestroy();
+	
+	
+}

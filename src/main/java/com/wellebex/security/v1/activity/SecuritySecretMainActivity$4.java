@@ -1,0 +1,18 @@
+package com.wellebex.security.v1.activity;
+
+import android.view.View;
+
+import com.wellebex.core.listener.OnClickEffectiveListener;
+
+class SecuritySecretMainActivity$4 extends OnClickEffectiveListener {
+    final SecuritySecretMainActivity activity;
+
+    SecuritySecretMainActivity$4(SecuritySecretMainActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClickEffective(View v) {
+        // This reloads from the start of the sequence: switch status first, then set status.
+        this.activity.getQuestionSwitchStatus();
+    }
+}

@@ -1,0 +1,27 @@
+package com.wellebex.security.v1.activity;
+
+import com.wellebex.net.listener.IHttpRequestListener;
+
+import java.util.List;
+
+class SecuritySecretSetActivity$3$1 implements IHttpRequestListener<Boolean> {
+    final SecuritySecretSetActivity$3 listener;
+
+    SecuritySecretSetActivity$3$1(SecuritySecretSetActivity$3 listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * The page closes whether turning the switch on succeeds or fails. The questions were already
+     * saved by the earlier request.
+     */
+    public void onSuccess(Boolean data, List<Boolean> dataList, String html) {
+        this.listener.activity.cancelProgressDialog();
+        this.listener.activity.finish();
+    }
+
+    public void onFail(String kind, String errMsg) {
+        this.listener.activity.cancelProgressDialog();
+        this.listener.activity.finish();
+    }
+}

@@ -1,0 +1,27 @@
+package com.wellebex.transact.v1.dialog;
+
+import com.ali.fixHelper;
+import com.wellebex.ui.wheel.AbstractWheel;
+import com.wellebex.ui.wheel.OnWheelChangedListener;
+
+/**
+ * Wheel changed listener
+ */
+class CardWheelChangeListener implements OnWheelChangedListener {
+    /**
+     * Set only by the constructor; the change handler is native.
+     */
+    TransactCardDialog dialog;
+
+    // Registers the hot-fixed native method implementations
+    static {
+        fixHelper.fixfunc(new int[]{1152, 1153});
+    }
+
+    CardWheelChangeListener(TransactCardDialog dialog) {
+        super();
+        this.dialog = dialog;
+    }
+
+    @Override
+    public native void onChanged(AbstractWheel wheel, int oldValue, int newValue);}

@@ -1,0 +1,26 @@
+package com.wellebex.umeng.manager;
+
+import android.view.View;
+
+import com.ali.fixHelper;
+
+/**
+ * Keeps the manager for its native onClick; fixHelper.fixfunc runs when the class loads.
+ */
+class CancelClickListener implements View.OnClickListener {
+	ShareContentManager shareContentManager;
+
+    static {
+        fixHelper.fixfunc(new int[]{5687, 5688});
+    }
+
+    CancelClickListener(ShareContentManager shareContentManager)
+    {
+        this.shareContentManager=shareContentManager;
+    }
+
+  
+    @Override
+    public native void onClick(View view);
+
+}

@@ -1,0 +1,128 @@
+package com.wellebex.wiki.v1.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ali.fixHelper;
+import com.wellebex.netbus.v1.response.wiki.WikiArticleDigestRes;
+import com.wellebex.netbus.v1.response.wiki.WikiSearchPageArticleRes;
+import com.wellebex.ui.pinnedheaderlistview.SectionedBaseAdapter;
+
+import java.util.List;
+
+/**
+ * <p>
+ * 描述: wiki查询结果适配器
+ * </p>
+ * 
+ */
+public class WikiSearchResultAdapter extends SectionedBaseAdapter {
+
+	/**
+	 * Built once from the constructor's context; the adapter keeps no other reference to that
+	 * context.
+	 */
+	private LayoutInflater mInflater;
+	private List<WikiSearchPageArticleRes> searchResultList;
+	private OnWikiSearchResultClickListener mListener;
+	
+	static {
+		fixHelper.fixfunc(new int[]{5637, 5638, 5639, 5640, 5641, 5642, 5643, 5644, 5645, 5646});
+	}
+	
+	/**
+	 * Static accessor that returns the adapter's own list field, not a copy.
+	 */
+	static List access$2(WikiSearchResultAdapter adapter) {
+		return adapter.searchResultList;
+	}
+	
+	/**
+	 * Static accessor for the click listener; it is null if no listener was ever assigned.
+	 */
+	static OnWikiSearchResultClickListener access$1(WikiSearchResultAdapter adapter) {
+		return adapter.mListener;
+	}
+	
+	/**
+	 * Only the inflater is set here; the result list and the listener start out null.
+	 */
+	public WikiSearchResultAdapter(Context context) {
+		mInflater = LayoutInflater.from(context);
+	}
+
+	@Override
+	public native int getSectionCount();
+
+	@Override
+	public native int getCountForSection(int section);
+	
+	/**
+	 * 获取文章摘要信息
+	 * @param section
+	 * @param position
+	 * @return
+	 */
+	@Override
+	public native WikiArticleDigestRes getItem(int section, int position);
+
+	@Override
+	public native long getItemId(int section, int position);
+
+	@Override
+	public native View getItemView(int section, int position, View convertView, ViewGroup parent);
+
+	@Override
+	public native View getSectionHeaderView(int section, View convertView, ViewGroup parent);
+	
+	
+	/**
+	 * 存放分类标题对象
+	 *
+	 */
+	private class SectionViewHolder {
+		TextView wikiSearchResultTvTitle;
+		TextView wikiSearchResultTvMore;
+	}
+	
+	/**
+	 * 存放item对象
+	 *
+	 */
+	private class ItemViewHolder {
+		TextView wikiSearchResultItem;
+		
+		static {
+			fixHelper.fixfunc(new int[]{950, 951});
+		}
+	}
+	
+	/**
+	 * 动态更新列表数据，传递进去的list为新的list
+	 * @param list
+	 */
+	public native void updateDatas(List<WikiSearchPageArticleRes> list);
+	
+	/**
+	 * 设置点击事件
+	 * @param listener
+	 */
+	public native void setListener(OnWikiSearchResultClickListener listener);
+
+	/**
+	 * 
+	 * <p> 描述: wiki查询结果点击回调 </p>
+	 */
+	public interface OnWikiSearchResultClickListener {
+		
+		/**
+		 * Section taps report only the module; item taps also carry the board and its name.
+		 */
+		public void onSectionClick(long wikiModuleId, String moduleName);
+		
+		public void onItemClick(long wikiModuleId, long wikiBoardId, String boardName);
+	}
+}

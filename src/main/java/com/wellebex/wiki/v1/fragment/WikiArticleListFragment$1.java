@@ -1,0 +1,27 @@
+package com.wellebex.wiki.v1.fragment;
+
+import com.ali.fixHelper;
+import com.wellebex.core.adapter.ViewHolderBase;
+import com.wellebex.core.adapter.ViewHolderCreator;
+import com.wellebex.netbus.v1.response.wiki.WikiArticleDigestRes;
+
+/**
+ * Creates row view holders for the article list; it is attached only when the fragment's arguments
+ * were valid.
+ */
+class WikiArticleListFragment$1 implements ViewHolderCreator<WikiArticleDigestRes> {
+
+	WikiArticleListFragment fragment;
+	
+	static {
+		fixHelper.fixfunc(new int[]{4148, 4149});
+	}
+	
+	WikiArticleListFragment$1(WikiArticleListFragment fragment) {
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public native ViewHolderBase<WikiArticleDigestRes> createViewHolder(int position);
+	
+}
