@@ -6,6 +6,11 @@ import android.content.Context;
 import com.ali.fixHelper;
 import com.wellebex.net.R;
 
+import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
+import javax.crypto.spec.IvParameterSpec;
+
 public class DESEncryptor {
 	private final static String TRANSFORMATION = "DES/CBC/PKCS5Padding";
 	private String ivParameterSpec;
@@ -20,6 +25,18 @@ public class DESEncryptor {
 	}
 
 	@SuppressLint("TrulyRandom")
-	public native byte[] encrypt(byte[] sourceBytes, byte[] secretKeyBytes) throws Exception;
-	public native byte[] decrypt(byte[] sourceBytes, byte[] secretKeyBytes) throws Exception;
+	public byte[] encrypt(byte[] sourceBytes, byte[] secretKeyBytes) throws Exception {
+		return getCipher(Cipher.ENCRYPT_MODE, secretKeyBytes).doFinal(sourceBytes);
+	}
+	public byte[] decrypt(byte[] sourceBytes, byte[] secretKeyBytes) throws Exception {
+		return getCipher(Cipher.DECRYPT_MODE, secretKeyBytes).doFinal(sourceBytes);
+	}
+
+	private Cipher getCipher(int mode, byte[] secretKeyBytes) throws Exception {
+		SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");
+		Cipher cipher = Cipher.getInstance(TRANSFORMATION);
+		cipher.init(mode, keyFactory.generateSecret(new DESKeySpec(secretKeyBytes)),
+				new IvParameterSpec(ivParameterSpec.getBytes("UTF-8")));
+		return cipher;
+	}
 }
