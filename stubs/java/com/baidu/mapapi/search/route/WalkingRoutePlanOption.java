@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the Baidu search SDK's walking route request
+ * (com.baidu.mapapi.search.route.WalkingRoutePlanOption).
+ */
+package com.baidu.mapapi.search.route;
+
+public class WalkingRoutePlanOption {
+	PlanNode from;
+	PlanNode to;
+
+	public WalkingRoutePlanOption from(PlanNode from) {
+		this.from = from;
+		return this;
+	}
+
+	public WalkingRoutePlanOption to(PlanNode to) {
+		this.to = to;
+		return this;
+	}
+}
