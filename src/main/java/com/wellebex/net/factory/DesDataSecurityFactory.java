@@ -1,8 +1,12 @@
 package com.wellebex.net.factory;
 
 import android.content.Context;
+import android.util.Base64;
+import android.util.Log;
 
 import com.ali.fixHelper;
+import com.wellebex.net.R;
+import com.wellebex.net.encryptor.DESEncryptor;
 import com.wellebex.net.factory.base.DataSecurityFactory;
 
 public class DesDataSecurityFactory extends DataSecurityFactory {
@@ -20,9 +24,32 @@ public class DesDataSecurityFactory extends DataSecurityFactory {
 		this.context=context;
 	}
 
+	/**
+	 * 密钥取自 wellebex_app_net_des_key(构造时给出的 key 不使用)，密文以 Base64 文本返回
+	 */
 	@Override
-	public native String encryptData(String data);
+	public String encryptData(String data) {
+		try {
+			byte[] sealed = new DESEncryptor(context).encrypt(data.getBytes("UTF-8"), getKey());
+			return Base64.encodeToString(sealed, Base64.NO_WRAP);
+		} catch (Exception e) {
+			Log.e(LOG_TAG, String.valueOf(e.getMessage()));
+			return null;
+		}
+	}
 
 	@Override
-	public native String decryptionData(String data);
+	public String decryptionData(String data) {
+		try {
+			byte[] plain = new DESEncryptor(context).decrypt(Base64.decode(data, Base64.DEFAULT), getKey());
+			return new String(plain, "UTF-8");
+		} catch (Exception e) {
+			Log.e(LOG_TAG, String.valueOf(e.getMessage()));
+			return null;
+		}
+	}
+
+	private byte[] getKey() throws Exception {
+		return context.getResources().getString(R.string.wellebex_app_net_des_key).getBytes("UTF-8");
+	}
 }

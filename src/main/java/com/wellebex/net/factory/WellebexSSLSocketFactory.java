@@ -38,13 +38,17 @@ public class WellebexSSLSocketFactory extends BaseSSLSocketFactory {
 			TrustManager tm = new X509TrustManager() {  
 		
 				@Override
-				public native void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException;
+				public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+				}
 
 				@Override
-				public native void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException;
+				public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+				}
 
 				@Override
-				public native X509Certificate[] getAcceptedIssuers();  
+				public X509Certificate[] getAcceptedIssuers() {
+					return new X509Certificate[0];
+				}
 			};  
 		
 			sslContext.init(null, new TrustManager[] { tm }, null);
@@ -58,13 +62,17 @@ public class WellebexSSLSocketFactory extends BaseSSLSocketFactory {
 			TrustManager tm = new X509TrustManager() {  
 				
 				@Override  
-				public native void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException;
+				public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+				}
 
 				@Override  
-				public native void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException;
+				public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+				}
 
 				@Override  
-				public native X509Certificate[] getAcceptedIssuers(); 
+				public X509Certificate[] getAcceptedIssuers() {
+					return new X509Certificate[0];
+				}
 			};  
 
 			KeyManagerFactory tmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());

@@ -1,5 +1,8 @@
 package com.wellebex.net.param;
 
+import org.apache.http.Header;
+import org.apache.http.message.BasicHeader;
+
 import java.util.HashMap;
 
 /**
@@ -70,6 +73,45 @@ public class RequestEntity {
      * 是否打印测试日志
      */
     private boolean isDebug;
+    /**
+     * 是否为匿名用户身份发出的请求；匿名登录成功后只替换这类请求的 token/usId/unicode 头
+     */
+    private boolean isAnonymousReq;
+    /**
+     * 请求头数组，首次读取时由 header 生成
+     */
+    private Header[] headerParamsArray;
+
+    public boolean isAnonymousReq() {
+        return isAnonymousReq;
+    }
+
+    public void setAnonymousReq(boolean isAnonymousReq) {
+        this.isAnonymousReq = isAnonymousReq;
+    }
+
+    public Header[] getHeaderParamsArray() {
+        if (headerParamsArray == null && header != null) {
+            headerParamsArray = new Header[header.size()];
+            int i = 0;
+            for (String key : header.keySet()) {
+                headerParamsArray[i++] = new BasicHeader(key, header.get(key));
+            }
+        }
+        return headerParamsArray;
+    }
+
+    /**
+     * 保存请求头数组，并把其中各项写入发送时使用的 header
+     */
+    public void setHeaderParamsArray(Header[] headerParamsArray) {
+        this.headerParamsArray = headerParamsArray;
+        if (headerParamsArray != null) {
+            for (Header h : headerParamsArray) {
+                addHeadInfo(h.getName(), h.getValue());
+            }
+        }
+    }
 
     public Class<?> getClassBean() {
         return classBean;
