@@ -1,0 +1,28 @@
+package com.wellebex.core.listener;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * 图片第一次显示(本次运行中该地址第一次加载完成)时淡入
+ */
+public class AnimateFirstDisplayListener extends SimpleImageLoadingListener {
+
+	/** 已显示过的图片地址 */
+	private static final Set<String> DISPLAYED = Collections.synchronizedSet(new HashSet<String>());
+
+	@Override
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+		if (loadedImage != null && view instanceof ImageView && DISPLAYED.add(imageUri)) {
+			FadeInBitmapDisplayer.animate(view, 500);
+		}
+	}
+}
