@@ -15,9 +15,9 @@ for aar in target/aars/*.aar; do
 	if [ ! -d "$dir" ]; then
 		mkdir -p "$dir"
 		unzip -q -o "$aar" -d "$dir"
-		if [ -f "$dir/classes.jar" ]; then
-			unzip -q -o "$dir/classes.jar" -d target/classes
-		fi
+	fi
+	if [ -f "$dir/classes.jar" ]; then
+		unzip -q -n "$dir/classes.jar" -d target/classes
 	fi
 	if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
 		RES_ARGS+=(-S "$dir/res")

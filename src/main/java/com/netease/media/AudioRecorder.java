@@ -1,7 +1,11 @@
 package com.netease.media;
 
+import android.media.AudioFormat;
 import android.media.AudioRecord;
+import android.media.MediaRecorder;
 import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
 
 import com.ali.fixHelper;
 
@@ -10,8 +14,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
- * Owns the recording state shared with RecordWriteTask, RecordFlushTask and RecordStopTask. Its
- * main work runs in native methods.
+ * Owns the recording state shared with RecordWriteTask, RecordFlushTask and RecordStopTask; a()
+ * starts and b() stops the recording.
  */
 public final class AudioRecorder {
 
@@ -21,11 +25,25 @@ public final class AudioRecorder {
     }
 
     public AudioRecorder(String path, int sampleRate) {
-
+        this(path, sampleRate, (byte) 16);
     }
 
+    /**
+     * Mono PCM from the microphone, 16 or 8 bits per sample.
+     */
     private AudioRecorder(String path, int sampleRate, byte byteDepth) {
-
+        this.path = path;
+        this.sampleRate = sampleRate;
+        this.bitDepth = byteDepth;
+        this.channelCount = 1;
+        this.audioSource = MediaRecorder.AudioSource.MIC;
+        this.channelConfig = AudioFormat.CHANNEL_IN_MONO;
+        this.audioFormat = byteDepth == 16 ? AudioFormat.ENCODING_PCM_16BIT : AudioFormat.ENCODING_PCM_8BIT;
+        this.bytesPerFrame = channelCount * byteDepth / 8;
+        this.isRecording = new AtomicBoolean();
+        this.totalBytes = new AtomicLong();
+        this.readCount = new AtomicInteger();
+        this.handler = new Handler(Looper.getMainLooper());
     }
 
     public int sampleRate;
@@ -33,11 +51,35 @@ public final class AudioRecorder {
     // Bits per sample
     public byte bitDepth;
 
-    private native boolean e();
+    /**
+     * Creates the AudioRecord: reads of 40 ms each, and a recorder buffer of at least its minimum
+     * size holding bufferCount of them. False when the microphone cannot be set up.
+     */
+    private boolean e() {
+        minBufferSize = AudioRecord.getMinBufferSize(sampleRate, channelConfig, audioFormat);
+        if (minBufferSize <= 0) {
+            return false;
+        }
+        int readSize = sampleRate * bytesPerFrame / 25;
+        bufferCount = Math.max(2, (minBufferSize + readSize - 1) / readSize);
+        bufferSize = bufferCount * readSize;
+        readBuffer = new byte[readSize];
+        audioRecord = new AudioRecord(audioSource, sampleRate, channelConfig, audioFormat, bufferSize);
+        if (audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
+            c();
+            return false;
+        }
+        return true;
+    }
 
     public byte channelCount;
 
-    private native void f();
+    private void f() {
+        totalBytes.set(0);
+        readCount.set(0);
+        peakAmplitude = 0;
+        state = 0;
+    }
 
     private int audioSource;
 
@@ -107,11 +149,71 @@ public final class AudioRecorder {
         }
     }
 
-    public final native void a();
+    /**
+     * Starts recording into path on a writer thread; the listener hears onRecordReady with the
+     * first audio, or onRecordError if the microphone cannot start.
+     */
+    public final void a() {
+        if (isRecording.get()) {
+            return;
+        }
+        f();
+        if (!e()) {
+            d();
+            return;
+        }
+        try {
+            audioRecord.startRecording();
+        } catch (IllegalStateException e) {
+            c();
+            d();
+            return;
+        }
+        startTimeMillis = SystemClock.elapsedRealtime();
+        state = 1;
+        isRecording.set(true);
+        recordThread = new Thread(new RecordWriteTask(this), "AudioRecorder");
+        recordThread.start();
+    }
 
-    public final native void b();
+    /**
+     * Stops recording; the writer finishes the file and the listener hears onRecordEnd.
+     */
+    public final void b() {
+        if (!isRecording.getAndSet(false)) {
+            return;
+        }
+        Thread thread = recordThread;
+        recordThread = null;
+        if (thread != null) {
+            try {
+                thread.join(2000);
+            } catch (InterruptedException e) {
+            }
+        }
+        c();
+    }
 
-    private native void c();
+    private void c() {
+        if (audioRecord != null) {
+            try {
+                audioRecord.stop();
+            } catch (IllegalStateException e) {
+            }
+            audioRecord.release();
+            audioRecord = null;
+        }
+    }
 
-    private native void d();
+    private void d() {
+        state = -1;
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onRecordError();
+                }
+            }
+        });
+    }
 }

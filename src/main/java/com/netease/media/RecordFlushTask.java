@@ -3,7 +3,7 @@ package com.netease.media;
 import com.ali.fixHelper;
 
 /**
- * Runnable tied to one RecordWriteTask, with a native run.
+ * Runnable tied to one RecordWriteTask, posted to the recorder's handler.
  */
 final class RecordFlushTask implements Runnable {
 
@@ -13,11 +13,19 @@ final class RecordFlushTask implements Runnable {
     }
 
     RecordFlushTask(RecordWriteTask writer) {
-
+        this.writer = writer;
     }
 
+    /**
+     * Tells the listener that audio is arriving.
+     */
     @Override
-    public final native void run();
+    public final void run() {
+        RecordListener listener = writer.recorder.listener;
+        if (listener != null) {
+            listener.onRecordReady();
+        }
+    }
 
     RecordWriteTask writer;
 }

@@ -3,7 +3,7 @@ package com.netease.media;
 import com.ali.fixHelper;
 
 /**
- * Runnable tied to one RecordWriteTask, with a native run.
+ * Runnable tied to one RecordWriteTask, posted to the recorder's handler.
  */
 final class RecordStopTask implements Runnable {
 
@@ -13,11 +13,25 @@ final class RecordStopTask implements Runnable {
     }
 
     RecordStopTask(RecordWriteTask writer) {
-
+        this.writer = writer;
     }
 
+    /**
+     * Reports the finished file, its duration taken from the bytes written, or the error.
+     */
     @Override
-    public final native void run();
+    public final void run() {
+        AudioRecorder recorder = writer.recorder;
+        if (recorder.listener == null) {
+            return;
+        }
+        if (recorder.state < 0) {
+            recorder.listener.onRecordError();
+        } else {
+            long bytesPerSecond = (long) recorder.sampleRate * recorder.bytesPerFrame;
+            recorder.listener.onRecordEnd(recorder.path, recorder.totalBytes.get() * 1000 / bytesPerSecond);
+        }
+    }
 
     RecordWriteTask writer;
 }

@@ -13,7 +13,7 @@ final class c
   }
 
   /**
-   * Stores the collector in field a; run() is native.
+   * Stores the collector in field a; run() writes its result file.
    */
   c(b collector)
   {
@@ -21,5 +21,8 @@ final class c
   }
 
   @Override
-  public final native void run();
+  public final void run()
+  {
+    a.a();
+  }
 }

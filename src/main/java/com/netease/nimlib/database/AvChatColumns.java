@@ -17,8 +17,15 @@ final class AvChatColumns extends TableDefinition.Part
     }
 
     @Override
-    public final native String[] createStatements();
+    public final String[] createStatements()
+    {
+        return new String[] {
+                "CREATE TABLE IF NOT EXISTS avchat(channelid INTEGER PRIMARY KEY, account VARCHAR(64), type INTEGER, direct INTEGER, state INTEGER, time INTEGER, duration INTEGER)"};
+    }
 
     @Override
-    public final native String[] upgradeStatements();
+    public final String[] upgradeStatements()
+    {
+        return new String[0];
+    }
 }

@@ -5,9 +5,13 @@ import android.content.Context;
 import com.ali.fixHelper;
 import com.netease.nimlib.database.core.DatabaseListener;
 import com.netease.nimlib.database.impl.DefaultDatabaseListener;
+import com.netease.nimlib.log.LogUtil;
 
 public final class DatabaseManager
 {
+    /** Version 2 added remoteext to msghistory and the receipt and nick tables. */
+    static final int DB_VERSION = 2;
+
     private static DatabaseManager instance;
     public DatabaseHelper userDatabase;
     public AuxDatabaseHelper auxDatabase;
@@ -40,13 +44,45 @@ public final class DatabaseManager
     }
 
     /**
-     * Native; the boolean result reports whether opening with this context and name succeeded.
+     * The boolean result reports whether opening with this context and name succeeded.
      */
-    public final native boolean open(Context context, String name);
+    public final synchronized boolean open(Context context, String name) {
+        close();
+        try {
+            // The user database holds the account's messages; the aux database is shared by all
+            // accounts and gets no tables of its own.
+            DatabaseListener listener = helperClass.newInstance();
+            userDatabase = new DatabaseHelper(context, "nim_" + name + ".db", String.valueOf(DB_VERSION), listener);
+            userDatabase.getWritableDatabase();
+            auxDatabase = new AuxDatabaseHelper(context, "nim_aux.db", "1", null);
+            return true;
+        } catch (Exception e) {
+            LogUtil.error("db", "open database " + name + " failed: " + e.getMessage());
+            close();
+            return false;
+        }
+    }
 
-    public final native boolean isOpen();
+    private void close() {
+        if (userDatabase != null) {
+            userDatabase.close();
+            userDatabase = null;
+        }
+        if (auxDatabase != null) {
+            auxDatabase.close();
+            auxDatabase = null;
+        }
+    }
 
-    public final native DatabaseHelper getUserDatabase();
+    public final synchronized boolean isOpen() {
+        return userDatabase != null;
+    }
 
-    public final native AuxDatabaseHelper getAuxDatabase();
+    public final synchronized DatabaseHelper getUserDatabase() {
+        return userDatabase;
+    }
+
+    public final synchronized AuxDatabaseHelper getAuxDatabase() {
+        return auxDatabase;
+    }
 }

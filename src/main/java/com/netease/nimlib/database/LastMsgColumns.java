@@ -17,8 +17,15 @@ final class LastMsgColumns extends TableDefinition.Part
     }
 
     @Override
-    public final native String[] createStatements();
+    public final String[] createStatements()
+    {
+        return new String[] {
+                "CREATE TABLE IF NOT EXISTS lastMsg(uid VARCHAR(64) NOT NULL, sessiontype INTEGER NOT NULL, messageid VARCHAR(64), fromuid VARCHAR(64), msgtype INTEGER, msgstatus INTEGER, content TEXT, attach TEXT, time INTEGER, unreadnum INTEGER DEFAULT 0, PRIMARY KEY(uid, sessiontype))"};
+    }
 
     @Override
-    public final native String[] upgradeStatements();
+    public final String[] upgradeStatements()
+    {
+        return new String[0];
+    }
 }

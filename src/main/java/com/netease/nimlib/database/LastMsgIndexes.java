@@ -17,8 +17,16 @@ final class LastMsgIndexes extends TableDefinition.Part
     }
 
     @Override
-    public final native String[] createStatements();
+    public final String[] createStatements()
+    {
+        return new String[] {
+                "CREATE INDEX IF NOT EXISTS lastmsg_time ON lastMsg(time)"};
+    }
 
     @Override
-    public final native String[] upgradeStatements();
+    public final String[] upgradeStatements()
+    {
+        return new String[] {
+                "CREATE INDEX IF NOT EXISTS lastmsg_time ON lastMsg(time)"};
+    }
 }

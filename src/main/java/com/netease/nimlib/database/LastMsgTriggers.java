@@ -17,8 +17,17 @@ final class LastMsgTriggers extends TableDefinition.Part
     }
 
     @Override
-    public final native String[] createStatements();
+    public final String[] createStatements()
+    {
+        return new String[] {
+                "CREATE TRIGGER IF NOT EXISTS lastmsg_on_msghistory AFTER INSERT ON msghistory BEGIN INSERT INTO lastMsg(uid, sessiontype, unreadnum) SELECT new.id, new.sessiontype, 0 WHERE NOT EXISTS (SELECT 1 FROM lastMsg WHERE uid = new.id AND sessiontype = new.sessiontype); UPDATE lastMsg SET messageid = new.messageid, fromuid = new.fromid, msgtype = new.msgtype, msgstatus = new.status, content = new.content, attach = new.attach, time = new.time, unreadnum = unreadnum + (CASE WHEN new.direct = 1 AND new.status = 3 THEN 1 ELSE 0 END) WHERE uid = new.id AND sessiontype = new.sessiontype; END"};
+    }
 
     @Override
-    public final native String[] upgradeStatements();
+    public final String[] upgradeStatements()
+    {
+        return new String[] {
+                "DROP TRIGGER IF EXISTS lastmsg_on_msghistory",
+                "CREATE TRIGGER IF NOT EXISTS lastmsg_on_msghistory AFTER INSERT ON msghistory BEGIN INSERT INTO lastMsg(uid, sessiontype, unreadnum) SELECT new.id, new.sessiontype, 0 WHERE NOT EXISTS (SELECT 1 FROM lastMsg WHERE uid = new.id AND sessiontype = new.sessiontype); UPDATE lastMsg SET messageid = new.messageid, fromuid = new.fromid, msgtype = new.msgtype, msgstatus = new.status, content = new.content, attach = new.attach, time = new.time, unreadnum = unreadnum + (CASE WHEN new.direct = 1 AND new.status = 3 THEN 1 ELSE 0 END) WHERE uid = new.id AND sessiontype = new.sessiontype; END"};
+    }
 }

@@ -17,8 +17,16 @@ final class MessageReceiptColumns extends TableDefinition.Part
     }
 
     @Override
-    public final native String[] createStatements();
+    public final String[] createStatements()
+    {
+        return new String[] {
+                "CREATE TABLE IF NOT EXISTS message_receipt(session_id VARCHAR(64) PRIMARY KEY, time INTEGER)"};
+    }
 
     @Override
-    public final native String[] upgradeStatements();
+    public final String[] upgradeStatements()
+    {
+        return new String[] {
+                "CREATE TABLE IF NOT EXISTS message_receipt(session_id VARCHAR(64) PRIMARY KEY, time INTEGER)"};
+    }
 }

@@ -17,8 +17,16 @@ final class MsgHistoryColumns extends TableDefinition.Part
     }
 
     @Override
-    public final native String[] createStatements();
+    public final String[] createStatements()
+    {
+        return new String[] {
+                "CREATE TABLE IF NOT EXISTS msghistory(serial INTEGER PRIMARY KEY AUTOINCREMENT, messageid VARCHAR(64) NOT NULL UNIQUE, id VARCHAR(64) NOT NULL, fromid VARCHAR(64), sessiontype INTEGER, msgtype INTEGER, direct INTEGER, status INTEGER, time INTEGER, content TEXT, attach TEXT, remoteext TEXT)"};
+    }
 
     @Override
-    public final native String[] upgradeStatements();
+    public final String[] upgradeStatements()
+    {
+        return new String[] {
+                "ALTER TABLE msghistory ADD COLUMN remoteext TEXT"};
+    }
 }

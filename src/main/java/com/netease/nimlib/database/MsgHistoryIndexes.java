@@ -17,8 +17,16 @@ final class MsgHistoryIndexes extends TableDefinition.Part
     }
 
     @Override
-    public final native String[] createStatements();
+    public final String[] createStatements()
+    {
+        return new String[] {
+                "CREATE INDEX IF NOT EXISTS msghistory_session_time ON msghistory(id, sessiontype, time)"};
+    }
 
     @Override
-    public final native String[] upgradeStatements();
+    public final String[] upgradeStatements()
+    {
+        return new String[] {
+                "CREATE INDEX IF NOT EXISTS msghistory_session_time ON msghistory(id, sessiontype, time)"};
+    }
 }

@@ -17,8 +17,16 @@ final class SendReceiptRecordColumns extends TableDefinition.Part
     }
 
     @Override
-    public final native String[] createStatements();
+    public final String[] createStatements()
+    {
+        return new String[] {
+                "CREATE TABLE IF NOT EXISTS send_receipt_record(session_id VARCHAR(64) PRIMARY KEY, messageid VARCHAR(64), time INTEGER)"};
+    }
 
     @Override
-    public final native String[] upgradeStatements();
+    public final String[] upgradeStatements()
+    {
+        return new String[] {
+                "CREATE TABLE IF NOT EXISTS send_receipt_record(session_id VARCHAR(64) PRIMARY KEY, messageid VARCHAR(64), time INTEGER)"};
+    }
 }

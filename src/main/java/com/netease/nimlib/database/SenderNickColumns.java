@@ -17,8 +17,16 @@ final class SenderNickColumns extends TableDefinition.Part
     }
 
     @Override
-    public final native String[] createStatements();
+    public final String[] createStatements()
+    {
+        return new String[] {
+                "CREATE TABLE IF NOT EXISTS sender_nick(account VARCHAR(64) PRIMARY KEY, nick TEXT)"};
+    }
 
     @Override
-    public final native String[] upgradeStatements();
+    public final String[] upgradeStatements()
+    {
+        return new String[] {
+                "CREATE TABLE IF NOT EXISTS sender_nick(account VARCHAR(64) PRIMARY KEY, nick TEXT)"};
+    }
 }

@@ -17,8 +17,15 @@ final class SystemMsgColumns extends TableDefinition.Part
     }
 
     @Override
-    public final native String[] createStatements();
+    public final String[] createStatements()
+    {
+        return new String[] {
+                "CREATE TABLE IF NOT EXISTS system_msg(messageid INTEGER PRIMARY KEY, type INTEGER, fromid VARCHAR(64), targetid VARCHAR(64), time INTEGER, status INTEGER, content TEXT, attach TEXT, unread INTEGER)"};
+    }
 
     @Override
-    public final native String[] upgradeStatements();
+    public final String[] upgradeStatements()
+    {
+        return new String[0];
+    }
 }

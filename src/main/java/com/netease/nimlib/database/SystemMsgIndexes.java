@@ -17,8 +17,16 @@ final class SystemMsgIndexes extends TableDefinition.Part
     }
 
     @Override
-    public final native String[] createStatements();
+    public final String[] createStatements()
+    {
+        return new String[] {
+                "CREATE INDEX IF NOT EXISTS system_msg_time ON system_msg(time)"};
+    }
 
     @Override
-    public final native String[] upgradeStatements();
+    public final String[] upgradeStatements()
+    {
+        return new String[] {
+                "CREATE INDEX IF NOT EXISTS system_msg_time ON system_msg(time)"};
+    }
 }

@@ -2,7 +2,19 @@ package com.netease.nimlib.download;
 
 import com.ali.fixHelper;
 
+import com.netease.nimlib.log.NimLog;
+
+import java.io.Closeable;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.Date;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.methods.HttpGet;
 
 import org.apache.http.HttpVersion;
 import org.apache.http.client.HttpClient;
@@ -89,7 +101,75 @@ public final class DownloadClient {
      * @param currentSize    当前文件大小
      * @return true 下载成功
      */
-    final native boolean downloadFile(String key, String url, String path, DownloadCallback listener, long currentSize);
+    final boolean downloadFile(String key, String url, String path, DownloadCallback listener, long currentSize) {
+        HttpGet get = new HttpGet(url);
+        // With bytes already on disk, only the rest is asked for and appended.
+        if (currentSize > 0) {
+            get.addHeader("Range", "bytes=" + currentSize + "-");
+        }
+        InputStream in = null;
+        OutputStream out = null;
+        try {
+            if (listener != null) {
+                listener.onStart(key);
+            }
+            HttpResponse response = client.execute(get);
+            int status = response.getStatusLine().getStatusCode();
+            boolean resumed = status == 206;
+            if (status != 200 && !resumed) {
+                get.abort();
+                NimLog.i("RES", "HTTPDownload status " + status + " " + url);
+                return false;
+            }
+            HttpEntity entity = response.getEntity();
+            long offset = resumed ? currentSize : 0;
+            long length = offset + entity.getContentLength();
+            if (listener != null) {
+                listener.onGetLength(key, length);
+            }
+            File file = new File(path);
+            if (file.getParentFile() != null) {
+                file.getParentFile().mkdirs();
+            }
+            in = entity.getContent();
+            out = new FileOutputStream(file, resumed);
+            byte[] buffer = new byte[8192];
+            long current = offset;
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                if (cancelled) {
+                    get.abort();
+                    return true;
+                }
+                out.write(buffer, 0, read);
+                current += read;
+                if (listener != null) {
+                    listener.onProgress(key, current);
+                }
+            }
+            out.flush();
+            if (listener != null) {
+                listener.onOK(key);
+            }
+            return true;
+        } catch (Exception e) {
+            NimLog.i("RES", "HTTPDownload error " + e.getMessage());
+            get.abort();
+            return false;
+        } finally {
+            close(in);
+            close(out);
+        }
+    }
+
+    private static void close(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+            }
+        }
+    }
 
     /**
      * 客户端请求

@@ -7,6 +7,7 @@ import com.ali.fixHelper;
 import com.netease.nimlib.thread.TaskExecutor;
 import com.netease.nimlib.log.NimLog;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -125,27 +126,81 @@ public class DownloadManager {
      * 添加下载项。
      * @param entry 下载项
      */
-    public final native void addEntry(DownloadEntry entry);
+    public final void addEntry(DownloadEntry entry) {
+        synchronized (lock) {
+            List<DownloadEntry> entries = pending.get(entry.url);
+            if (entries == null) {
+                entries = new ArrayList<DownloadEntry>();
+                pending.put(entry.url, entries);
+            }
+            // The same entry added twice is kept once; another entry for a URL that is already
+            // downloading joins that download instead of starting a second one.
+            if (!entries.contains(entry)) {
+                entries.add(entry);
+            }
+            if (running.containsKey(entry.url)) {
+                return;
+            }
+            if (executor == null) {
+                executor = new TaskExecutor("DownloadManager", TaskExecutor.ioConfig, false);
+            }
+        }
+        // The entry's name is the file path the download writes to.
+        executor.execute(new DownloadJob(entry.url, entry.name, entry.size, new DownloadQueue(entry.url, entry.name)));
+    }
 
     /**
      * 取消文件下载
      * @param key 下载标识
      */
-    public final native void cancelDownload(String key);
+    public final void cancelDownload(String key) {
+        synchronized (lock) {
+            ClientSession session = running.get(key);
+            if (session != null) {
+                session.client.cancelled = true;
+            }
+            pending.remove(key);
+        }
+    }
 
-    final native List<DownloadEntry> getEntries(String key);
+    /**
+     * Never null: a URL without entries gives an empty list.
+     */
+    final List<DownloadEntry> getEntries(String key) {
+        synchronized (lock) {
+            List<DownloadEntry> entries = pending.get(key);
+            return entries != null ? entries : new ArrayList<DownloadEntry>();
+        }
+    }
 
     /**
      * 删除下载项。
      * @param entry 下载项
      */
-    public final native void removeEntry(DownloadEntry entry);
+    public final void removeEntry(DownloadEntry entry) {
+        synchronized (lock) {
+            List<DownloadEntry> entries = pending.get(entry.url);
+            if (entries == null) {
+                return;
+            }
+            entries.remove(entry);
+            if (!entries.isEmpty()) {
+                return;
+            }
+        }
+        // Nobody waits for this URL any more.
+        cancelDownload(entry.url);
+    }
 
     /**
      * 获取下载会话
      * @param url     目标URL
      */
-    final native ClientSession getRunner(String url);
+    final ClientSession getRunner(String url) {
+        synchronized (lock) {
+            return running.get(url);
+        }
+    }
 
     /**
      * 下载任务

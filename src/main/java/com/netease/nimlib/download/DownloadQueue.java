@@ -6,6 +6,7 @@ import com.ali.fixHelper;
 import com.netease.nimlib.NimSdk;
 import com.netease.nimlib.thread.HandlerManager;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,7 +40,9 @@ final class DownloadQueue implements DownloadCallback {
         handler = HandlerManager.createMainHandler(NimSdk.getContext());
     }
 
-    private native void postTask(Runnable task);
+    private void postTask(Runnable task) {
+        handler.post(new RunnableTask(this, task));
+    }
 
     /**
      * Returns a new list, so later adds or removes on the source list do not change what a task
@@ -49,20 +52,50 @@ final class DownloadQueue implements DownloadCallback {
         return new ArrayList<DownloadEntry>(DownloadManager.getInstance().getEntries(key));
     }
 
-    private native void dispatchEntries(List<DownloadEntry> entries);
+    /**
+     * Marks the entries of a finished download, with its file path and size.
+     */
+    private void dispatchEntries(List<DownloadEntry> entries) {
+        File file = new File(filePath);
+        for (DownloadEntry entry : entries) {
+            entry.completed = true;
+            entry.path = filePath;
+            entry.size = file.length();
+        }
+    }
 
     @Override
-    public final native void onStart(String url);
+    public final void onStart(String url) {
+        postTask(new FlushTask(this, copyEntries(this.url)));
+    }
 
     @Override
-    public final native void onGetLength(String url, long length);
+    public final void onGetLength(String url, long length) {
+        postTask(new ExpiringTask(this, copyEntries(this.url), length));
+    }
 
     @Override
-    public final native void onFail(String url, String message);
+    public final void onFail(String url, String message) {
+        postTask(new NamedFlushTask(this, copyEntries(this.url), message));
+    }
 
     @Override
-    public final native void onOK(String url);
+    public final void onOK(String url) {
+        List<DownloadEntry> entries = copyEntries(this.url);
+        dispatchEntries(entries);
+        postTask(new SnapshotTask(this, entries));
+    }
 
+    /**
+     * Progress goes out at most every 200 ms, so a fast download does not flood the main thread.
+     */
     @Override
-    public final native void onProgress(String url, long current);
+    public final void onProgress(String url, long current) {
+        long now = System.currentTimeMillis();
+        if (now - lastModified < 200) {
+            return;
+        }
+        lastModified = now;
+        postTask(new NamedExpiringTask(this, copyEntries(this.url), current, url));
+    }
 }

@@ -29,5 +29,12 @@ final class ExpiringTask implements Runnable {
     }
 
     @Override
-    public final native void run();
+    public final void run() {
+        for (Object entry : entries) {
+            DownloadOptions options = ((DownloadEntry) entry).options;
+            if (options != null) {
+                options.b(timestamp);
+            }
+        }
+    }
 }

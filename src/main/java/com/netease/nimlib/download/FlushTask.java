@@ -26,6 +26,13 @@ final class FlushTask implements Runnable {
     }
 
     @Override
-    public final native void run();
+    public final void run() {
+        for (Object entry : entries) {
+            DownloadOptions options = ((DownloadEntry) entry).options;
+            if (options != null) {
+                options.a();
+            }
+        }
+    }
 
 }

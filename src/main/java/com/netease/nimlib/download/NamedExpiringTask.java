@@ -32,5 +32,12 @@ final class NamedExpiringTask implements Runnable {
     }
 
     @Override
-    public final native void run();
+    public final void run() {
+        for (Object entry : entries) {
+            DownloadOptions options = ((DownloadEntry) entry).options;
+            if (options != null) {
+                options.a(timestamp);
+            }
+        }
+    }
 }

@@ -29,5 +29,12 @@ final class NamedFlushTask implements Runnable {
     }
 
     @Override
-    public final native void run();
+    public final void run() {
+        for (Object entry : entries) {
+            DownloadOptions options = ((DownloadEntry) entry).options;
+            if (options != null) {
+                options.c();
+            }
+        }
+    }
 }

@@ -24,5 +24,7 @@ final class RunnableTask implements Runnable {
     }
 
     @Override
-    public final native void run();
+    public final void run() {
+        task.run();
+    }
 }

@@ -26,5 +26,12 @@ final class SnapshotTask implements Runnable {
     }
 
     @Override
-    public final native void run();
+    public final void run() {
+        for (Object entry : entries) {
+            DownloadOptions options = ((DownloadEntry) entry).options;
+            if (options != null) {
+                options.b();
+            }
+        }
+    }
 }

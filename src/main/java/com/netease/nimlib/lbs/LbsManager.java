@@ -9,6 +9,7 @@ import com.netease.nimlib.log.LogUtil;
 import com.netease.nimlib.network.Preferences;
 import com.netease.nimlib.settings.EnvConfig;
 import com.netease.nimlib.settings.SettingsDefaults;
+import com.netease.nimlib.thread.HandlerManager;
 import com.netease.nimlib.util.JsonUtils;
 
 import org.apache.http.HttpResponse;
@@ -113,9 +114,48 @@ public final class LbsManager {
         return manager.loaded;
     }
 
-    public final native void refresh();
+    /**
+     * Queries LBS again on the LBS thread, even when a reply was loaded before.
+     */
+    public final void refresh() {
+        handler().post(new LbsTask(this, true));
+    }
 
-    private final native void onResponse(String response);
+    private synchronized Handler handler() {
+        if (handler == null) {
+            handler = HandlerManager.getInstance().getHandler("LBS");
+        }
+        return handler;
+    }
+
+    /**
+     * Reply format: {"link": ["host:port", ...], "link.backup": ["host:port", ...]}. A null, unreadable
+     * or linkless reply keeps the links already known.
+     */
+    private final void onResponse(String response) {
+        String[] urls = null;
+        String[] backups = null;
+        if (!TextUtils.isEmpty(response)) {
+            try {
+                JSONObject object = new JSONObject(response);
+                urls = parseStringArray(object, "link");
+                backups = parseStringArray(object, "link.backup");
+            } catch (Exception e) {
+                LogUtil.error("LBS", "LBS response error, " + response);
+            }
+        }
+        if (urls == null || urls.length == 0) {
+            return;
+        }
+        ServerLink link = new ServerLink("lbs", backups != null ? backups : loadDefaultLinks(), 0);
+        link.setUrls(urls);
+        synchronized (this) {
+            links = new ServerLink[] { link };
+            lbsUrl = urls[0];
+            loaded = true;
+        }
+        LogUtil.info("LBS", "LBS link " + lbsUrl);
+    }
 
     /**
      * Returns null when getJSONArray yields null. Otherwise it returns one entry per array
@@ -165,7 +205,36 @@ public final class LbsManager {
         return urls;
     }
 
-    public final native String getLinkUrl();
+    /**
+     * The address to connect to: the first available link from LBS, else the default link. Before
+     * the first LBS reply it queries LBS on the calling thread, so it must not run on the main thread.
+     */
+    public final String getLinkUrl() {
+        if (!loaded) {
+            access$4000(this, access$3900(this));
+        }
+        synchronized (this) {
+            if (links != null) {
+                for (ServerLink link : links) {
+                    if (link.isAvailable()) {
+                        return link.urls != null && link.urls.length > 0 ? link.urls[0] : link.backupUrls[0];
+                    }
+                }
+            }
+        }
+        return loadDefaultLinks()[0];
+    }
 
-    public final native void start();
+    /**
+     * Starts with the default links and queries LBS once in the background.
+     */
+    public final void start() {
+        synchronized (this) {
+            if (links == null) {
+                links = new ServerLink[] { new ServerLink("default", loadDefaultLinks(), 1) };
+                links[0].setUrls(null);
+            }
+        }
+        handler().post(new LbsTask(this, false));
+    }
 }

@@ -21,5 +21,12 @@ final class LbsTask implements Runnable {
     }
 
     @Override
-    public final native void run();
+    public final void run() {
+        // Without force, a reply already loaded is kept.
+        if (!force && LbsManager.access$4100(manager)) {
+            return;
+        }
+        LbsManager.access$3800(manager, System.currentTimeMillis());
+        LbsManager.access$4000(manager, LbsManager.access$3900(manager));
+    }
 }

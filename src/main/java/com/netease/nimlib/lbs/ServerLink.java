@@ -32,9 +32,16 @@ public final class ServerLink implements Serializable {
         this.priority = priority;
     }
 
-    public final native void setUrls(String[] urls);
+    public final void setUrls(String[] urls) {
+        this.urls = urls;
+        valid = (urls != null && urls.length > 0) || (backupUrls != null && backupUrls.length > 0);
+    }
 
-    public final native boolean isAvailable();
+    public final boolean isAvailable() {
+        return valid;
+    }
 
-    public final native String getName();
+    public final String getName() {
+        return name;
+    }
 }

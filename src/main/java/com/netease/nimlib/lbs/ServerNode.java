@@ -3,7 +3,7 @@ package com.netease.nimlib.lbs;
 import com.ali.fixHelper;
 
 /**
- * After construction, host starts null and port starts at 0.
+ * Parsed from "host:port"; an unparsable address leaves host null and port 0.
  */
 public final class ServerNode {
 
@@ -11,16 +11,30 @@ public final class ServerNode {
         fixHelper.fixfunc(new int[]{544, 545, 546});
     }
 
+    /**
+     * Parses "host:port"; anything else leaves the node invalid.
+     */
     public ServerNode(String url)
     {
-
+        int colon = url == null ? -1 : url.lastIndexOf(':');
+        if (colon > 0) {
+            try {
+                port = Integer.parseInt(url.substring(colon + 1));
+                host = url.substring(0, colon);
+            } catch (NumberFormatException e) {
+            }
+        }
     }
 
     public String host;
  public int port;
 
-    public final native boolean isValid();
+    public final boolean isValid() {
+        return host != null && host.length() > 0 && port > 0 && port < 65536;
+    }
 
     @Override
-    public final native String toString();
+    public final String toString() {
+        return host + ":" + port;
+    }
 }

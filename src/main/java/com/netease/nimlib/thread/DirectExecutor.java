@@ -19,5 +19,7 @@ final class DirectExecutor
     }
 
     @Override
-    public final native void execute(Runnable command);
+    public final void execute(Runnable command) {
+        command.run();
+    }
 }

@@ -20,9 +20,14 @@ public final class HandlerManager {
     }
 
     private HandlerManager() {
+        threads = new HashMap<String, HandlerThread>();
     }
 
-    private final native HandlerThread createThread(String name);
+    private final HandlerThread createThread(String name) {
+        HandlerThread thread = new HandlerThread("NIM-" + name);
+        thread.start();
+        return thread;
+    }
 
     /**
      * Builds a new Handler on every call, bound to the context's main looper, so context must be
@@ -43,5 +48,16 @@ public final class HandlerManager {
         return instance;
     }
 
-    public final native Handler getHandler(String name);
+    /**
+     * A handler on the named worker thread; the thread is started on the first call for a name
+     * and shared by later calls.
+     */
+    public final synchronized Handler getHandler(String name) {
+        HandlerThread thread = threads.get(name);
+        if (thread == null) {
+            thread = createThread(name);
+            threads.put(name, thread);
+        }
+        return new Handler(thread.getLooper());
+    }
 }

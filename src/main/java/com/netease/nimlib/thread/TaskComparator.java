@@ -18,8 +18,12 @@ final class TaskComparator
 
     TaskComparator(TaskExecutor executor)
     {
+        this.executor = executor;
     }
 
     @Override
-    public final native int compare(Object first, Object second);
+    public final int compare(Object first, Object second) {
+        return TaskExecutor.PrioritizedTask.compareByPriority((TaskExecutor.PrioritizedTask) first,
+                (TaskExecutor.PrioritizedTask) second);
+    }
 }

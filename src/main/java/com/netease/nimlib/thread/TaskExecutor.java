@@ -5,12 +5,17 @@ import com.ali.fixHelper;
 import java.util.Comparator;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.PriorityBlockingQueue;
 import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Executor whose execute, submitTask, initExecutor and shutdownExecutor are native and have no
- * Java body.
+ * Executor over a thread pool created on first use; a prioritized one orders waiting tasks by
+ * priority, then by submission.
  */
 public final class TaskExecutor
         implements Executor
@@ -30,6 +35,12 @@ public final class TaskExecutor
 
     public TaskExecutor(String name, ThreadPoolConfig config, boolean prioritized)
     {
+        threadName = name;
+        poolConfig = config;
+        // A prioritized executor orders waiting tasks with TaskComparator; otherwise FIFO.
+        if (prioritized) {
+            queueComparator = new TaskComparator(this);
+        }
     }
 
     /**
@@ -44,14 +55,37 @@ public final class TaskExecutor
         ioConfig = new ThreadPoolConfig(1, 1, false);
     }
 
-    public final native void initExecutor();
+    public final synchronized void initExecutor() {
+        if (executorService != null) {
+            return;
+        }
+        BlockingQueue<Runnable> queue = queueComparator != null
+                ? new PriorityBlockingQueue<Runnable>(16, queueComparator)
+                : new LinkedBlockingQueue<Runnable>();
+        ThreadPoolExecutor executor = new ThreadPoolExecutor(poolConfig.corePoolSize, poolConfig.maxPoolSize,
+                poolConfig.keepAliveSeconds, TimeUnit.SECONDS, queue, new NamedThreadFactory(threadName));
+        executor.allowCoreThreadTimeOut(poolConfig.allowCoreTimeout);
+        executorService = executor;
+    }
 
-    public final native void submitTask(Runnable task);
+    public final synchronized void submitTask(Runnable task) {
+        if (executorService == null) {
+            initExecutor();
+        }
+        executorService.execute(queueComparator != null ? new PrioritizedTask(task, 0) : task);
+    }
 
-    public final native void shutdownExecutor();
+    public final synchronized void shutdownExecutor() {
+        if (executorService != null) {
+            executorService.shutdown();
+            executorService = null;
+        }
+    }
 
     @Override
-    public final native void execute(Runnable command);
+    public final void execute(Runnable command) {
+        submitTask(command);
+    }
 
     static final class NamedThreadFactory
             implements ThreadFactory
@@ -66,13 +100,20 @@ public final class TaskExecutor
 
         NamedThreadFactory(String prefix)
         {
+            group = Thread.currentThread().getThreadGroup();
+            namePrefix = prefix + "#";
+            threadNumber = new AtomicInteger(1);
         }
 
         @Override
-        public final native Thread newThread(Runnable runnable);
+        public final Thread newThread(Runnable runnable) {
+            Thread thread = new Thread(group, runnable, namePrefix + threadNumber.getAndIncrement(), 0);
+            thread.setDaemon(true);
+            return thread;
+        }
     }
 
-    private static final class PrioritizedTask
+    static final class PrioritizedTask
             implements Runnable
     {
         /**
@@ -90,6 +131,11 @@ public final class TaskExecutor
 
         public PrioritizedTask(Runnable task, int priority)
         {
+            this.task = task;
+            this.priority = priority;
+            synchronized (PrioritizedTask.class) {
+                sequenceNumber = sequenceCounter++;
+            }
         }
 
         static void initStatics() {
@@ -109,7 +155,9 @@ public final class TaskExecutor
         }
 
         @Override
-        public final native void run();
+        public final void run() {
+            task.run();
+        }
     }
 
     public static final class ThreadPoolConfig
@@ -125,6 +173,10 @@ public final class TaskExecutor
 
         public ThreadPoolConfig(int corePoolSize, int maxPoolSize, boolean allowCoreTimeout)
         {
+            this.corePoolSize = corePoolSize;
+            this.maxPoolSize = maxPoolSize;
+            this.allowCoreTimeout = allowCoreTimeout;
+            this.keepAliveSeconds = 60;
         }
     }
 }

@@ -66,11 +66,8 @@ public final class NosUploadManager {
         pendingTasks = new HashSet<UploadJob>();
     }
 
-    public static UploadSettings getInstance() {
-        if (instance == null) {
-            instance = new UploadSettings();
-        }
-        return instance;
+    public static NosUploadManager getInstance() {
+        return InstanceHolder.get();
     }
 
     private static UploadSettings instance = null;

@@ -18,6 +18,12 @@ public enum UserCenterActionContants {
     ACTION_USER_MYWIKI_V1(1, "MyWikiListActivity"),
     ACTION_USER_MYREG_V1(1, "MyRegListActivity");
 
+    /** 选择性别界面返回的性别值(与它的结果extra同名) */
+    public static final String USER_PARAM_SEX_VALUE = "userModifyData";
+
+    /** 用户信息从服务器查询(不用本地缓存) */
+    public static final boolean PARAM_QueryByServer = true;
+
     private static final String MODULE_NAME = "user";
 
     private String actionName;

@@ -10,8 +10,12 @@ public class MessageRedpointEvent {
         fixHelper.fixfunc(new int[]{6007, 6008, 6009});
     }
 
-    public native void setFromSource(MessagewFromSource fromSource);
-    public native MessagewFromSource getFromSource();
+    public void setFromSource(MessagewFromSource fromSource) {
+        this.fromSource = fromSource;
+    }
+    public MessagewFromSource getFromSource() {
+        return fromSource;
+    }
 
     /**
      * Stores the source as given; null is not rejected.

@@ -84,12 +84,20 @@ public class CustomWebView extends FrameLayout
         if (attrs!=null){
             customWebView = new WebView(getContext(),attrs) {
                 @Override
-                protected native void onScrollChanged(int l, int t, int oldl, int oldt);
+                protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+                    super.onScrollChanged(l, t, oldl, oldt);
+                    // Keeps the progress bar at the visible top edge while the page scrolls.
+                    resetProgressBar(l, t);
+                }
             };
         }else {
             customWebView = new WebView(getContext()) {
                 @Override
-                protected native void onScrollChanged(int l, int t, int oldl, int oldt);
+                protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+                    super.onScrollChanged(l, t, oldl, oldt);
+                    // Keeps the progress bar at the visible top edge while the page scrolls.
+                    resetProgressBar(l, t);
+                }
             };
         }
         progressBar = new ProgressBar(getContext(), null, android.R.attr.progressBarStyleHorizontal);
@@ -156,7 +164,9 @@ public class CustomWebView extends FrameLayout
         customWebView.setWebChromeClient(new WebChromeClient() {
 
             @Override
-            public native void onProgressChanged(WebView view, int newProgress);
+            public void onProgressChanged(WebView view, int newProgress) {
+                showProgress(newProgress);
+            }
         });
 
         // The client gets this view and the context so it can call back into it.
@@ -176,38 +186,67 @@ public class CustomWebView extends FrameLayout
         }
     }
 
-    public void setWebChromeClient(WellebexWebChromeClient webChromeClient){
+    /**
+     * The thin bar shows while a page loads and hides once it reaches 100.
+     */
+    private void showProgress(int newProgress) {
+        progressBar.setProgress(newProgress);
+        progressBar.setVisibility(newProgress >= 100 ? View.GONE : View.VISIBLE);
+    }
+
+    public void setWebChromeClient(final WellebexWebChromeClient webChromeClient){
         // This replaces the progress-tracking chrome client set in initWebViewSetting. Null keeps
         // that one.
         if (webChromeClient!=null){
             customWebView.setWebChromeClient(new WebChromeClient() {
                 @Override
-                public native void onCloseWindow(WebView window);
+                public void onCloseWindow(WebView window) {
+                    webChromeClient.onCloseWindow(window);
+                }
 
                 @Override
-                public native boolean onJsAlert(WebView view, String url, String message, JsResult result);
+                public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+                    return webChromeClient.onJsAlert(view, url, message, result);
+                }
 
                 @Override
-                public native boolean onJsBeforeUnload(WebView view, String url, String message, JsResult result);
+                public boolean onJsBeforeUnload(WebView view, String url, String message, JsResult result) {
+                    return webChromeClient.onJsBeforeUnload(view, url, message, result);
+                }
                 @Override
-                public native boolean onJsConfirm(WebView view, String url, String message, JsResult result);
+                public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
+                    return webChromeClient.onJsConfirm(view, url, message, result);
+                }
 
                 @Override
-                public native boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result);
+                public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
+                    return webChromeClient.onJsPrompt(view, url, message, defaultValue, result);
+                }
 
                 @Override
-                public native void onProgressChanged(WebView view, int newProgress);
+                public void onProgressChanged(WebView view, int newProgress) {
+                    showProgress(newProgress);
+                    webChromeClient.onProgressChanged(view, newProgress);
+                }
 
                 @Override
-                public native void onReceivedIcon(WebView view, Bitmap icon);
+                public void onReceivedIcon(WebView view, Bitmap icon) {
+                    webChromeClient.onReceivedIcon(view, icon);
+                }
 
                 @Override
-                public native void onReceivedTitle(WebView view, String title);
+                public void onReceivedTitle(WebView view, String title) {
+                    webChromeClient.onReceivedTitle(view, title);
+                }
 
                 @Override
-                public native void onReceivedTouchIconUrl(WebView view, String url, boolean precomposed);
+                public void onReceivedTouchIconUrl(WebView view, String url, boolean precomposed) {
+                    webChromeClient.onReceivedTouchIconUrl(view, url, precomposed);
+                }
                 @Override
-                public native void onRequestFocus(WebView view);
+                public void onRequestFocus(WebView view) {
+                    webChromeClient.onRequestFocus(view);
+                }
             });
         }
     }
@@ -228,7 +267,7 @@ public class CustomWebView extends FrameLayout
         loadUrl(url,null);
     }
 
-    public void loadUrl(String url, BaseJSONObject param){
+    public void loadUrl(final String url, final BaseJSONObject param){
         // A blank URL is ignored. The page is fetched through CloudUtil rather than by the WebView
         // itself.
         if (!Handler_String.isBlank(url)){
@@ -241,10 +280,18 @@ public class CustomWebView extends FrameLayout
             CloudUtil.ajaxGet(url, param, header, getContext(), new CommonCallBack(new IHttpRequestListener<String>(){
 
                 @Override
-                public native void onSuccess(String str, List<String> token, String url_ori);
+                public void onSuccess(String str, List<String> token, String url_ori) {
+                    // The fetched HTML is shown with the page URL as its base, so relative links
+                    // resolve against it.
+                    progressView.setVisibility(View.INVISIBLE);
+                    loadDataWithBaseURL(url, str);
+                }
 
                 @Override
-                public native void onFail(String errorCode, String errorMessage);
+                public void onFail(String errorCode, String errorMessage) {
+                    progressView.setVisibility(View.INVISIBLE);
+                    doFailEvent(url, param);
+                }
             }), null);
         }
     }
@@ -254,14 +301,17 @@ public class CustomWebView extends FrameLayout
      * @param url
      * @param param
      */
-    private void doFailEvent( String url, BaseJSONObject param){
+    private void doFailEvent(final String url, final BaseJSONObject param){
         // The click listener is set again on every failure, replacing the previous one.
         if (useFailView) {
             failView.setVisibility(View.VISIBLE);
             failView.setOnClickListener(new OnClickListener() {
 
                 @Override
-                public native void onClick(View v);
+                public void onClick(View v) {
+                    // Retries the same fetch.
+                    loadUrl(url, param);
+                }
             });
         }
     }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -236,7 +237,7 @@ public class CloudUtilTest {
 		CloudUtil.ajaxPost(base + "/sum", param, context, new CommonCallBack<Sum>(result), Sum.class);
 		await(result);
 		assertEquals("4002", result.kind);
-		assertEquals("参数错误", result.msg);
+		assertEquals("参数错误", toast());
 
 		final String[] time = new String[1];
 		param.put("a", 1);
@@ -331,7 +332,7 @@ public class CloudUtilTest {
 		CloudUtil.ajaxGet(base + "/broken", context, new CommonCallBack<Sum>(broken), Sum.class);
 		await(broken);
 		assertEquals("-1", broken.kind);
-		assertEquals("网络状况不良，请检查后重试", broken.msg);
+		assertEquals("网络状况不良，请检查后重试", toast());
 
 		server.stop(0);
 		Result<Sum> refused = new Result<Sum>();
@@ -345,7 +346,7 @@ public class CloudUtilTest {
 		Result<Sum> wrongUrl = new Result<Sum>();
 		CloudUtil.ajaxPost("not a url", context, new CommonCallBack<Sum>(wrongUrl), Sum.class);
 		assertEquals("-1", wrongUrl.kind);
-		assertEquals("请求地址错误", wrongUrl.msg);
+		assertEquals("请求地址错误", toast());
 
 		Activity finishing = Robolectric.buildActivity(Activity.class).setup().get();
 		finishing.finish();
@@ -361,7 +362,7 @@ public class CloudUtilTest {
 		Result<Sum> offline = new Result<Sum>();
 		CloudUtil.ajaxPost(base + "/sum", context, new CommonCallBack<Sum>(offline), Sum.class);
 		assertEquals("-1", offline.kind);
-		assertEquals("网络状况不良，请检查后重试", offline.msg);
+		assertEquals("网络状况不良，请检查后重试", toast());
 	}
 
 	@Test
@@ -375,5 +376,11 @@ public class CloudUtilTest {
 		Thread.sleep(300);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(!result.done);
+	}
+
+	/** The session manager hands a kind "-1" or 4xxx message to the app's toast broadcast. */
+	private String toast() {
+		List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+		return sent.get(sent.size() - 1).getStringExtra("msg");
 	}
 }

@@ -18,5 +18,7 @@ public final class ConnectionListener implements ConnectionMonitor.Listener {
     ReconnectManager manager;
 
     @Override
-    public final native void onStateChanged(int tag);
+    public final void onStateChanged(int tag) {
+        ReconnectManager.access$3800(manager);
+    }
 }

@@ -25,7 +25,11 @@ public final class ConnectionMonitor {
         this.listener = listener;
     }
 
-    native final void notifyListener(int tag);
+    final void notifyListener(int tag) {
+        if (listener != null) {
+            listener.onStateChanged(tag);
+        }
+    }
 
     public interface Listener {
         

@@ -3,6 +3,8 @@ package com.netease.nimlib.network.reconnect;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.ali.fixHelper;
 
@@ -23,5 +25,18 @@ final class NetworkReceiver extends BroadcastReceiver {
     }
 
     @Override
-    public final native void onReceive(Context context, Intent intent);
+    public final void onReceive(Context context, Intent intent) {
+        if (!ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
+            return;
+        }
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        boolean connected = info != null && info.isConnected();
+        String type = connected ? info.getTypeName() : null;
+        // Tag 1: connected again; 2: still connected on another network type; 0: disconnected.
+        int tag = !connected ? 0 : monitor.connected && !type.equals(monitor.networkType) ? 2 : 1;
+        monitor.connected = connected;
+        monitor.networkType = type;
+        monitor.notifyListener(tag);
+    }
 }

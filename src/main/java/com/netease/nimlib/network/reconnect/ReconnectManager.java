@@ -1,5 +1,8 @@
 package com.netease.nimlib.network.reconnect;
 
+import android.content.Context;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.SystemClock;
 
 import com.ali.fixHelper;
@@ -67,15 +70,87 @@ public final class ReconnectManager {
         }
     }
 
-    public final native void start();
+    /**
+     * Watches the network from now on; network changes reach access$3800.
+     */
+    public final synchronized void start() {
+        if (monitor != null) {
+            return;
+        }
+        Context context = NimSdk.getContext();
+        foreground = NetworkUtil.isNetworkAvailable(context);
+        maxDelay = 30000;
+        monitor = new ConnectionMonitor(context, new ConnectionListener(this));
+        monitor.connected = foreground;
+        monitor.receiver = new NetworkReceiver(monitor);
+        context.registerReceiver(monitor.receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
 
-    public final native void setActive(boolean active);
+    /**
+     * true: the link was lost and must be revived, so reconnect now and retry with a growing delay
+     * until canReconnect turns false; false: the link is up, stop retrying.
+     */
+    public final synchronized void setActive(boolean active) {
+        lastActiveTime = SystemClock.elapsedRealtime();
+        if (active) {
+            reconnect();
+        } else {
+            cancelTimer();
+            delay = 0;
+            attempts.set(0);
+        }
+    }
 
-    public final native void stop();
+    public final synchronized void stop() {
+        cancelTimer();
+        if (monitor != null) {
+            try {
+                monitor.context.unregisterReceiver(monitor.receiver);
+            } catch (IllegalArgumentException e) {
+            }
+            monitor = null;
+        }
+    }
 
-    final native boolean reconnect();
+    /**
+     * Starts one reconnect attempt unless one is running, then schedules the next try after a
+     * delay that doubles from 1 s up to maxDelay. Without a network nothing is scheduled: the
+     * network coming back triggers the next attempt.
+     */
+    final synchronized boolean reconnect() {
+        cancelTimer();
+        if (callback == null || !callback.canReconnect()) {
+            delay = 0;
+            return false;
+        }
+        if (!NetworkUtil.isNetworkAvailable(NimSdk.getContext())) {
+            return false;
+        }
+        boolean started = reconnecting.compareAndSet(false, true);
+        if (started) {
+            attempts.incrementAndGet();
+            LogUtil.info("core", "reconnect, attempt " + attempts.get());
+            callback.onReconnect();
+        }
+        delay = delay == 0 ? 1000 : Math.min(delay * 2, maxDelay);
+        timer = new Timer("NIM-reconnect", true);
+        timer.schedule(new ReconnectTask(this), delay);
+        return started;
+    }
 
-    final native boolean isBackgroundMode();
+    /**
+     * Without a network the link cannot be revived, so the client counts as in background.
+     */
+    final boolean isBackgroundMode() {
+        return !foreground;
+    }
+
+    private void cancelTimer() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+    }
 
     public interface Callback {
 

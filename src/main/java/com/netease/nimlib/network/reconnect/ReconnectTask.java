@@ -21,5 +21,7 @@ final class ReconnectTask extends TimerTask {
     }
 
     @Override
-    public final native void run();
+    public final void run() {
+        manager.reconnect();
+    }
 }

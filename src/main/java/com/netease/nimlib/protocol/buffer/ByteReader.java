@@ -3,6 +3,8 @@ package com.netease.nimlib.protocol.buffer;
 import com.ali.fixHelper;
 import com.netease.nimlib.protocol.property.PropertyMap;
 
+import java.io.UnsupportedEncodingException;
+import java.nio.BufferUnderflowException;
 import java.nio.ByteBuffer;
 
 public final class ByteReader {
@@ -39,32 +41,102 @@ public final class ByteReader {
         this.buffer = ByteBuffer.wrap(data, offset, length);
     }
 
-    public final native ByteBuffer getBuffer();
+    public final ByteBuffer getBuffer() {
+        return buffer;
+    }
 
-    public final native boolean readBoolean();
+    public final boolean readBoolean() {
+        return readByte() != 0;
+    }
 
-    public final native byte readByte();
+    public final byte readByte() {
+        try {
+            return buffer.get();
+        } catch (BufferUnderflowException e) {
+            throw new BufferException();
+        }
+    }
 
-    private native byte[] readBytes(int length);
+    private byte[] readBytes(int length) {
+        // A length beyond what is left means a truncated or corrupt packet.
+        if (length < 0 || length > buffer.remaining()) {
+            throw new BufferException();
+        }
+        byte[] bytes = new byte[length];
+        buffer.get(bytes);
+        return bytes;
+    }
 
-    public final native byte[] readRemaining();
+    public final byte[] readRemaining() {
+        return readBytes(buffer.remaining());
+    }
 
-    public final native short readShort();
+    public final short readShort() {
+        try {
+            return buffer.getShort();
+        } catch (BufferUnderflowException e) {
+            throw new BufferException();
+        }
+    }
 
-    public final native int readLength();
+    public final int readLength() {
+        return readVarInt();
+    }
 
-    public final native int readInt();
+    public final int readInt() {
+        try {
+            return buffer.getInt();
+        } catch (BufferUnderflowException e) {
+            throw new BufferException();
+        }
+    }
 
-    public final native long readLong();
+    public final long readLong() {
+        try {
+            return buffer.getLong();
+        } catch (BufferUnderflowException e) {
+            throw new BufferException();
+        }
+    }
 
-    public final native String readString(String charset);
+    public final String readString(String charset) {
+        byte[] bytes = readBytes(readLength());
+        try {
+            return new String(bytes, charset);
+        } catch (UnsupportedEncodingException e) {
+            throw new BufferException();
+        }
+    }
 
-    public final native String readStringValue();
+    public final String readStringValue() {
+        return readString("UTF-8");
+    }
 
-    public final native int readVarInt();
+    public final int readVarInt() {
+        // Seven bits per byte, low group first; a set high bit means another byte follows.
+        int value = 0;
+        for (int shift = 0; shift < 35; shift += 7) {
+            byte b = readByte();
+            value |= (b & 0x7F) << shift;
+            if ((b & 0x80) == 0) {
+                return value;
+            }
+        }
+        throw new BufferException();
+    }
 
-    public final native PropertyMap readProperties(PropertyMap pm);
+    public final PropertyMap readProperties(PropertyMap pm) {
+        pm.readFrom(this);
+        return pm;
+    }
 
     @Override
-    public final native String toString();
+    public final String toString() {
+        StringBuilder builder = new StringBuilder();
+        ByteBuffer view = buffer.duplicate();
+        while (view.hasRemaining()) {
+            builder.append(String.format("%02x ", view.get()));
+        }
+        return builder.toString().trim();
+    }
 }

@@ -16,7 +16,11 @@ public class CountPacket extends Response {
     public int count;
 
     @Override
-    public native final ByteReader a(ByteReader reader);
+    public final ByteReader a(ByteReader reader) {
+        offset = reader.readVarInt();
+        count = reader.readVarInt();
+        return reader;
+    }
 
 	static {
 		fixHelper.fixfunc(new int[]{6486, 6487});

@@ -5,6 +5,7 @@ import com.netease.nimlib.service.protocol.Response;
 import com.netease.nimlib.service.protocol.ResponseType;
 import com.netease.nimlib.protocol.buffer.ByteReader;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @ResponseType(service = 0x2, commands = "8")
@@ -16,7 +17,14 @@ public class NameListPacket extends Response {
     public List<String> names;
 
     @Override
-    public native final ByteReader a(ByteReader reader);
+    public final ByteReader a(ByteReader reader) {
+        int size = reader.readVarInt();
+        names = new ArrayList<String>(size);
+        for (int i = 0; i < size; i++) {
+            names.add(reader.readStringValue());
+        }
+        return reader;
+    }
 
 	static {
 		fixHelper.fixfunc(new int[]{6461, 6462});

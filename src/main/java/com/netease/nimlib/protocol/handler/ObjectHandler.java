@@ -2,6 +2,7 @@ package com.netease.nimlib.protocol.handler;
 
 import com.ali.fixHelper;
 import com.netease.nimlib.network.link.Session;
+import com.netease.nimlib.service.protocol.Response;
 import com.netease.nimlib.transport.core.buffer.PacketContext;
 import com.netease.nimlib.transport.core.handler.codec.TypedHandler;
 
@@ -21,5 +22,7 @@ public final class ObjectHandler extends TypedHandler<Object> {
     }
 
     @Override
-    protected final native void handle(Object data, PacketContext ctx);
+    protected final void handle(Object data, PacketContext ctx) {
+        session.onResponse((Response) data);
+    }
 }

@@ -13,7 +13,10 @@ public class DurationOption extends Response {
     public long duration;
 
     @Override
-    public native final ByteReader a(ByteReader reader);
+    public final ByteReader a(ByteReader reader) {
+        duration = reader.readLong();
+        return reader;
+    }
 
 	static {
 		// Runs once at class initialization.

@@ -6,6 +6,7 @@ import com.netease.nimlib.service.protocol.ResponseType;
 import com.netease.nimlib.protocol.buffer.ByteReader;
 import com.netease.nimlib.protocol.property.SparseProperties;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -20,7 +21,14 @@ public class ItemListOption extends Response {
     public List<SparseProperties> items;
 
     @Override
-    public native final ByteReader a(ByteReader reader);
+    public final ByteReader a(ByteReader reader) {
+        int count = reader.readVarInt();
+        items = new ArrayList<SparseProperties>(count);
+        for (int i = 0; i < count; i++) {
+            items.add((SparseProperties) reader.readProperties(new SparseProperties()));
+        }
+        return reader;
+    }
 
 	static {
 		fixHelper.fixfunc(new int[]{1470, 1471});

@@ -19,7 +19,11 @@ public class LabelFlagOption extends Response {
     public boolean flag;
 
     @Override
-    public native final ByteReader a(ByteReader reader);
+    public final ByteReader a(ByteReader reader) {
+        label = reader.readStringValue();
+        flag = reader.readBoolean();
+        return reader;
+    }
 
 	static {
 		fixHelper.fixfunc(new int[]{1606, 1607});

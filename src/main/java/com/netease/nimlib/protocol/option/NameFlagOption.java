@@ -19,7 +19,11 @@ public class NameFlagOption extends Response {
     public boolean enabled;
 
     @Override
-    public native final ByteReader a(ByteReader reader);
+    public final ByteReader a(ByteReader reader) {
+        name = reader.readStringValue();
+        enabled = reader.readBoolean();
+        return reader;
+    }
 
 	static {
 		fixHelper.fixfunc(new int[]{1546, 1547});

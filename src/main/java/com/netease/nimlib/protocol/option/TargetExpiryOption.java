@@ -20,7 +20,11 @@ public class TargetExpiryOption extends Response {
     public long expireTime;
 
     @Override
-    public native final ByteReader a(ByteReader reader);
+    public final ByteReader a(ByteReader reader) {
+        target = (SparseProperties) reader.readProperties(new SparseProperties());
+        expireTime = reader.readLong();
+        return reader;
+    }
 
 	static {
 		fixHelper.fixfunc(new int[]{2347, 2348});

@@ -18,7 +18,10 @@ public class TargetOption extends Response {
     public SparseProperties target;
 
     @Override
-    public native final ByteReader a(ByteReader reader);
+    public final ByteReader a(ByteReader reader) {
+        target = (SparseProperties) reader.readProperties(new SparseProperties());
+        return reader;
+    }
 
 	static {
 		fixHelper.fixfunc(new int[]{2595, 2596});

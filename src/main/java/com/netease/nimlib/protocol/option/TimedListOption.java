@@ -6,6 +6,7 @@ import com.netease.nimlib.service.protocol.ResponseType;
 import com.netease.nimlib.protocol.buffer.ByteReader;
 import com.netease.nimlib.protocol.property.SparseProperties;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @ResponseType(service = 0x3, commands = "8")
@@ -22,7 +23,15 @@ public class TimedListOption extends Response {
     public long timestamp;
 
     @Override
-    public native final ByteReader a(ByteReader reader);
+    public final ByteReader a(ByteReader reader) {
+        int count = reader.readVarInt();
+        entries = new ArrayList<SparseProperties>(count);
+        for (int i = 0; i < count; i++) {
+            entries.add((SparseProperties) reader.readProperties(new SparseProperties()));
+        }
+        timestamp = reader.readLong();
+        return reader;
+    }
 
 	static {
 		fixHelper.fixfunc(new int[]{2426, 2427});

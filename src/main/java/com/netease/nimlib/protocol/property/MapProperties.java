@@ -4,6 +4,7 @@ import com.ali.fixHelper;
 import com.netease.nimlib.protocol.buffer.ByteReader;
 import com.netease.nimlib.protocol.buffer.ByteWriter;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -24,8 +25,24 @@ public final class MapProperties implements PropertyMap {
     }
 
     @Override
-    public final native void writeTo(ByteWriter w);
+    public final void writeTo(ByteWriter w) {
+        // Count, then each key as a length-prefixed string followed by its 8-byte value.
+        w.writeVarInt(values == null ? 0 : values.size());
+        if (values != null) {
+            for (Map.Entry<String, Long> entry : values.entrySet()) {
+                w.writeStringWithLength(entry.getKey());
+                w.writeLong(entry.getValue());
+            }
+        }
+    }
 
     @Override
-    public final native void readFrom(ByteReader r);
+    public final void readFrom(ByteReader r) {
+        int count = r.readVarInt();
+        values = new HashMap<String, Long>();
+        for (int i = 0; i < count; i++) {
+            String key = r.readStringValue();
+            values.put(key, r.readLong());
+        }
+    }
 }

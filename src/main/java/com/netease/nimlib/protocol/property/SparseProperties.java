@@ -25,30 +25,79 @@ public final class SparseProperties implements PropertyMap {
         this.values = new SparseArray<String>();
     }
 
-    public native final void putInt(int key, int value);
+    public final void putInt(int key, int value) {
+        values.put(key, String.valueOf(value));
+    }
 
-    public native final int getInt(int key);
+    /**
+     * Missing keys read as 0; a stored value that is not a number throws NumberFormatException.
+     */
+    public final int getInt(int key) {
+        String value = values.get(key);
+        return value == null ? 0 : Integer.parseInt(value);
+    }
 
-    public native final void putLong(int key, long value);
+    public final void putLong(int key, long value) {
+        values.put(key, String.valueOf(value));
+    }
 
-    public native final long getLong(int key);
+    public final long getLong(int key) {
+        String value = values.get(key);
+        return value == null ? 0L : Long.parseLong(value);
+    }
 
-    public native final void putString(int key, String value);
+    public final void putString(int key, String value) {
+        values.put(key, value);
+    }
 
-    public native final String getString(int key);
+    public final String getString(int key) {
+        return values.get(key);
+    }
 
-    public native final boolean getBoolean(int key);
+    public final boolean getBoolean(int key) {
+        return getIntValue(key) == 1;
+    }
 
-    public native final int getIntValue(int key);
+    /**
+     * Like getInt, but a value that is not a number also reads as 0.
+     */
+    public final int getIntValue(int key) {
+        try {
+            return getInt(key);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
 
-    public native final String getStringValue(int key);
+    /**
+     * Like getString, but a missing key reads as an empty string.
+     */
+    public final String getStringValue(int key) {
+        String value = values.get(key);
+        return value == null ? "" : value;
+    }
 
     @Override
-    public native final void writeTo(ByteWriter w);
+    public final void writeTo(ByteWriter w) {
+        // Count, then each key as a varint followed by its value as a length-prefixed string.
+        w.writeVarInt(values.size());
+        for (int i = 0; i < values.size(); i++) {
+            w.writeVarInt(values.keyAt(i));
+            w.writeStringWithLength(values.valueAt(i));
+        }
+    }
 
     @Override
-    public native final void readFrom(ByteReader r);
+    public final void readFrom(ByteReader r) {
+        int count = r.readVarInt();
+        for (int i = 0; i < count; i++) {
+            int key = r.readVarInt();
+            values.put(key, r.readStringValue());
+        }
+    }
 
     @Override
-    public native final String toString();
+    public final String toString() {
+        return values.toString();
+    }
 }

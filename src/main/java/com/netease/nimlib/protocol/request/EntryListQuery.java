@@ -6,6 +6,7 @@ import com.netease.nimlib.service.protocol.ResponseType;
 import com.netease.nimlib.protocol.buffer.ByteReader;
 import com.netease.nimlib.protocol.property.SparseProperties;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -18,7 +19,14 @@ public class EntryListQuery extends Response {
     public List<SparseProperties> entries;
 
     @Override
-    public native final ByteReader a(ByteReader reader);
+    public final ByteReader a(ByteReader reader) {
+        int count = reader.readVarInt();
+        entries = new ArrayList<SparseProperties>(count);
+        for (int i = 0; i < count; i++) {
+            entries.add((SparseProperties) reader.readProperties(new SparseProperties()));
+        }
+        return reader;
+    }
 
 	static {
 		fixHelper.fixfunc(new int[]{8074, 8075});

@@ -6,6 +6,7 @@ import com.netease.nimlib.service.protocol.ResponseType;
 import com.netease.nimlib.protocol.buffer.ByteReader;
 import com.netease.nimlib.protocol.property.SparseProperties;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @ResponseType(service = 0x6, commands = "1")
@@ -17,7 +18,14 @@ public class RecordListPacket extends Response {
     public List<SparseProperties> records;
 
     @Override
-    public native final ByteReader a(ByteReader reader);
+    public final ByteReader a(ByteReader reader) {
+        int count = reader.readVarInt();
+        records = new ArrayList<SparseProperties>(count);
+        for (int i = 0; i < count; i++) {
+            records.add((SparseProperties) reader.readProperties(new SparseProperties()));
+        }
+        return reader;
+    }
 
 	static {
 		// Runs once when the class is initialized, before any instance can exist.

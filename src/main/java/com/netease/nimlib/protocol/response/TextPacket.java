@@ -14,7 +14,10 @@ public class TextPacket extends Response {
 	public String text;
 
 	@Override
-	public native final ByteReader a(ByteReader reader);
+	public final ByteReader a(ByteReader reader) {
+		text = reader.readStringValue();
+		return reader;
+	}
 
 	static {
 		// Runs once at class initialization, before the first instance is made.

@@ -2,6 +2,7 @@ package com.netease.nimlib.service.impl;
 
 import com.ali.fixHelper;
 import com.netease.nimlib.invocation.Invocation;
+import com.netease.nimlib.protocol.response.RecordListPacket;
 import com.netease.nimlib.service.protocol.Response;
 import com.netease.nimlib.service.request.Request;
 import com.netease.nimlib.service.task.RequestTask;
@@ -28,7 +29,13 @@ final class DownloadCallbackTask extends RequestTask {
 	}
 
 	@Override
-	public final native void a(Response packet);
+	public final void a(Response packet) {
+		if (packet.isSuccess() && packet instanceof RecordListPacket) {
+			callback.resolve(200, owner.toMessages(((RecordListPacket) packet).records));
+		} else {
+			callback.resolve(packet.isSuccess() ? 1000 : packet.code, null);
+		}
+	}
 
 	static {
 		fixHelper.fixfunc(new int[]{888, 889});

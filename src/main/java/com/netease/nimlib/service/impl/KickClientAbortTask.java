@@ -3,6 +3,7 @@ package com.netease.nimlib.service.impl;
 import com.ali.fixHelper;
 import com.netease.nimlib.invocation.AbortableTask;
 import com.netease.nimlib.download.DownloadEntry;
+import com.netease.nimlib.download.DownloadManager;
 
 /**
  * Wraps a DownloadEntry and keeps the owning ChatServiceImpl.
@@ -17,7 +18,10 @@ final class KickClientAbortTask extends AbortableTask<DownloadEntry> {
 	}
 
 	@Override
-	public final native boolean abort();
+	public final boolean abort() {
+		DownloadManager.getInstance().removeEntry(param);
+		return true;
+	}
 
 	static {
 		fixHelper.fixfunc(new int[]{824, 825});

@@ -15,7 +15,9 @@ final class LoginAbortTask extends AbortableTask<LoginInfo> {
 	}
 
 	@Override
-	public final native boolean abort();
+	public final boolean abort() {
+		return LoginTaskOwner.getInstance().abortLogin();
+	}
 
 	static {
 		fixHelper.fixfunc(new int[]{686, 687});

@@ -35,7 +35,9 @@ final class LoginCallbackTask extends RequestTask {
 	}
 
 	@Override
-	public final native void a(Response packet);
+	public final void a(Response packet) {
+		owner.onLoginResult(packet.code, accountId, token, callback);
+	}
 
 	static {
 		fixHelper.fixfunc(new int[]{1150, 1151});

@@ -27,7 +27,12 @@ final class LogoutCallbackTask extends RequestTask {
 	}
 
 	@Override
-	public final native void a(Response packet);
+	public final void a(Response packet) {
+		owner.onLogout();
+		if (callback != null) {
+			callback.resolve(packet.code, null);
+		}
+	}
 
 	static {
 		fixHelper.fixfunc(new int[]{108, 109});

@@ -2,6 +2,8 @@ package com.netease.nimlib.service.impl;
 
 import com.ali.fixHelper;
 import com.netease.nimlib.invocation.AbortableTask;
+import com.netease.nimlib.net.transfer.upload.task.UploadTask;
+import com.netease.nimlib.upload.NosUploadManager;
 
 final class NosCancelTask extends AbortableTask<Runnable> {
 
@@ -17,7 +19,14 @@ final class NosCancelTask extends AbortableTask<Runnable> {
 	}
 
 	@Override
-	public final native boolean abort();
+	public final boolean abort() {
+		param.run();
+		UploadTask upload = ((NosUploadManager.UploadJob) task).uploadTask;
+		if (upload != null) {
+			upload.cancel();
+		}
+		return true;
+	}
 
 	static {
 		fixHelper.fixfunc(new int[]{967, 968});

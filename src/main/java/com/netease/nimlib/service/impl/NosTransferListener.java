@@ -26,21 +26,33 @@ final class NosTransferListener implements UploadListener<Invocation> {
 	}
 
 	@Override
-	public final native void a();
+	public final void onCancel() {
+		b(400);
+	}
 
 	@Override
-	public final native void a(int code);
+	public final void onError(int code) {
+		b(code);
+	}
 
 	@Override
-	public final native void a(long progress, long currentTime);
+	public final void onProgress(long progress, long currentTime) {
+		info.transferred = progress;
+	}
 
 	@Override
-	public final native void a(String url);
+	public final void onSuccess(String url) {
+		info.url = url;
+		info.transferred = info.size;
+		callback.resolve(200, url);
+	}
 
 	/**
 	 * Private, so only this listener's own methods can reach it.
 	 */
-	private native void b(int code);
+	private void b(int code) {
+		callback.resolve(code, null);
+	}
 
 	static {
 		fixHelper.fixfunc(new int[]{254, 255, 256, 257, 258, 259});

@@ -35,22 +35,37 @@ final class NosTransferTask implements DownloadOptions {
 	}
 
 	@Override
-	public final native void a();
+	public final void a() {
+		lastProgress = 0;
+	}
 
 	@Override
-	public final native void a(long pos);
+	public final void a(long pos) {
+		lastProgress = pos;
+		info.transferred = pos;
+	}
 
 	@Override
-	public final native void b();
+	public final void b() {
+		info.transferred = info.size;
+		callback.resolve(200, null);
+	}
 
 	@Override
-	public final native void b(long code);
+	public final void b(long code) {
+		info.size = code;
+	}
 
 	@Override
-	public final native void c();
+	public final void c() {
+		// Failed after every retry; the file is left as far as it got.
+		callback.resolve(500, null);
+	}
 
 	@Override
-	public final native void d();
+	public final void d() {
+		callback.resolve(400, null);
+	}
 
 	static {
 		fixHelper.fixfunc(new int[]{377, 378, 379, 380, 381, 382, 383});

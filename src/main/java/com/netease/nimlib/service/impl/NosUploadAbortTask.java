@@ -3,6 +3,7 @@ package com.netease.nimlib.service.impl;
 import com.ali.fixHelper;
 import com.netease.nimlib.invocation.AbortableTask;
 import com.netease.nimlib.download.DownloadEntry;
+import com.netease.nimlib.download.DownloadManager;
 
 /**
  * Same shape as KickClientAbortTask, but owned by NosServiceImpl.
@@ -17,7 +18,11 @@ final class NosUploadAbortTask extends AbortableTask<DownloadEntry> {
 	}
 
 	@Override
-	public final native boolean abort();
+	public final boolean abort() {
+		DownloadManager.getInstance().removeEntry(param);
+		param.options.d();
+		return true;
+	}
 
 	static {
 		fixHelper.fixfunc(new int[]{283, 284});

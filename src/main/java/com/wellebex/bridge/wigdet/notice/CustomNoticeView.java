@@ -7,6 +7,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ali.fixHelper;
+import com.wellebex.R;
+import com.wellebex.core.util.Handler_String;
+import com.wellebex.netbus.v1.config.DynamicConfigUtil;
 import com.wellebex.ui.textview.CustomTextView;
 
 /**
@@ -16,6 +19,13 @@ import com.wellebex.ui.textview.CustomTextView;
  */
 public class CustomNoticeView extends LinearLayout
 {
+    /** 加载中: 占位不显示 */
+    public static final int STATUS_LOADING = 0;
+    /** 显示内容 */
+    public static final int STATUS_CONTENT = 1;
+    /** 出错: 不显示 */
+    public static final int STATUS_ERROR = 2;
+
     /**
      * The static block runs once when the class is loaded, before either constructor.
      */
@@ -31,11 +41,13 @@ public class CustomNoticeView extends LinearLayout
     public CustomNoticeView(Context context)
     {
         super(context);
+        init();
     }
 
     public CustomNoticeView(Context context, AttributeSet attrs)
     {
         super(context, attrs);
+        init();
     }
 
     /**
@@ -43,15 +55,74 @@ public class CustomNoticeView extends LinearLayout
      * registered by then. The three strings here are passed through exactly as the caller gives
      * them.
      */
-    public native void setContent(final String path, final String caseType, final String defaultContent);
+    public void setContent(final String path, final String caseType, final String defaultContent) {
+        // The notice text is the dynamic config value for (module, type, key); callers pass the
+        // module, the type and the key in that order.
+        setContent(DynamicConfigUtil.getSysConfig(path, caseType, defaultContent));
+    }
 
-    public native void setContent(final CharSequence contentCharSequence);
+    public void setContent(final CharSequence contentCharSequence) {
+        // A blank notice hides the whole view.
+        if (contentCharSequence == null || Handler_String.isBlank(contentCharSequence.toString())) {
+            setVisibility(View.GONE);
+        } else {
+            noticeTvContent.setText(contentCharSequence);
+            setVisibility(View.VISIBLE);
+        }
+    }
 
-    public native void setTitle(final CharSequence titleCharSequence);
+    public void setTitle(final CharSequence titleCharSequence) {
+        noticeTvTitle.setText(titleCharSequence);
+        noticeTvTitle.setVisibility(titleCharSequence == null || titleCharSequence.length() == 0 ? View.GONE : View.VISIBLE);
+    }
 
-    public native void setContainerPadding(int left, int top, int right, int bottom);
+    public void setContainerPadding(int left, int top, int right, int bottom) {
+        containerView.setPadding(left, top, right, bottom);
+    }
 
-    public native void setTitleColor(final int titleColor);
+    public void setTitleColor(final int titleColor) {
+        noticeTvTitle.setTextColor(titleColor);
+    }
 
-    private native void init();
+    /**
+     * 内容文字颜色
+     */
+    public void setNoticeColorResource(int colorRes) {
+        noticeTvContent.setTextColor(getResources().getColor(colorRes));
+    }
+
+    /**
+     * 提示区域背景
+     */
+    public void setIvBgResource(int drawableRes) {
+        containerView.setBackgroundResource(drawableRes);
+    }
+
+    /**
+     * 加载中占位, 有内容时显示, 出错时隐藏
+     */
+    public void setStatus(int status) {
+        if (status == STATUS_CONTENT) {
+            setVisibility(View.VISIBLE);
+        } else if (status == STATUS_LOADING) {
+            setVisibility(View.INVISIBLE);
+        } else {
+            setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * 界面销毁时调用
+     */
+    public void destroy() {
+        removeAllViews();
+    }
+
+    private void init() {
+        setOrientation(VERTICAL);
+        containerView = View.inflate(getContext(), R.layout.wellebex_include_notice_view, null);
+        noticeTvTitle = (TextView) containerView.findViewById(R.id.noticeTvTitle);
+        noticeTvContent = (CustomTextView) containerView.findViewById(R.id.noticeTvContent);
+        addView(containerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+    }
 }

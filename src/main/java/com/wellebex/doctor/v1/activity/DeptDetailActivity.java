@@ -184,13 +184,13 @@ public class DeptDetailActivity extends WellebexBaseActivity implements DocSchDi
             // A gesture already at a limit is left alone: pulling down while expanded, or pushing
             // up while collapsed.
             float baseContainerY = ViewHelper.getY(deptBaseContainer);
-            if (baseContainerY == 0 && state == CustomTouchFrameLayout.MoveState.Down
-                    || baseContainerY == -baseContainerHeight && state == CustomTouchFrameLayout.MoveState.Up) {
+            if (baseContainerY == 0 && state == CustomTouchFrameLayout.MoveState.MOVE_DOWN
+                    || baseContainerY == -baseContainerHeight && state == CustomTouchFrameLayout.MoveState.MOVE_UP) {
                 return false;
             }
 
             // header fully collapsed and pulling down: let the visible child list decide
-            if (baseContainerY == -baseContainerHeight && state == CustomTouchFrameLayout.MoveState.Down
+            if (baseContainerY == -baseContainerHeight && state == CustomTouchFrameLayout.MoveState.MOVE_DOWN
                     && fragmentManager != null) {
                 // Defaults to intercepting. When a visible child fragment implementing
                 // IFragmentScrollListener is found, its isScrollTop answer decides. The break
@@ -225,15 +225,15 @@ public class DeptDetailActivity extends WellebexBaseActivity implements DocSchDi
             lastState = state;
             float baseContainerY = ViewHelper.getY(deptBaseContainer);
             if (baseContainerY > 0 || baseContainerY < -baseContainerHeight
-                    || baseContainerY == 0 && state == CustomTouchFrameLayout.MoveState.Down
-                    || baseContainerY == -baseContainerHeight && state == CustomTouchFrameLayout.MoveState.Up) {
+                    || baseContainerY == 0 && state == CustomTouchFrameLayout.MoveState.MOVE_DOWN
+                    || baseContainerY == -baseContainerHeight && state == CustomTouchFrameLayout.MoveState.MOVE_UP) {
                 return false;
             }
 
             float newHeight;
             // The new offset is clamped to [-baseContainerHeight, 0]. Up stops at full collapse
             // and Down stops at full expansion.
-            if (state == CustomTouchFrameLayout.MoveState.Up) {
+            if (state == CustomTouchFrameLayout.MoveState.MOVE_UP) {
                 newHeight = Math.max(-baseContainerHeight, baseContainerY + offset);
             } else {
                 newHeight = Math.min(0, baseContainerY + offset);
@@ -271,7 +271,7 @@ public class DeptDetailActivity extends WellebexBaseActivity implements DocSchDi
             float moveHeight = ViewHelper.getY(deptBaseContainer);
             if (moveHeight > -baseContainerHeight
                     && moveHeight < -(baseContainerHeight * 1f / 5)
-                    && lastState == CustomTouchFrameLayout.MoveState.Up) {
+                    && lastState == CustomTouchFrameLayout.MoveState.MOVE_UP) {
                 // Running animations are cancelled first so the new target does not compete with
                 // an earlier one.
                 ViewPropertyAnimator.animate(deptBaseContainer).cancel();
@@ -287,7 +287,7 @@ public class DeptDetailActivity extends WellebexBaseActivity implements DocSchDi
                 }
             } else if (moveHeight < 0
                     && moveHeight > -(baseContainerHeight * 4f / 5)
-                    && lastState == CustomTouchFrameLayout.MoveState.Down) {
+                    && lastState == CustomTouchFrameLayout.MoveState.MOVE_DOWN) {
                 ViewPropertyAnimator.animate(deptBaseContainer).cancel();
                 ViewPropertyAnimator.animate(deptSchContainer).cancel();
                 ViewPropertyAnimator.animate(deptBaseContainer).translationY(0).setDuration(250).start();

@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v7.internal.view.menu.ActionMenuItemView;
+import android.support.v7.view.menu.ActionMenuItemView;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -117,6 +117,7 @@ public abstract class DocDetailActivity extends WellebexBaseActivity
         docToolBar.setBackgroundColor(Color.argb(0, 0, 0, 0));
 
         setToolBar(docToolBar);
+        docToolBar.inflateMenu(R.menu.wellebex_menu_doc_detail);
         if (getTitleView() != null) ViewHelper.setAlpha(getTitleView(), 0);
 
         // Both registrations are undone in onDestroy. The user listener refreshes the follow state

@@ -28,10 +28,32 @@ class MyDocListActivity$3
   }
 
   @Override
-  public native void onFail(String kind, String msg);
+  public void onFail(String kind, String msg)
+  {
+    MyDocListActivity.access$0(this.this$0).loadFail();
+    MyDocListActivity.access$2(this.this$0).loadMoreFinish(MyDocListActivity.access$0(this.this$0).isEmpty(),
+        MyDocListActivity.access$0(this.this$0).hasMore());
+  }
 
-  public native void onSuccess(HosMyDocListPageRes pageData, List<HosMyDocListPageRes> result, String kind);
+  public void onSuccess(HosMyDocListPageRes pageData, List<HosMyDocListPageRes> result, String kind)
+  {
+    // 空的响应按失败处理
+    if (pageData != null)
+    {
+      MyDocListActivity.access$0(this.this$0).addRequestResult(pageData.getList(), pageData.getTotal(), this.val$isRefresh);
+      MyDocListActivity.access$1(this.this$0).notifyDataSetChanged();
+    }
+    else
+    {
+      MyDocListActivity.access$0(this.this$0).loadFail();
+    }
+    MyDocListActivity.access$2(this.this$0).loadMoreFinish(MyDocListActivity.access$0(this.this$0).isEmpty(),
+        MyDocListActivity.access$0(this.this$0).hasMore());
+  }
 
   @Override
-  public native void onSuccess(Object data, List dataList, String kind);
+  public void onSuccess(Object data, List dataList, String kind)
+  {
+    onSuccess((HosMyDocListPageRes) data, (List<HosMyDocListPageRes>) dataList, kind);
+  }
 }

@@ -15,7 +15,7 @@ import com.wellebex.base.view.CustomSpinnper;
 import com.wellebex.core.listener.OnClickEffectiveListener;
 import com.wellebex.core.util.Handler_Verify;
 import com.wellebex.core.util.PixValue;
-import com.wellebex.doctor.v1.entity.HosClinicDateEntity;
+import com.wellebex.office.v1.entity.HosClinicDateEntity;
 import com.wellebex.doctor.v1.event.DocClinicLoadEvent;
 import com.wellebex.doctor.v1.event.DocExtrTabInitEvent;
 import com.wellebex.net.listener.IHttpRequestListener;

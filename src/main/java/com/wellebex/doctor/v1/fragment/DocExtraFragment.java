@@ -191,6 +191,8 @@ public class DocExtraFragment extends WellebexBaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        // 页签都已建好, 通知起始页签加载
+                        EventBus.getDefault().post(new DocExtrTabInitEvent(currentPostion));
                     }
                 }, 50);
             }

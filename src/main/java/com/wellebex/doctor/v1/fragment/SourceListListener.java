@@ -51,7 +51,7 @@ class SourceListListener implements IHttpRequestListener<SourceListRes> {
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialogInterface) {
-
+                    fragment.isDialogShow = false;
                 }
             });
             dialog.show();

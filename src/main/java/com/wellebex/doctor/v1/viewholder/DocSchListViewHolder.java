@@ -89,7 +89,7 @@ public class DocSchListViewHolder extends ViewHolderBase {
                 docSchCostView.setTextColor(getResColor(R.color.wellebex_app_text_under_green));
                 docSchCostView.setText(getResString(R.string.wellebex_schedule_unpayfee));
             }
-            docSchOrderView.setText(getResString(R.string.wellebex_do_order));
+            docSchOrderView.setButtonText(getResString(R.string.wellebex_do_order));
             // A new listener is set on every bind so a recycled row carries this item and its
             // formatted date, e.g. "20160315" becomes "2016-03-15".
             docSchOrderView.setOnClickListener(new DocSchItemClickListener(itemData, schDate));

@@ -65,10 +65,10 @@ public class FeePatientActivity extends WellebexBaseActivity implements IPatient
         // a toast is shown.
         if (patientInfoEntity != null && patientCardInfoEntity != null) {
             Intent intent = new Intent(this, FeeListActivity.class);
-            String chaName = patientInfoEntity.patientName;//姓名
+            String chaName = patientInfoEntity.getPatName();//姓名
             String chaNum = patientCardInfoEntity.patientInCode;//住院号
-            Date inDate = Handler_Time.getInstance(patientInfoEntity.inDate).getDate();//入院日期
-            Date endTime = Handler_Time.getInstance(patientInfoEntity.outDays).getDate();//出院日期
+            Date inDate = Handler_Time.getInstance(patientCardInfoEntity.inDate).getDate();//入院日期
+            Date endTime = Handler_Time.getInstance(patientCardInfoEntity.outDays).getDate();//出院日期
             if (endTime == null)//出院日期为空,传当前日期
             {
                 endTime = new Date(System.currentTimeMillis());
@@ -80,8 +80,8 @@ public class FeePatientActivity extends WellebexBaseActivity implements IPatient
                 endTime = new Date(endTimeMills);
             }
             int cardType = patientCardInfoEntity.cardType;//卡类型
-            String patientIdentityNo = patientInfoEntity.identityNo;//病人身份证号
-            String patientMobile = patientInfoEntity.mobile;//病人手机号
+            String patientIdentityNo = patientInfoEntity.getIdCardNo();//病人身份证号
+            String patientMobile = patientInfoEntity.getPhoneNo();//病人手机号
 
             Bundle bundle = new Bundle();
             // These key strings must match what the receiving screen reads; both sides change

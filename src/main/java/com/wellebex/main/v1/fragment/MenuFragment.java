@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.wellebex.R;
 import com.wellebex.base.annotation.InjectView;
-import com.wellebex.base.fragment.WellebexBaseFragment;
+import com.wellebex.base.fragment.BaseFragment;
 import com.wellebex.base.util.ToastUtil;
 import com.wellebex.core.adapter.ListViewDataAdapter;
 import com.wellebex.core.app.Ioc;
@@ -41,7 +41,7 @@ import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
-public class MenuFragment extends WellebexBaseFragment implements IUserStatusListener{
+public class MenuFragment extends BaseFragment implements IUserStatusListener{
 	@InjectView
 	private RoundedImageView menuUserLogoIv;
 	@InjectView

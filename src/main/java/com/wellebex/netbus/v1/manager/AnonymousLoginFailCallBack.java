@@ -18,7 +18,7 @@ class AnonymousLoginFailCallBack implements WellebexUserManager.AnonymousLoginCa
 		// The listener parameter shadows the field. The waiting request's own callback receives
 		// the response's kind and message.
 		if (listener != null) {
-			listener.onFail(res.getKind(), res.getMessage());
+			listener.onResFail(res);
 		}
 	}
 }

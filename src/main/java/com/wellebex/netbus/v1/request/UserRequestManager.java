@@ -18,6 +18,7 @@ import com.wellebex.netbus.v1.response.user.SingleUserRes;
 import com.wellebex.netbus.v1.response.user.UserInfoRes;
 
 import java.io.File;
+import java.util.List;
 
 public class UserRequestManager extends BaseRequestManager
 {
@@ -65,6 +66,38 @@ public class UserRequestManager extends BaseRequestManager
     param.put("imageCode", imageCode);
     param.put("busiNo", UserCenterRequestManager.ImageCodeEnum.LoginImage.val());
     CloudUtil.ajaxPost(serverUrl, param, getUdbRequestHeader(true), context, new CommonCallBack(listener), SingleUserRes.class, getBaseSecurityConfig());
+  }
+
+  /**
+   * Logs in with singleLogin, stores the session (observers get onUserLogin) and reports only
+   * success or failure. A login reply without a phone number keeps the phone number given here.
+   */
+  public static void getLoginRequest(Context context, String userName, final String phoneNo, String password, String imageCode, final IHttpRequestListener<Boolean> listener)
+  {
+    singleLogin(context, userName, password, imageCode, new IHttpRequestListener<SingleUserRes>()
+    {
+      @Override
+      public void onSuccess(SingleUserRes data, List<SingleUserRes> dataList, String html)
+      {
+        if (data == null)
+        {
+          listener.onFail("-1", html);
+          return;
+        }
+        if (data.getPhoneNo() == null || data.getPhoneNo().length() == 0)
+        {
+          data.setPhoneNo(phoneNo);
+        }
+        WellebexUserManager.setUserInfo(data);
+        listener.onSuccess(true, null, html);
+      }
+
+      @Override
+      public void onFail(String kind, String msg)
+      {
+        listener.onFail(kind, msg);
+      }
+    });
   }
 
   public static void refreshToken(Context context, IHttpRequestListener<RefreshTokenRes> listener)

@@ -2,10 +2,11 @@ package com.wellebex.patient.v1.activity;
 
 import android.view.View;
 
+import com.wellebex.R;
 import com.wellebex.core.listener.OnClickEffectiveListener;
 
 /**
- * Shared by the bind button. It only restarts the code countdown and sends nothing itself.
+ * Shared by the bind button (verify the code) and the voice-code link (request a voice call).
  */
 class PatientAuthenticateActivity$1 extends OnClickEffectiveListener {
     final PatientAuthenticateActivity this$0;
@@ -16,6 +17,10 @@ class PatientAuthenticateActivity$1 extends OnClickEffectiveListener {
 
     @Override
     public void onClickEffective(View v) {
-        PatientAuthenticateActivity.doSendCode(this$0);
+        if (v.getId() == R.id.patCardAuthVoiceCode) {
+            this$0.doSendVoiceCode(this);
+        } else {
+            this$0.doVerifyCode(this);
+        }
     }
 }

@@ -13,13 +13,20 @@ import android.widget.TextView;
 import com.wellebex.R;
 import com.wellebex.base.activity.WellebexBaseActivity;
 import com.wellebex.base.annotation.InjectView;
+import com.wellebex.base.util.ToastUtil;
 import com.wellebex.base.view.RoundCornerButton;
 import com.wellebex.bridge.wigdet.notice.CustomNoticeView;
 import com.wellebex.core.adapter.ListViewDataAdapter;
 import com.wellebex.core.listener.OnClickEffectiveListener;
+import com.wellebex.core.util.Handler_String;
+import com.wellebex.net.listener.IHttpRequestListener;
 import com.wellebex.netbus.v1.listener.IUserStatusListener;
+import com.wellebex.netbus.v1.manager.WellebexUserManager;
+import com.wellebex.netbus.v1.request.PatientRequestManager;
 import com.wellebex.netbus.v1.response.menu.CallPhoneMsgRes;
 import com.wellebex.ui.edittext.CustomEditText;
+
+import java.util.List;
 
 /**
  * 描述: 就诊人绑定验证页面
@@ -53,6 +60,11 @@ public class PatientAuthenticateActivity
     @InjectView
     private LinearLayout patVoiceCodeContainer;//语音验证码
 
+    /** 调用者传入的 key */
+    private static final String PAT_ID = "patientId";
+    private static final String PC_ID = "patientCardId";
+    private static final String IDENTITY_FLAG = "identityFlag";
+    private static final String PAT_MOBILE = "patientCardPhoneNo";
     private long patId;//要修改的就诊人的patId
     private long pcId;//就诊人卡片的id
     private boolean identityFlag;
@@ -103,7 +115,11 @@ public class PatientAuthenticateActivity
     }
 
     private boolean getInitData() {
-        return false;
+        Bundle bundle = getIntent().getExtras();
+        if (bundle != null) {
+            initBundle(bundle);
+        }
+        return patId != 0 && pcId != 0;
     }
 
     @Override
@@ -118,16 +134,25 @@ public class PatientAuthenticateActivity
 
     @Override
     protected void initLayout() {
+        setToolBar(wellebexToolBar);
         showTitle(R.string.wellebex_pat_card_authenticate_title);
+        WellebexUserManager.getInstance().register(this);
+        if (!getInitData()) {
+            finish();
+            return;
+        }
+        patTvAuthenticateTip.setText(getString(R.string.wellebex_pat_card_authenticate_tip, phoneNo == null ? ""
+                : phoneNo.replaceAll("(\\d{3})\\d{4}(\\d*)", "$1****$2")));
+        patCardAuthVoiceCode.setOnClickListener(viewOnClickListener);
 
         initSmsListener();
     }
 
     private void initSmsListener() {
-        wellebexToolBar.setTitleTextColor(getColor(R.color.wellebex_white));
+        wellebexToolBar.setTitleTextColor(getResources().getColor(R.color.wellebex_white));
         wellebexNoticeView.setNoticeColorResource(R.color.wellebex_secondary_text);
 
-        patRcbBinder.setText(R.string.wellebex_pat_card_authentication);
+        patRcbBinder.setButtonText(getString(R.string.wellebex_pat_card_authentication));
         patRcbBinder.setOnClickListener(viewOnClickListener);
         patLlReSend.setOnClickListener(new PatientAuthenticateActivity$3(this));
 
@@ -151,10 +176,34 @@ public class PatientAuthenticateActivity
         // once.
         mc = new MyCount(60 * 1000, 1000);
         mc.start();//启动
+        // 向就诊卡登记的手机发送验证码
+        PatientRequestManager.getCardSmsCodeRes(this, patId, pcId, new SmsCodeListener());
+    }
+
+    /**
+     * 校验输入的验证码
+     */
+    final void doVerifyCode(PatientAuthenticateActivity$1 listener) {
+        String code = patTvAuthenticateNo.getText().toString().trim();
+        if (Handler_String.isBlank(code)) {
+            ToastUtil.showCustomToast(this, R.string.wellebex_pat_card_authenticate_no_code_toast);
+            patTvAuthenticateNo.requestFocus();
+            return;
+        }
+        showProgressDialog(this);
+        PatientRequestManager.verifyCardCodeRes(this, patId, pcId, code, new PatientAuthenticateActivity$1$2(listener));
+    }
+
+    /**
+     * 请求语音验证码
+     */
+    final void doSendVoiceCode(PatientAuthenticateActivity$1 listener) {
+        PatientRequestManager.getCardVoiceCodeRes(this, patId, pcId, new PatientAuthenticateActivity$1$1(listener));
     }
 
     @Override
     protected void onDestroy() {
+        WellebexUserManager.getInstance().unRegister(this);
         super.onDestroy();
         // Cancelling here stops later ticks from touching the views of a destroyed page.
         if (mc != null) {
@@ -207,6 +256,20 @@ public class PatientAuthenticateActivity
     }
 
     /**
+     * 短信验证码发送结果，失败时提示
+     */
+    private class SmsCodeListener implements IHttpRequestListener<Boolean> {
+        @Override
+        public void onSuccess(Boolean res, List<Boolean> list, String plainText) {
+        }
+
+        @Override
+        public void onFail(String kind, String desc) {
+            ToastUtil.showCustomToast(PatientAuthenticateActivity.this, desc);
+        }
+    }
+
+    /**
      * Any change of login state, in or out, closes this verification page.
      */
     @Override
@@ -220,7 +283,7 @@ public class PatientAuthenticateActivity
     }
 
     final void doModifyBindVoiceCodeSuccess() {
-
+        ToastUtil.showCustomToast(this, R.string.wellebex_pat_card_authenticate_voice_toast);
     }
 
     public void getCallPhoneList() {

@@ -15,6 +15,7 @@ import com.wellebex.abs.param.BaseJSONObject;
 import com.wellebex.base.activity.WellebexBaseActivity;
 import com.wellebex.base.annotation.InjectView;
 import com.wellebex.base.util.SharedPreferencesUtil;
+import com.wellebex.base.util.ToastUtil;
 import com.wellebex.base.view.CustomSpinnper;
 import com.wellebex.base.view.RoundCornerButton;
 import com.wellebex.bridge.contants.PatientActionContants;
@@ -35,8 +36,12 @@ import com.wellebex.netbus.v1.response.patient.PatientCardAddRes;
 import com.wellebex.netbus.v1.response.patient.PatientCardListRes;
 import com.wellebex.netbus.v1.response.patient.PatientCardTypeListRes;
 import com.wellebex.patient.v1.adapter.CardNoWheelAdapter;
+import com.wellebex.patient.v1.event.PatientCardRefreshEvent;
+import com.wellebex.patient.v1.event.PatientRefreshEvent;
 import com.wellebex.ui.edittext.CustomEditText;
 import com.wellebex.ui.materialdialogs.MaterialDialog;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,6 +71,8 @@ public class PatientCardAddActivity extends WellebexBaseActivity implements Cust
     private TextView patTvgotoCardHandler;
     @InjectView
     private TextView patTvCardAddGetAcount;
+    /** 绑定结果(status 6 的卡)放回调用者的 key */
+    static final String KEY_RESULT_DATA = "resultData";
     private long patId;// 操作用户ID
     private String patPhone;
     private String patIdCard;
@@ -104,6 +111,11 @@ public class PatientCardAddActivity extends WellebexBaseActivity implements Cust
             updateCardAddPotocol(true);
         }
         wellebexNoticeView.setContent("patient", "3", "reminderBindPatientCard");
+        patSpnAddCardType.setOnMyItemSeletedListener(this);
+        patIvAddCardNo.setOnClickListener(viewOnClickListener);
+        patTvCardAddGetAcount.setOnClickListener(viewOnClickListener);
+        patTvgotoCardHandler.setOnClickListener(viewOnClickListener);
+        patRcbAddCard.setOnClickListener(viewOnClickListener);
         // Card types load only when the intent carries a non-zero patientId. 0 is the default that
         // means no id was passed.
         if (getInitData()) {
@@ -170,7 +182,7 @@ public class PatientCardAddActivity extends WellebexBaseActivity implements Cust
                     int size = cardTypeList.size();
                     String[] items = new String[size];
                     for (int i = 0; i < size; i++) {
-                        items[i] = cardTypeList.get(i).getCardTypeName();
+                        items[i] = cardTypeList.get(i).getCardName();
                     }
                     typeAdapter = new ArrayAdapter<String>(PatientCardAddActivity.this, R.layout.wellebex_my_spinner_textview,
                             items);
@@ -199,7 +211,7 @@ public class PatientCardAddActivity extends WellebexBaseActivity implements Cust
         @Override
         public void onClickEffective(View v) {
             switch (v.getId()) {
-            case R.id.patient_iv_add_card_no:// 卡号添加
+            case R.id.patIvAddCardNo:// 卡号添加
                 // The size check counts every type, including the -1 group. So the picker opens if
                 // any card is bound at all, even when none match the selected type.
                 if (cardNoMap.size() > 0) {
@@ -210,8 +222,12 @@ public class PatientCardAddActivity extends WellebexBaseActivity implements Cust
                 }
 
                 break;
-            case R.id.patient_tv_card_add_get_acount:// 添加就诊卡指导
+            case R.id.patTvCardAddGetAcount:// 添加就诊卡指导
+            case R.id.patTvgotoCardHandler:
                 openAddCardHelpActvity(helpProtocol);
+                break;
+            case R.id.patRcbAddCard:// 绑定
+                submitCard();
                 break;
             }
         }
@@ -333,13 +349,38 @@ public class PatientCardAddActivity extends WellebexBaseActivity implements Cust
         addressDialog.show();
     }
 
+    /**
+     * 绑卡：须选卡类型并填卡号
+     */
+    private void submitCard() {
+        String cardNo = patTvAddCardNo.getText().toString().trim();
+        if (selectedCard == null) {
+            ToastUtil.showCustomToast(this, R.string.wellebex_pat_card_add_no_type_toast);
+        } else if (Handler_String.isBlank(cardNo)) {
+            ToastUtil.showCustomToast(this, R.string.wellebex_pat_card_add_no_num_toast);
+            patTvAddCardNo.requestFocus();
+        } else {
+            showProgressDialog(this);
+            PatientRequestManager.addPatientCardRes(this, patId, selectedCard.getCardType(), cardNo, addCardResultListener);
+        }
+    }
+
     private IHttpRequestListener<PatientCardAddRes> addCardResultListener = new IHttpRequestListener<PatientCardAddRes>() {
         @Override
         public void onSuccess(PatientCardAddRes response, List<PatientCardAddRes> data, String rteMsg) {
+            cancelProgressDialog();
+            EventBus.getDefault().post(new PatientRefreshEvent());
+            EventBus.getDefault().post(new PatientCardRefreshEvent());
+            // 绑定后向医院确认卡与就诊人的关联
+            startProgress();
+            PatientRequestManager.getCardNewDetail(PatientCardAddActivity.this, patId,
+                    response == null ? null : Long.valueOf(response.getPcId()), getCardNewDetailListener);
         }
 
         @Override
         public void onFail(String rteCode, String rteMsg) {
+            cancelProgressDialog();
+            ToastUtil.showCustomToast(PatientCardAddActivity.this, rteMsg);
         }
     };
 
@@ -393,7 +434,8 @@ public class PatientCardAddActivity extends WellebexBaseActivity implements Cust
 
         @Override
         public void onFail(String rteCode, String rteMsg) {
-
+            endProgress();
+            ToastUtil.showCustomToast(PatientCardAddActivity.this, rteMsg);
         }
     };
 

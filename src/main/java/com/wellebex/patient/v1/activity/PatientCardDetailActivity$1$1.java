@@ -1,6 +1,7 @@
 package com.wellebex.patient.v1.activity;
 
 import com.ali.fixHelper;
+import com.wellebex.netbus.v1.request.PatientRequestManager;
 import com.wellebex.ui.materialdialogs.MaterialDialog;
 
 /**
@@ -19,5 +20,9 @@ class PatientCardDetailActivity$1$1 extends MaterialDialog.ButtonCallback {
     }
 
     @Override
-    public native void onPositive(MaterialDialog dialog);
+    public void onPositive(MaterialDialog dialog) {
+        this$1.this$0.showProgressDialog(this$1.this$0);
+        PatientRequestManager.deletePatientCardRes(this$1.this$0, PatientCardDetailActivity.access$1(this$1.this$0),
+                new PatientCardDetailActivity$1$1$1(this));
+    }
 }

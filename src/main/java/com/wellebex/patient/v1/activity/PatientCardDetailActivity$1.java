@@ -3,6 +3,10 @@ package com.wellebex.patient.v1.activity;
 import android.view.View;
 
 import com.ali.fixHelper;
+import com.wellebex.R;
+import com.wellebex.netbus.v1.request.PatientRequestManager;
+import com.wellebex.ui.materialdialogs.MaterialDialog;
+import com.wellebex.ui.materialdialogs.Theme;
 import com.wellebex.core.listener.OnClickEffectiveListener;
 
 /**
@@ -25,5 +29,24 @@ class PatientCardDetailActivity$1 extends OnClickEffectiveListener
   }
 
   @Override
-  public native void onClickEffective(View view);
+  public void onClickEffective(View view)
+  {
+    if (view.getId() == R.id.patRcbDetailRelease)
+    {
+      // 解除绑定：确认后请求
+      new MaterialDialog.Builder(this$0).theme(Theme.LIGHT)
+          .content(R.string.wellebex_pat_card_detail_release_toast)
+          .positiveText(android.R.string.yes).negativeText(android.R.string.cancel)
+          .positiveColor(this$0.getResources().getColor(R.color.wellebex_pat_list_del_positive_color))
+          .negativeColor(this$0.getResources().getColor(R.color.wellebex_pat_list_del_negative_color))
+          .callback(new PatientCardDetailActivity$1$1(this)).show();
+    }
+    else if (view.getId() == R.id.patRcbDetailInsurence)
+    {
+      // 参保认证：先向医院查询卡的最新状态
+      this$0.showProgressDialog(this$0);
+      PatientRequestManager.getCardNewDetail(this$0, PatientCardDetailActivity.access$0(this$0),
+          PatientCardDetailActivity.access$1(this$0), PatientCardDetailActivity.access$2(this$0));
+    }
+  }
 }

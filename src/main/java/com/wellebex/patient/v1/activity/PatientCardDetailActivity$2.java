@@ -1,6 +1,11 @@
 package com.wellebex.patient.v1.activity;
 
 import com.ali.fixHelper;
+import com.wellebex.R;
+import com.wellebex.abs.param.BaseJSONObject;
+import com.wellebex.base.util.ToastUtil;
+import com.wellebex.bridge.contants.PatientActionContants;
+import com.wellebex.core.util.Handler_Verify;
 import com.wellebex.net.listener.IHttpRequestTimeListener;
 import com.wellebex.netbus.v1.response.patient.PatientCardListRes;
 
@@ -26,8 +31,31 @@ class PatientCardDetailActivity$2 implements IHttpRequestTimeListener<PatientCar
   }
 
   @Override
-  public native void onFail(String kind, String errMsg);
+  public void onFail(String kind, String errMsg)
+  {
+    this$0.cancelProgressDialog();
+    ToastUtil.showCustomToast(this$0, errMsg);
+  }
 
+  /**
+   * 卡登记了有效手机号且可认证时进入身份认证(请求码 1004)，否则提示不能认证
+   */
   @Override
-  public native void onSuccess(PatientCardListRes data, List<PatientCardListRes> dataList, String html, String currTimestamp, String totalTimeCost);
+  public void onSuccess(PatientCardListRes data, List<PatientCardListRes> dataList, String html, String currTimestamp, String totalTimeCost)
+  {
+    this$0.cancelProgressDialog();
+    if (data != null && Handler_Verify.vaildPhone(data.getPhoneNo()) && "Y".equals(data.getVerifyFlag()))
+    {
+      BaseJSONObject param = new BaseJSONObject();
+      param.put("patientId", PatientCardDetailActivity.access$0(this$0));
+      param.put("patientCardId", data.getPcId());
+      param.put("patientCardPhoneNo", data.getPhoneNo());
+      param.put("identityFlag", false);
+      this$0.openNewActivityForResult(PatientActionContants.ACTION_PATIENT_CARD_AUTHENTICATE_V1.val(), 1004, param);
+    }
+    else
+    {
+      ToastUtil.showCustomToast(this$0, R.string.wellebex_pat_select_card_no_authenticate_toast);
+    }
+  }
 }

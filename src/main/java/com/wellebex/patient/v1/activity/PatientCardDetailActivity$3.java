@@ -1,6 +1,10 @@
 package com.wellebex.patient.v1.activity;
 
+import android.view.View;
+import android.widget.TextView;
+
 import com.ali.fixHelper;
+import com.wellebex.R;
 import com.wellebex.net.listener.IHttpRequestListener;
 import com.wellebex.netbus.v1.response.patient.PatientCardListRes;
 
@@ -26,8 +30,34 @@ class PatientCardDetailActivity$3 implements IHttpRequestListener<PatientCardLis
   }
 
   @Override
-  public native void onFail(String kind, String errMsg);
+  public void onFail(String kind, String errMsg)
+  {
+    PatientCardDetailActivity.access$4(this$0);
+    PatientCardDetailActivity.access$6(this$0, PatientCardDetailActivity.access$15())
+        .setOnClickListener(new PatientCardDetailActivity$3$1(this));
+  }
 
   @Override
-  public native void onSuccess(PatientCardListRes data, List<PatientCardListRes> dataList, String html);
+  public void onSuccess(PatientCardListRes data, List<PatientCardListRes> dataList, String html)
+  {
+    PatientCardDetailActivity.access$4(this$0);
+    if (data == null)
+    {
+      PatientCardDetailActivity.access$6(this$0, PatientCardDetailActivity.access$14());
+      return;
+    }
+    PatientCardDetailActivity.access$6(this$0, PatientCardDetailActivity.access$5());
+    PatientCardDetailActivity.access$7(this$0, data);
+    PatientCardDetailActivity.access$8(this$0).setText(data.getPatCardName());
+    PatientCardDetailActivity.access$9(this$0).setText(data.getPatCardNo());
+    boolean insured = "Y".equals(data.getPsvFlag());
+    TextView state = PatientCardDetailActivity.access$10(this$0);
+    state.setText(insured ? R.string.wellebex_pat_list_state_insurenced : R.string.wellebex_pat_list_state_uninsurenced);
+    state.setBackgroundResource(insured ? R.drawable.wellebex_shape_pat_square_enable : R.drawable.wellebex_shape_pat_square_disenable);
+    // 已参保时不再显示参保认证入口
+    View insurence = PatientCardDetailActivity.access$11(this$0);
+    insurence.setVisibility(insured ? View.GONE : View.VISIBLE);
+    insurence.setOnClickListener(PatientCardDetailActivity.access$12(this$0));
+    PatientCardDetailActivity.access$13(this$0).setOnClickListener(PatientCardDetailActivity.access$12(this$0));
+  }
 }

@@ -120,14 +120,14 @@ public class PatientDetailActivity extends WellebexBaseActivity implements IPati
     OnClickEffectiveListener viewOnClickListener = new OnClickEffectiveListener() {
         @Override
         public void onClickEffective(View v) {
-            int actionId;
+            String actionId;
             BaseJSONObject param;
             switch (v.getId()) {
                 case R.id.patLlDetailPhone:
                     //修改手机号
                     actionId = PatientActionContants.ACTION_PATIENT_PHONE.val();
                     param = new BaseJSONObject();
-                    param.put("patPhoneNo", patTvDetailPhone.getTrueText());
+                    param.put("patientDetail", patListData);
                     // Request codes 1002 (phone), 1003 (card info) and 1005 (id scan) are matched
                     // in onActivityResult. Only 1002 and 1005 are handled there.
                     openNewActivityForResult(actionId, param, 1002);

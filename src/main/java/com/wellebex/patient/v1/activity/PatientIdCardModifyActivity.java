@@ -1,13 +1,17 @@
 package com.wellebex.patient.v1.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.widget.TextView;
 
 import com.ali.fixHelper;
+import com.wellebex.R;
 import com.wellebex.base.activity.WellebexBaseActivity;
 import com.wellebex.base.annotation.InjectView;
 import com.wellebex.netbus.v1.listener.IUserStatusListener;
+import com.wellebex.netbus.v1.manager.WellebexUserManager;
+import com.wellebex.netbus.v1.response.patient.PatientListRes;
 import com.wellebex.ui.edittext.CustomEditText;
 
 /**
@@ -43,12 +47,37 @@ public class PatientIdCardModifyActivity extends WellebexBaseActivity
     }
 
     @Override
-    protected native int getLayoutId();
+    protected int getLayoutId() {
+        return R.layout.wellebex_activity_patient_idcard_modify_v1;
+    }
 
     @Override
-    protected native void initLayout();
+    protected void initLayout() {
+        setToolBar(wellebexToolBar);
+        WellebexUserManager.getInstance().register(this);
+        wellebexToolBar.inflateMenu(R.menu.wellebex_menu_save);
+        wellebexToolBar.setOnMenuItemClickListener(OnMenuItemClickListener);
+        patTvModifyPhoneTitle.setText(R.string.wellebex_pat_modify_idcard_label);
+        noticeTvTitle.setText(R.string.wellebex_pat_modify_idcard_notice_title);
+        noticeTvContent.setText(R.string.wellebex_pat_modify_idcard_notice);
+        if (getInitData()) {
+            patTvModifyPhone.setText(idNum);
+            patTvModifyPhone.requestFocus();
+        }
+    }
 
-    private native boolean getInitData();
+    /**
+     * 要修改的就诊人("patientDetail")与原号码("patIdCardNo")
+     */
+    private boolean getInitData() {
+        Intent intent = getIntent();
+        PatientListRes patient = intent.getParcelableExtra("patientDetail");
+        if (patient != null) {
+            patId = patient.getPatId();
+        }
+        idNum = intent.getStringExtra("patIdCardNo");
+        return patId != 0;
+    }
 
     /**
      * Toolbar menu listener; only toolbarSaveBtn triggers a save.
@@ -56,17 +85,29 @@ public class PatientIdCardModifyActivity extends WellebexBaseActivity
     private Toolbar.OnMenuItemClickListener OnMenuItemClickListener = new PatientIdCardModifyActivity$1(this);
 
     @Override
-    public native void onUserLogin();
+    public void onUserLogin() {
+    }
 
     @Override
-    public native void onUserLogout();
+    public void onUserLogout() {
+        finish();
+    }
 
     @Override
-    protected native void onDestroy();
+    protected void onDestroy() {
+        WellebexUserManager.getInstance().unRegister(this);
+        super.onDestroy();
+    }
 
     @Override
-    protected native void initBundle(Bundle bundle);
+    protected void initBundle(Bundle bundle) {
+        super.initBundle(bundle);
+        patId = bundle.getLong("patientId");
+    }
 
     @Override
-    protected native void onSaveInstanceState(Bundle outState);
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("patientId", patId);
+    }
 }

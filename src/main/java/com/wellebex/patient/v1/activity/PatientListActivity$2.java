@@ -4,6 +4,10 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.ali.fixHelper;
+import com.wellebex.R;
+import com.wellebex.netbus.v1.response.patient.PatientListRes;
+import com.wellebex.ui.materialdialogs.MaterialDialog;
+import com.wellebex.ui.materialdialogs.Theme;
 
 class PatientListActivity$2 implements AdapterView.OnItemLongClickListener {
 	// 字段名由运行时恢复的方法按名称访问
@@ -18,5 +22,17 @@ class PatientListActivity$2 implements AdapterView.OnItemLongClickListener {
 	}
 
 	@Override
-	public native boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id);
+	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+		Object item = parent.getItemAtPosition(position);
+		if (!(item instanceof PatientListRes)) {
+			return false;
+		}
+		new MaterialDialog.Builder(this$0).theme(Theme.LIGHT)
+				.content(R.string.wellebex_pat_list_del_toast)
+				.positiveText(android.R.string.yes).negativeText(android.R.string.cancel)
+				.positiveColor(this$0.getResources().getColor(R.color.wellebex_pat_list_del_positive_color))
+				.negativeColor(this$0.getResources().getColor(R.color.wellebex_pat_list_del_negative_color))
+				.callback(new PatientListActivity$2$1(this, ((PatientListRes) item).getPatId())).show();
+		return true;
+	}
 }

@@ -19,9 +19,20 @@ class PatientListActivity$4 implements IHttpRequestListener<PatientListRes> {
 	}
 
 	@Override
-	public native void onSuccess(PatientListRes data,
-			List<PatientListRes> dataList, String html);
+	public void onSuccess(PatientListRes data,
+			List<PatientListRes> dataList, String html) {
+		PatientListActivity.access$3(this$0);
+		PatientListActivity.access$7(this$0, dataList == null || dataList.isEmpty()
+				? PatientListActivity.access$8() : PatientListActivity.access$6());
+		PatientListActivity.access$9(this$0, dataList);
+		// 列表加载后才可添加(要按已有人数判断上限)
+		PatientListActivity.access$4(this$0).setOnClickListener(PatientListActivity.access$5(this$0));
+	}
 
 	@Override
-	public native void onFail(String kind, String errMsg);
+	public void onFail(String kind, String errMsg) {
+		PatientListActivity.access$3(this$0);
+		PatientListActivity.access$7(this$0, PatientListActivity.access$10())
+				.setOnClickListener(new PatientListActivity$4$1(this));
+	}
 }

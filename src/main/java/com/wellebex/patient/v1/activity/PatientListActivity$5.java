@@ -4,6 +4,7 @@ import com.ali.fixHelper;
 import com.wellebex.core.adapter.ViewHolderBase;
 import com.wellebex.core.adapter.ViewHolderCreator;
 import com.wellebex.netbus.v1.response.patient.PatientListRes;
+import com.wellebex.patient.v1.viewholder.PatientListViewHolder;
 
 class PatientListActivity$5 implements ViewHolderCreator<PatientListRes> {
     // 字段名由运行时恢复的方法按名称访问
@@ -20,6 +21,8 @@ class PatientListActivity$5 implements ViewHolderCreator<PatientListRes> {
     }
     
 	@Override
-	public native ViewHolderBase<PatientListRes> createViewHolder(
-			int position);
+	public ViewHolderBase<PatientListRes> createViewHolder(
+			int position) {
+		return new PatientListViewHolder(val$isNeedBindPatCard);
+	}
 }

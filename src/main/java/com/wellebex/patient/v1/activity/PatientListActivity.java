@@ -35,6 +35,9 @@ public class PatientListActivity extends WellebexBaseActivity implements
 	 */
 	private boolean shouldRefresh = true;
 
+	/** 打开列表时是否为选择就诊人(添加就诊人后传入 false) */
+	static final String listActivityCanChooseFlagKey = "listActivityCanChooseFlag";
+
 	@InjectView
 	private View patListAddBtn;
 	@InjectView

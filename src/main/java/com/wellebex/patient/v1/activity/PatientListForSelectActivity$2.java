@@ -1,6 +1,9 @@
 package com.wellebex.patient.v1.activity;
 
+import android.widget.ListView;
+
 import com.ali.fixHelper;
+import com.wellebex.patient.v1.adapter.PatientListForSelectAdapter;
 import com.wellebex.net.listener.IHttpRequestListener;
 import com.wellebex.netbus.v1.response.patient.PatientListRes;
 
@@ -19,9 +22,26 @@ class PatientListForSelectActivity$2 implements IHttpRequestListener<PatientList
     }
     
     @Override
-    public native void onFail(String kind, String errMsg);
+    public void onFail(String kind, String errMsg) {
+        PatientListForSelectActivity.access$3(this$0);
+        PatientListForSelectActivity.access$5(this$0, PatientListForSelectActivity.access$13())
+                .setOnClickListener(new PatientListForSelectActivity$2$2(this));
+    }
 
     @Override
-    public native void onSuccess(PatientListRes data,
-            List<PatientListRes> dataList, String html);
+    public void onSuccess(PatientListRes data,
+            List<PatientListRes> dataList, String html) {
+        PatientListForSelectActivity.access$3(this$0);
+        PatientListForSelectActivity.access$6(this$0, dataList == null ? 0 : dataList.size());
+        if (dataList == null || dataList.isEmpty()) {
+            PatientListForSelectActivity.access$5(this$0, PatientListForSelectActivity.access$12());
+            return;
+        }
+        PatientListForSelectActivity.access$5(this$0, PatientListForSelectActivity.access$4());
+        PatientListForSelectActivity.access$8(this$0, new PatientListForSelectAdapter(dataList,
+                PatientListForSelectActivity.access$7(this$0), PatientListForSelectActivity.access$9(this$0), this$0));
+        ListView listView = PatientListForSelectActivity.access$11(this$0);
+        listView.setAdapter(this$0.adapter);
+        listView.setOnItemClickListener(new PatientListForSelectActivity$2$1(this));
+    }
 }

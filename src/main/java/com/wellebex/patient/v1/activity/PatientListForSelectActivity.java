@@ -1,19 +1,28 @@
 package com.wellebex.patient.v1.activity;
 
-import android.support.v7.internal.view.menu.ActionMenuItemView;
+import android.support.v7.view.menu.ActionMenuItemView;
+import android.content.Intent;
 import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.ListView;
 
 import com.ali.fixHelper;
+import com.wellebex.R;
 import com.wellebex.base.activity.WellebexBaseActivity;
 import com.wellebex.base.annotation.InjectView;
+import com.wellebex.base.util.SharedPreferencesUtil;
 import com.wellebex.core.listener.OnClickEffectiveListener;
+import com.wellebex.netbus.v1.config.DynamicConfigUtil;
 import com.wellebex.netbus.v1.listener.IUserStatusListener;
+import com.wellebex.netbus.v1.manager.WellebexUserManager;
+import com.wellebex.netbus.v1.request.PatientRequestManager;
 import com.wellebex.netbus.v1.response.patient.PatientListRes;
 import com.wellebex.patient.v1.adapter.PatientListForSelectAdapter;
 import com.wellebex.patient.v1.event.PatientRefreshEvent;
 import com.wellebex.patient.v1.listener.IPatientSelectEditClickListener;
+
+import de.greenrobot.event.EventBus;
 
 public class PatientListForSelectActivity extends WellebexBaseActivity
 		implements IPatientSelectEditClickListener, IUserStatusListener {
@@ -105,32 +114,80 @@ public class PatientListForSelectActivity extends WellebexBaseActivity
 	}
 
 	@Override
-	protected native int getLayoutId();
+	protected int getLayoutId() {
+		return R.layout.wellebex_activity_patient_list_for_select_v1;
+	}
 
 	@Override
-	protected native void initLayout();
+	protected void initLayout() {
+		setToolBar(wellebexToolBar);
+		WellebexUserManager.getInstance().register(this);
+		EventBus.getDefault().register(this);
+		initWholeView(R.id.patLvforSelect, null);
+		Intent intent = getIntent();
+		curPatId = intent.getLongExtra("patientId", 0);
+		canAddCardFlag = intent.getBooleanExtra("patientCanAddCardFlag", true);
+		isNeedBindPatCard = DynamicConfigUtil.getSysConfig("patient", "2", "isBindPatientCard");
+		limitNum = SharedPreferencesUtil.getXmlIntData("patientAddLimit");
+		if (limitNum < 1) {
+			limitNum = getResources().getInteger(R.integer.wellebex_pat_add_limit_num);
+		}
+		// 工具栏的添加按钮
+		wellebexToolBar.inflateMenu(R.menu.wellebex_menu_add);
+		wellebexToolBar.setOnMenuItemClickListener((MenuItem item) -> {
+			toolBarAddBtn = (ActionMenuItemView) wellebexToolBar.findViewById(R.id.toolbarAddBtn);
+			viewOnClickListener.onClickEffective(toolBarAddBtn);
+			return true;
+		});
+		loadPatList();
+	}
 
 	/**
 	 * 重新加载就诊人
 	 */
-	final native void loadPatList();
+	final void loadPatList() {
+		startProgress();
+		PatientRequestManager.getPatientListRes(this, new PatientListForSelectActivity$2(this));
+	}
 
 	@Override
-	public native void onUserLogin();
+	public void onUserLogin() {
+	}
 
 	@Override
-	public native void onUserLogout();
+	public void onUserLogout() {
+		finish();
+	}
 
+	/**
+	 * 编辑就诊人：打开就诊人详情
+	 */
 	@Override
-	public native void selectDefaultCardListener(PatientListRes patientInfo,
-			int position);
+	public void selectDefaultCardListener(PatientListRes patientInfo,
+			int position) {
+		Intent intent = new Intent(this, PatientDetailActivity.class);
+		intent.putExtra("patientDetail", patientInfo);
+		startActivity(intent);
+	}
 
 	@SuppressWarnings("unused")
-	public native void onEventMainThread(PatientRefreshEvent patientRefreshEvent);
+	public void onEventMainThread(PatientRefreshEvent patientRefreshEvent) {
+		shouldRefresh = true;
+	}
 	
 	@Override
-	public native void onResume();
+	public void onResume() {
+		super.onResume();
+		if (shouldRefresh) {
+			shouldRefresh = false;
+			loadPatList();
+		}
+	}
 
 	@Override
-	protected native void onDestroy();
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		WellebexUserManager.getInstance().unRegister(this);
+		super.onDestroy();
+	}
 }

@@ -4,6 +4,12 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
 import com.ali.fixHelper;
+import com.wellebex.R;
+import com.wellebex.base.util.ToastUtil;
+import com.wellebex.core.util.Handler_String;
+import com.wellebex.core.util.Handler_Verify;
+import com.wellebex.netbus.v1.request.PatientRequestManager;
+import com.wellebex.ui.edittext.CustomEditText;
 
 class PatientPhoneModifyActivity$1 implements Toolbar.OnMenuItemClickListener {
 	// 字段名由运行时恢复的方法按名称访问
@@ -18,5 +24,22 @@ class PatientPhoneModifyActivity$1 implements Toolbar.OnMenuItemClickListener {
 	}
 
 	@Override
-	public native boolean onMenuItemClick(MenuItem menuItem);
+	public boolean onMenuItemClick(MenuItem menuItem) {
+		if (menuItem.getItemId() == R.id.toolbarSaveBtn) {
+			CustomEditText phoneView = PatientPhoneModifyActivity.access$1(this$0);
+			String phone = phoneView.getText().toString().trim();
+			if (Handler_String.isBlank(phone)) {
+				ToastUtil.showCustomToast(this$0, R.string.wellebex_pat_add_no_phone_toast);
+				phoneView.requestFocus();
+			} else if (!Handler_Verify.vaildPhone(phone)) {
+				ToastUtil.showCustomToast(this$0, R.string.wellebex_pat_add_error_phone_toast);
+				phoneView.requestFocus();
+			} else if (PatientPhoneModifyActivity.access$0(this$0) != null) {
+				this$0.showProgressDialog(this$0);
+				PatientRequestManager.modifyPatientRes(this$0, PatientPhoneModifyActivity.access$0(this$0).getPatId(),
+						null, phone, null, null, null, new PatientPhoneModifyActivity$1$1(this));
+			}
+		}
+		return false;
+	}
 }

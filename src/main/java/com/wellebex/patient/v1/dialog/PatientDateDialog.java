@@ -89,7 +89,7 @@ public class PatientDateDialog extends AlertDialog {
 				cancel();
 				// Result is the year, month and day labels joined with no separator, each keeping
 				// its 年/月/日 suffix.
-				mListener.onDateSelected(selectedYear + selectedMonth + selectedDay);
+				mListener.onDateSelectResult(selectedYear, selectedMonth, selectedDay);
 			}
 		});
 

@@ -23,5 +23,8 @@ class PatientRelationDialog$1 extends OnClickEffectiveListener
   }
 
   @Override
-  public native void onClickEffective(View view);
+  public void onClickEffective(View view)
+  {
+    this$0.cancel();
+  }
 }

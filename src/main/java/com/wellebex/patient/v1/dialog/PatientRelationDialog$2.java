@@ -23,5 +23,9 @@ class PatientRelationDialog$2 extends OnClickEffectiveListener
   }
 
   @Override
-  public native void onClickEffective(View view);
+  public void onClickEffective(View view)
+  {
+    this$0.cancel();
+    PatientRelationDialog.access$0(this$0).onRelationSelect(PatientRelationDialog.access$1(this$0), PatientRelationDialog.access$2(this$0));
+  }
 }

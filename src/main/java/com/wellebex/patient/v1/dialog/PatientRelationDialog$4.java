@@ -1,6 +1,15 @@
 package com.wellebex.patient.v1.dialog;
 
+import android.view.View;
+
 import com.ali.fixHelper;
+import com.wellebex.R;
+import com.wellebex.netbus.v1.config.db.SysEnumDB;
+import com.wellebex.patient.v1.adapter.PatientWheelAdapter;
+import com.wellebex.ui.wheel.WheelVerticalView;
+
+import java.util.Arrays;
+import java.util.List;
 import com.wellebex.ui.wheel.AbstractWheel;
 import com.wellebex.ui.wheel.OnWheelChangedListener;
 
@@ -23,5 +32,28 @@ class PatientRelationDialog$4
   }
 
   @Override
-  public native void onChanged(AbstractWheel wheel, int oldValue, int newValue);
+  public void onChanged(AbstractWheel wheel, int oldValue, int newValue)
+  {
+    SysEnumDB relation = (SysEnumDB) PatientRelationDialog.access$3(this$0).get(newValue);
+    PatientRelationDialog.access$4(this$0, relation);
+    WheelVerticalView hasIdWheel = PatientRelationDialog.access$8(this$0);
+    // 子女("2")要选择是否有身份证，其他关系不显示第二列
+    if ("2".equals(relation.getKey()))
+    {
+      PatientRelationDialog.access$6(this$0, Arrays.asList(PatientRelationDialog.access$5(this$0).getResources()
+          .getStringArray(R.array.wellebex_patient_has_idnum_array)));
+      List<String> hasIdNum = PatientRelationDialog.access$7(this$0);
+      hasIdWheel.setVisibility(View.VISIBLE);
+      hasIdWheel.setCurrentItem(0);
+      hasIdWheel.setVisibleItems(5);
+      hasIdWheel.setViewAdapter(new PatientWheelAdapter(PatientRelationDialog.access$5(this$0), hasIdNum));
+      hasIdWheel.addChangingListener(new PatientRelationDialog$4$1(this));
+      this$0.selectedHasID = hasIdNum.get(0);
+    }
+    else
+    {
+      hasIdWheel.setVisibility(View.GONE);
+      this$0.selectedHasID = null;
+    }
+  }
 }

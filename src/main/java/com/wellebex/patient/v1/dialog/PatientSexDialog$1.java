@@ -22,5 +22,8 @@ class PatientSexDialog$1 extends OnClickEffectiveListener
   }
 
   @Override
-  public native void onClickEffective(View view);
+  public void onClickEffective(View view)
+  {
+    this$0.cancel();
+  }
 }

@@ -23,5 +23,9 @@ class PatientSexDialog$2 extends OnClickEffectiveListener
   }
 
   @Override
-  public native void onClickEffective(View view);
+  public void onClickEffective(View view)
+  {
+    this$0.cancel();
+    PatientSexDialog.access$0(this$0).onSexSelected(PatientSexDialog.access$1(this$0));
+  }
 }

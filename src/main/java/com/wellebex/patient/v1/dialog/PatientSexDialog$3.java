@@ -23,5 +23,8 @@ class PatientSexDialog$3
   }
 
   @Override
-  public native void onItemClicked(AbstractWheel wheel, int itemIndex);
+  public void onItemClicked(AbstractWheel wheel, int itemIndex)
+  {
+    wheel.setCurrentItem(itemIndex, true);
+  }
 }

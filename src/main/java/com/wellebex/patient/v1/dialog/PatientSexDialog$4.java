@@ -23,5 +23,8 @@ class PatientSexDialog$4
   }
 
   @Override
-  public native void onChanged(AbstractWheel wheel, int oldValue, int newValue);
+  public void onChanged(AbstractWheel wheel, int oldValue, int newValue)
+  {
+    PatientSexDialog.access$2(this$0, newValue);
+  }
 }

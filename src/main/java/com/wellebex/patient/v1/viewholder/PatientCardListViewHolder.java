@@ -57,7 +57,7 @@ public class PatientCardListViewHolder extends ViewHolderBase<PatientCardListRes
             patTvCardItemName.setText(itemData.getPatCardNo());
 
             // 默认就诊卡显示逻辑
-            if (null != itemData.getDefaultPcFlag() && itemData.getDefaultPcFlag().equals("Y")) {
+            if (null != itemData.getDefaultFlag() && itemData.getDefaultFlag().equals("Y")) {
                 patIvCardItemDefault.setVisibility(View.VISIBLE);
                 patTvCardItemInsurence.setVisibility(View.GONE);
             } else {

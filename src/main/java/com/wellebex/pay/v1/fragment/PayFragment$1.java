@@ -1,12 +1,16 @@
 package com.wellebex.pay.v1.fragment;
 
 import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
 
 import com.ali.fixHelper;
 import com.wellebex.core.listener.OnClickEffectiveListener;
+import com.wellebex.netbus.v1.request.PayRequestManager;
+import com.wellebex.pay.v1.listener.IPayChannelResListener;
 
 /**
- * Click listener that keeps its owning fragment in this$0. Its click handling is native.
+ * Click listener of a pay channel row; it keeps its owning fragment in this$0.
  */
 class PayFragment$1 extends OnClickEffectiveListener {
      PayFragment this$0;
@@ -21,5 +25,20 @@ class PayFragment$1 extends OnClickEffectiveListener {
      }
     
           @Override
-          public native void onClickEffective(View v);
+          public void onClickEffective(View v) {
+            // 单选：只有点中的一行选中
+            PayRequestManager.PayChannel channel = (PayRequestManager.PayChannel) v.getTag();
+            PayFragment.access$1(this$0, channel);
+            LinearLayout layout = PayFragment.access$2(this$0);
+            for (int i = 0; i < layout.getChildCount(); i++) {
+              View child = layout.getChildAt(i);
+              if (child instanceof RadioButton) {
+                ((RadioButton) child).setChecked(child == v);
+              }
+            }
+            IPayChannelResListener listener = PayFragment.access$3(this$0);
+            if (listener != null) {
+              listener.onPayChannelSelected(PayFragment.access$0(this$0));
+            }
+          }
   }

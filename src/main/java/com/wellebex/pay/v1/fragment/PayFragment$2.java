@@ -1,8 +1,10 @@
 package com.wellebex.pay.v1.fragment;
 
 import com.ali.fixHelper;
+import com.wellebex.core.util.Handler_String;
 import com.wellebex.net.listener.IHttpRequestListener;
 import com.wellebex.netbus.v1.response.pay.PayChannelRes;
+import com.wellebex.pay.v1.listener.IPayChannelResListener;
 
 import java.util.List;
 
@@ -22,17 +24,44 @@ class PayFragment$2 implements IHttpRequestListener {
         this$0 = payFragment;
       }
 
-      public native void onSuccess(PayChannelRes res, List<PayChannelRes> reslutList,
-          String errorCode);
+      public void onSuccess(PayChannelRes res, List<PayChannelRes> reslutList,
+          String errorCode) {
+        PayFragment.access$6(this$0);
+        List list = null;
+        if (res != null && !Handler_String.isBlank(res.getPayChannel())) {
+          list = PayFragment.access$4(this$0, res.getPayChannel().split(","));
+        }
+        IPayChannelResListener listener = PayFragment.access$3(this$0);
+        if (list != null && !list.isEmpty()) {
+          PayFragment.access$5(this$0, list);
+          if (listener != null) {
+            listener.onPayChannelSuccess();
+          }
+        } else {
+          PayFragment.access$8(this$0, PayFragment.access$7());
+          if (listener != null) {
+            listener.onPayChannelFail();
+          }
+        }
+      }
 
       @Override
-      public native void onSuccess(Object res, List reslutList,
-          String errorCode);
+      public void onSuccess(Object res, List reslutList,
+          String errorCode) {
+        onSuccess((PayChannelRes) res, (List<PayChannelRes>) reslutList, errorCode);
+      }
 
       /**
        * Called instead of onSuccess when the request fails.
        */
       @Override
-      public native void onFail(String status, String error);
+      public void onFail(String status, String error) {
+        PayFragment.access$6(this$0);
+        PayFragment.access$8(this$0, PayFragment.access$9()).setOnClickListener(new PayFragment$2$1(this));
+        IPayChannelResListener listener = PayFragment.access$3(this$0);
+        if (listener != null) {
+          listener.onPayChannelFail();
+        }
+      }
 
       }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.wellebex.R;
+import com.wellebex.abs.param.BaseJSONObject;
 import com.wellebex.base.activity.WellebexBaseActivity;
 import com.wellebex.base.annotation.InjectView;
 import com.wellebex.base.util.SharedPreferencesUtil;
@@ -106,12 +107,24 @@ public class SecurityGestureLockedActivity extends WellebexBaseActivity implemen
 	 */
 	OnClickEffectiveListener viewOnClickListener = new OnClickEffectiveListener() {
 		@Override
-		public native void onClickEffective(View view);
+		public void onClickEffective(View view) {
+			if (view.getId() == R.id.securityGestureTvForget) {
+				// 忘记手势: 身份验证通过后(1003)清除手势并重新设置
+				BaseJSONObject param = new BaseJSONObject();
+				param.put("securityUserAuthType", 1);
+				openNewActivityForResult(SecurityActionContants.ACTION_SECURITY_USER_AUTH_V1.val(), 1003, param);
+			} else if (view.getId() == R.id.securityGestureTvAuth) {
+				// 其他登录方式: 用账号密码登录后(1002)解锁
+				openLoginActivityForResult(1002);
+			}
+		}
 	};
 
 	
 	private final Runnable clearPatternRunnable = new Runnable() {
-		public native void run();
+		public void run() {
+			securityGesturePvVali.clearPattern();
+		}
 	};
 	
 

@@ -4,10 +4,12 @@ import android.support.v7.widget.Toolbar;
 import android.widget.TextView;
 
 import com.ali.fixHelper;
+import com.wellebex.R;
 import com.wellebex.base.activity.WellebexBaseActivity;
 import com.wellebex.base.annotation.InjectView;
 import com.wellebex.core.listener.OnClickEffectiveListener;
 import com.wellebex.netbus.v1.listener.IUserStatusListener;
+import com.wellebex.netbus.v1.manager.WellebexUserManager;
 
 /**安全入口*/
 public class SecurityMainActivity extends WellebexBaseActivity implements IUserStatusListener {
@@ -31,10 +33,19 @@ public class SecurityMainActivity extends WellebexBaseActivity implements IUserS
 	}
 
     @Override
-    protected native int getLayoutId();
+    protected int getLayoutId() {
+		return R.layout.wellebex_activity_security_main_v1;
+	}
     
 	@Override
-	protected native void initLayout();
+	protected void initLayout() {
+		setToolBar(wellebexToolBar);
+		WellebexUserManager.getInstance().register(this);
+		viewOnClickListener = new SecurityMainClickListener(this);
+		securityMainTvPsw.setOnClickListener(viewOnClickListener);
+		securityMainTvSecret.setOnClickListener(viewOnClickListener);
+		securityMainTvGesture.setOnClickListener(viewOnClickListener);
+	}
 	
 	/**
 	 * 点击事件处理
@@ -43,16 +54,22 @@ public class SecurityMainActivity extends WellebexBaseActivity implements IUserS
 
 	
 	@Override
-    public native void onUserLogin();
+    public void onUserLogin() {
+	}
 
 	/**
 	 * Overridden from IUserStatusListener, so this screen is told when the user logs out.
 	 */
 	@Override
-	public native void onUserLogout();
+	public void onUserLogout() {
+		finish();
+	}
 	
 	@Override
-    protected native void onDestroy();
+    protected void onDestroy() {
+		WellebexUserManager.getInstance().unRegister(this);
+		super.onDestroy();
+	}
 	
 	
 }

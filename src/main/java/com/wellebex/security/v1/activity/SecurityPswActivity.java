@@ -46,7 +46,9 @@ public class SecurityPswActivity extends WellebexBaseActivity implements IUserSt
         //按钮添加事件
 		securityPswBtnSubmit.setOnClickListener(new OnClickEffectiveListener() {
             @Override
-            public native void onClickEffective(View view);
+            public void onClickEffective(View view) {
+                doModifyPswEvent();
+            }
         });
 	}
 	/**
@@ -91,7 +93,9 @@ public class SecurityPswActivity extends WellebexBaseActivity implements IUserSt
         }else {
         	isCorrect = true;
         }
-        ToastUtil.showCustomToast(getApplicationContext(), toastSource);
+        if (toastSource != 0) {
+            ToastUtil.showCustomToast(getApplicationContext(), toastSource);
+        }
         return isCorrect;
 	}
 	

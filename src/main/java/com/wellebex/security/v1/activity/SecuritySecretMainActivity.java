@@ -4,11 +4,14 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import com.ali.fixHelper;
+import com.wellebex.R;
 import com.wellebex.base.activity.WellebexBaseActivity;
 import com.wellebex.base.annotation.InjectView;
 import com.wellebex.bridge.wigdet.notice.CustomNoticeView;
 import com.wellebex.core.listener.OnClickEffectiveListener;
 import com.wellebex.netbus.v1.listener.IUserStatusListener;
+import com.wellebex.netbus.v1.manager.WellebexUserManager;
+import com.wellebex.netbus.v1.request.UserSecurityRequestManager;
 import com.wellebex.ui.switchbtn.ToggleButton;
 
 /**
@@ -37,51 +40,82 @@ public class SecuritySecretMainActivity extends WellebexBaseActivity implements 
      */
     boolean hasSettedQuestion;//是否已设置过安全问题
 
-    // 方法实现由热修复框架在运行时注册
+    // 方法实现原由热修复框架在运行时注册, 现为Java实现; 本类不用匿名类(名字与 $1-$5 文件相同)
     static {
         fixHelper.fixfunc(new int[]{81, 82, 83, 84, 85, 86, 87, 88, 89, 90, 91});
     }
 
     @Override
-    protected native int getLayoutId();
+    protected int getLayoutId() {
+        return R.layout.wellebex_activity_security_secret_main_v1;
+    }
 
     @Override
-    protected native void initLayout();
+    protected void initLayout() {
+        setToolBar(wellebexToolBar);
+        WellebexUserManager.getInstance().register(this);
+        wellebexNoticeView.setContent(getString(R.string.wellebex_security_secret_notice));
+        viewOnClickListener = new SecuritySecretMainActivity$1(this);
+        securitySecretTbSwitch.setOnClickListener(viewOnClickListener);
+        securitySecretTvReset.setOnClickListener(viewOnClickListener);
+        initWholeView();
+    }
 
     @Override
-    public native void onResume();
+    public void onResume() {
+        super.onResume();
+        // 从身份验证、设置密保返回时重新查询
+        getQuestionSwitchStatus();
+    }
 
     /**
      * 获取安全问题开关状态
 	 *
      */
-    final native void getQuestionSwitchStatus();
+    final void getQuestionSwitchStatus() {
+        startProgress();
+        UserSecurityRequestManager.getSecretQuestionSwitchRes(this, new SecuritySecretMainActivity$2(this));
+    }
 
     /**
      * 设置安全问题开关状态
 	 *
 	 * @param openStatusTo 是否开启
      */
-    final native void setSwitchStatus(boolean openStatusTo);
+    final void setSwitchStatus(boolean openStatusTo) {
+        showProgressDialog(this);
+        UserSecurityRequestManager.setSecretQuestionSwitchRes(this, openStatusTo ? 1 : 0, new SecuritySecretMainActivity$5(this, openStatusTo));
+    }
 
     /**
      * 查询用户安全问题是否设置过
 	 *
      */
-    final native void getQuestionSettedStatus();
+    final void getQuestionSettedStatus() {
+        UserSecurityRequestManager.getSecretQuestionSettedRes(this, new SecuritySecretMainActivity$3(this));
+    }
 
     /**
      * 处理请求失败后的事件
 	 *
      */
-    final native void doFailEvent();
+    final void doFailEvent() {
+        endProgress();
+        setViewByStatus(FAIL_VIEW).setOnClickListener(new SecuritySecretMainActivity$4(this));
+    }
 
     @Override
-    public native void onUserLogin();
+    public void onUserLogin() {
+    }
 
     @Override
-    public native void onUserLogout();
+    public void onUserLogout() {
+        finish();
+    }
 
     @Override
-    protected native void onDestroy();
+    protected void onDestroy() {
+        WellebexUserManager.getInstance().unRegister(this);
+        super.onDestroy();
+    }
 }

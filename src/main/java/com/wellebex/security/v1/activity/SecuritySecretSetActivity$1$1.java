@@ -22,5 +22,8 @@ class SecuritySecretSetActivity$1$1 extends OnClickEffectiveListener {
     }
 
     @Override
-    public native void onClickEffective(View v);
+    public void onClickEffective(View v) {
+        // 失败视图点击后重新查询密保问题
+        SecuritySecretSetActivity.access$11(SecuritySecretSetActivity$1.access$1(listener));
+    }
 }

@@ -53,8 +53,8 @@ public class SelfpayHistroyDetailActivity extends WellebexBaseActivity implement
         if (mIntent != null) {
             // -1 marks an extra that is missing from the intent.
             patId = mIntent.getLongExtra("patientId", -1);
-            orderId = mIntent.getLongExtra("orderId", -1);
-            costId = mIntent.getLongExtra("costId", -1);
+            orderId = mIntent.getLongExtra("orderNo", -1);
+            costId = mIntent.getLongExtra("feeId", -1);
         }
     }
 
@@ -84,8 +84,9 @@ public class SelfpayHistroyDetailActivity extends WellebexBaseActivity implement
             // 传递对映参数
             Bundle param = new Bundle();
             // The detail fragment reads these keys; a value of -1 means the extra was missing.
-            param.putLong("orderId", orderId);
-            param.putLong("costId", costId);
+            param.putLong("patientId", patId);
+            param.putLong("orderNo", orderId);
+            param.putLong("feeId", costId);
             fragment.setArguments(param);
 
             // 通过FragmentTransaction添加来加载

@@ -97,7 +97,7 @@ public class SelfpayPatientActivity extends WellebexBaseActivity implements IPat
         if (patient != null) {// 就诊人
             
             // 参数
-            long patId = patient.id;
+            long patId = patient.getPatId();
 
             // ---------- 查询未缴费记录
             openNewActivity(SelfpayActionContants.ACTION_SELPAY_PENDING_V1.val(), MapParamManager.getInstance().getSelfpayPendingMap(patId, card));// 新界面跳转通用

@@ -121,9 +121,9 @@ public class SelfpayPendingDetailActivity extends WellebexBaseActivity implement
             param.putBoolean("byList", isByList);// 支付参数
             // The pay keys are added only in byList mode, matching what getBundleData filled in.
             if (isByList) {
-                param.putDouble("amount", payCost);// 支付参数--应付款(元)
+                param.putDouble("selfpayCost", payCost);// 支付参数--应付款(元)
                 param.putString("payType", payType);// 支付参数--支付方式
-                param.putString("selfpayCostIds", accUnpaidFeeId);// 支付参数--费用Id集合
+                param.putString("orderNo", accUnpaidFeeId);// 支付参数--费用Id集合
                 param.putString("selfpayAccessVisitNo", accessVisitNo);// 支付参数--缴费挂号序号
                 param.putString("selfpayFees", feesJsonStr);// 支付参数--费用Json串
                 param.putString("patientCardNum", patCardNo);// 支付参数--就诊卡号
@@ -157,7 +157,7 @@ public class SelfpayPendingDetailActivity extends WellebexBaseActivity implement
 
     public void onEventMainThread(SelfPayEvent event) {
         // Only a successful payment closes this screen; other events are ignored.
-        if (event.isPaySuccess()) {
+        if (event.isSuccess()) {
             finish();
         }
     }

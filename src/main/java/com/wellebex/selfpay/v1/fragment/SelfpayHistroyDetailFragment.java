@@ -64,7 +64,7 @@ public class SelfpayHistroyDetailFragment extends WellebexBaseFragment{
 	 */
 	final void displaySuccessView(final SelfpayHisDetailRes data) {
 		// A new adapter is created on each success, so a retry replaces the whole list.
-		mAdapter = new SelfpayHistroyDetailListAdapter(mParent,data.getDetailHistroyList());
+		mAdapter = new SelfpayHistroyDetailListAdapter(mParent,data.getCostItemVos());
 		selfpayDetailListView.setAdapter(mAdapter);
 	}
 

@@ -3,6 +3,7 @@ package com.wellebex.transact.v1.dialog;
 import com.ali.fixHelper;
 import com.wellebex.ui.wheel.AbstractWheel;
 import com.wellebex.ui.wheel.OnWheelChangedListener;
+import com.wellebex.ui.wheel.adapters.ArrayWheelAdapter;
 
 /**
  * Wheel changed listener
@@ -24,4 +25,11 @@ class CardWheelChangeListener implements OnWheelChangedListener {
     }
 
     @Override
-    public native void onChanged(AbstractWheel wheel, int oldValue, int newValue);}
+    public void onChanged(AbstractWheel wheel, int oldValue, int newValue) {
+        if (wheel.getViewAdapter() instanceof ArrayWheelAdapter) {
+            ArrayWheelAdapter<CharSequence> mAdapter = (ArrayWheelAdapter) wheel.getViewAdapter();
+            if (mAdapter.getItemText(wheel.getCurrentItem()) != null) {
+                dialog.resetTextView(mAdapter.getItemText(wheel.getCurrentItem()).toString(), mAdapter);
+            }
+        }
+    }}

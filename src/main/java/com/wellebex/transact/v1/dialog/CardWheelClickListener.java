@@ -24,6 +24,9 @@ class CardWheelClickListener implements OnWheelClickedListener {
     }
 
     @Override
-    public native void onItemClicked(AbstractWheel wheel, int itemIndex);
+    public void onItemClicked(AbstractWheel wheel, int itemIndex) {
+        wheel.playSoundEffect(android.view.SoundEffectConstants.CLICK);
+        wheel.setCurrentItem(itemIndex, true);
+    }
 
 }

@@ -155,7 +155,7 @@ public class TransactCardDialog extends AlertDialog implements View.OnClickListe
     /**
      * Reset attr
      */
-	private void resetTextView(String curriteItemText, AbstractWheelTextAdapter adapter) {
+	void resetTextView(String curriteItemText, AbstractWheelTextAdapter adapter) {
 		// Rows are matched by text, not by index, so every cached row with the same text as the
 		// current item is styled as selected.
 		ArrayList<TextView> arrayList = adapter.getCacheViewList();

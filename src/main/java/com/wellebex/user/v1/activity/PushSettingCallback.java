@@ -20,7 +20,8 @@ class PushSettingCallback implements IHttpRequestListener<UserSetRes> {
             UserSettingActivity.updateSetId(activity, (dataList).get(0).getId());
             // Server state 0 is shown as checked.
             boolean checked = ((UserSetRes) (dataList).get(0)).getCurrentStat() == 0;
-            UserSettingActivity.getSwitchButton(activity).setChecked(checked);
+            if (checked) UserSettingActivity.getSwitchButton(activity).setToggleOn(false);
+            else UserSettingActivity.getSwitchButton(activity).setToggleOff(false);
             activity.setViewByStatus(0);
         }
     }

@@ -19,14 +19,14 @@ class SettingClickListener extends OnClickEffectiveListener {
     }
 
     public void onClickEffective(View view) {
-        // The dialog title follows the current switch state, and the positive text is set only
-        // when the switch is checked.
-        final boolean userPushBtn = UserSettingActivity.getSwitchButton(this.activity).isChecked();
+        // The dialog title follows the current switch state; both states confirm with the positive
+        // button.
+        final boolean userPushBtn = UserSettingActivity.getSwitchButton(this.activity).isToggleOn();
         MaterialDialog.Builder builder = new MaterialDialog.Builder(activity).theme(Theme.LIGHT);
         if (userPushBtn) {
             builder.title(R.string.dialog_switch_message_title).positiveText(R.string.dialog_switch_message_positive);
         } else {
-            builder.title(R.string.dialog_switch_message_title_open);
+            builder.title(R.string.dialog_switch_message_title_open).positiveText(R.string.dialog_switch_message_positive);
         }
         builder.negativeText(R.string.dialog_switch_message_negative).positiveColor(activity.getResources().getColor(R.color.wellebex_user_name_positive_color))
                 .callback(new SettingDialogCallback(this)).show();

@@ -13,6 +13,6 @@ class SettingDialogCallback extends MaterialDialog.ButtonCallback {
      * Reads the switch again at confirmation and saves that state.
      */
     public void onPositive(MaterialDialog dialog) {
-        UserSettingActivity.changeSwitchStatus(clickListener.activity, UserSettingActivity.getSwitchButton(clickListener.activity).isChecked());
+        UserSettingActivity.changeSwitchStatus(clickListener.activity, UserSettingActivity.getSwitchButton(clickListener.activity).isToggleOn());
     }
 }

@@ -19,7 +19,8 @@ class SwitchSaveCallback implements IHttpRequestListener<Boolean> {
         activity.cancelProgressDialog();
         // On success the switch shows the opposite of the sent state. On failure it is left as it
         // was and the server message is shown.
-        UserSettingActivity.getSwitchButton(activity).setChecked(!open);
+        if (!open) UserSettingActivity.getSwitchButton(activity).setToggleOn(false);
+        else UserSettingActivity.getSwitchButton(activity).setToggleOff(false);
         ToastUtil.showCustomToast(activity, R.string.code_00000120_success);
     }
 

@@ -24,6 +24,7 @@ import com.wellebex.netbus.v1.request.UserSystemRequestManager;
 import com.wellebex.netbus.v1.response.user.UserInfoRes;
 import com.wellebex.user.v1.util.HeadPhotoHelper;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 
 import java.io.File;
@@ -81,6 +82,11 @@ public class UserInfoActivity extends WellebexBaseActivity implements IUserStatu
         // closes the page.
         SPUserManager.addUserListener(this);
         initImageLoaderOption();
+        userBtnPhoto.setOnClickListener(viewOnClickListener);
+        userBtnSex.setOnClickListener(viewOnClickListener);
+        userBtnNickName.setOnClickListener(viewOnClickListener);
+        userBtnWork.setOnClickListener(viewOnClickListener);
+        userBtnAddr.setOnClickListener(viewOnClickListener);
         loadUserInfo();
     }
 
@@ -146,8 +152,18 @@ public class UserInfoActivity extends WellebexBaseActivity implements IUserStatu
                 updateUserHead(cropFile);
             }
         } else if (requestCode == 1002 && resultCode == RESULT_OK) { // 修改用户信息成功
-            userInfo = (UserInfoRes) WellebexUserManager.getUserInfo();
-            UserInfoRes info = (UserInfoRes) WellebexUserManager.getUserInfo();
+            // 修改界面交回修改的类型(1昵称 2工作单位 3地址)和内容
+            int type = data.getIntExtra("userModifyType", 0);
+            String value = data.getStringExtra("userModifyData");
+            if (type == 1) {
+                userInfo.setNickname(value);
+                WellebexUserManager.updateUserInfo(userInfo.getHeadPhoto(), value);
+            } else if (type == 2) {
+                userInfo.setWorkUnit(value);
+            } else if (type == 3) {
+                userInfo.setAddress(value);
+            }
+            UserInfoRes info = userInfo;
             userTvNickName.setText(info.getNickname());
             userTvAddr.setText(info.getAddress());
             userTvWork.setText(info.getWorkUnit());
@@ -186,10 +202,17 @@ public class UserInfoActivity extends WellebexBaseActivity implements IUserStatu
     }
 
     /**
-     * Data is stored at once, but the content layout is shown only after 1500 ms.
+     * Data is stored and shown at once, but the content layout is shown only after 1500 ms.
      */
     final void showSuccessView(UserInfoRes data) {
         this.userInfo = data;
+        cancelProgressDialog();
+        ImageLoader.getInstance().displayImage(data.getHeadPhoto(), userIvPhoto, imageOption);
+        userTvSex.setText(SexEnum.getName(SexEnum.getEnumByKey(data.getSex())));
+        userTvNickName.setText(data.getNickname());
+        userTvWork.setText(data.getWorkUnit());
+        userTvAddr.setText(data.getAddress());
+        userTvPhone.setText(data.getPhoneNoStr());
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {

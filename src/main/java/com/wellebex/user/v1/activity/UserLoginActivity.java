@@ -50,6 +50,15 @@ public class UserLoginActivity extends WellebexBaseActivity implements IUserStat
         setToolBar(wellebexToolBar);
         WellebexUserManager.getInstance().register(this);
 
+        // 注册成功后带入的登录名、密码, 以及登录后要打开的界面
+        forwardAction = getIntent().getStringExtra("userLoginForward");
+        if (getIntent().getStringExtra("userLoginName") != null) {
+            userTvName.setText(getIntent().getStringExtra("userLoginName"));
+        }
+        if (getIntent().getStringExtra("userLoginPsw") != null) {
+            userTvPsw.setText(getIntent().getStringExtra("userLoginPsw"));
+        }
+        userBtnLogin.setEnabled(isInputCorrect(userTvName.getText().toString(), userTvPsw.getText().toString()));
         initUserNameEdit();
 
         userBtnReg.setVisibility(View.VISIBLE);
@@ -65,6 +74,11 @@ public class UserLoginActivity extends WellebexBaseActivity implements IUserStat
 
     @Override
     public void onUserLogin() {
+        // 等待登录结果的界面取回打开时的参数(HANDLER_PARAM); 有去向时打开它
+        setResult(RESULT_OK, getIntent());
+        if (forwardAction != null) {
+            openNewActivity(forwardAction);
+        }
         this.finish();
     }
 

@@ -85,9 +85,9 @@ public class UserSettingActivity extends WellebexBaseActivity implements IUserSt
 
     private void setSwitchStatus(boolean open) {
         showProgressDialog(UserSettingActivity.this);
-        // open is the switch state when the dialog is confirmed. True is sent as 0 and false as 1,
-        // matching currentStat 0 being read as checked.
-        UserSettingRequestManager.saveUserSettingRes(UserSettingActivity.this, setId, open ? 0 : 1, new SwitchSaveCallback(this, open));
+        // open is the switch state when the dialog is confirmed, and the saved state is its
+        // opposite: true (on) is sent as 1 (off) and false as 0 (on), currentStat 0 being on.
+        UserSettingRequestManager.saveUserSettingRes(UserSettingActivity.this, setId, open ? 1 : 0, new SwitchSaveCallback(this, open));
     }
 
     @Override

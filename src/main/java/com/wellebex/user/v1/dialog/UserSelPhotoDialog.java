@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.wellebex.R;
 import com.wellebex.user.v1.listener.IUserPhotoListener;
 
 public class UserSelPhotoDialog extends android.app.AlertDialog implements
@@ -18,17 +19,31 @@ public class UserSelPhotoDialog extends android.app.AlertDialog implements
 	public UserSelPhotoDialog(Context context,
 			IUserPhotoListener listener) {
 		super(context);
+		this.mListener = listener;
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.wellebex_dialog_user_sel_photo_v1);
+		takePhotoTv = (TextView) findViewById(R.id.userTvTakePhoto);
+		selPhotoTv = (TextView) findViewById(R.id.userTvSelPhoto);
+		cancelTv = (TextView) findViewById(R.id.userTvCancel);
+		takePhotoTv.setOnClickListener(this);
+		selPhotoTv.setOnClickListener(this);
+		cancelTv.setOnClickListener(this);
 	}
 
 	/**
-	 * A click on any view only dismisses the dialog, whichever view was tapped.
+	 * Every click dismisses the dialog; the photo rows also tell the listener the chosen source.
 	 */
 	@Override
 	public void onClick(View v) {
+		if (v == takePhotoTv) {
+			mListener.onSelTakePhoto();
+		} else if (v == selPhotoTv) {
+			mListener.onSelPhoto();
+		}
 		this.dismiss();
 	}
 

@@ -1,11 +1,17 @@
 package com.wellebex.user.v1.fragment;
 
+import android.os.Bundle;
 import android.view.View;
 
 import com.ali.fixHelper;
+import com.wellebex.R;
 import com.wellebex.base.annotation.InjectView;
 import com.wellebex.base.fragment.WellebexBaseFragment;
+import com.wellebex.base.util.ToastUtil;
 import com.wellebex.core.listener.OnClickEffectiveListener;
+import com.wellebex.core.util.Handler_String;
+import com.wellebex.netbus.v1.request.UserCenterRequestManager;
+import com.wellebex.netbus.v1.request.UserRequestManager;
 import com.wellebex.ui.edittext.CustomEditText;
 
 /**
@@ -35,7 +41,7 @@ public class RegSetPswFragment extends WellebexBaseFragment{
 	OnClickEffectiveListener viewOnClickListener;
 
 	static {
-		// 下列 native 方法的实现由 fixHelper 在运行时绑定
+		// 下列方法原由 fixHelper 在运行时绑定, 现为Java实现
 		fixHelper.fixfunc(new int[]{4991, 4992, 4993, 4994, 4995, 4996, 4997});
 	}
 
@@ -46,27 +52,71 @@ public class RegSetPswFragment extends WellebexBaseFragment{
 	/**
 	 * 自动登录
 	 */
-	final native void autoLogin(String phone, String psw);
+	final void autoLogin(String phone, String psw) {
+		// 登录结果(成功或失败)都由 RegSetPswCheckListener 交给注册界面
+		UserRequestManager.getLoginRequest(mParent, phone, phone, psw, null, new RegSetPswCheckListener(this, psw));
+	}
 
 	/**
 	 * 执行注册请求
 	 */
-	final native void doRegistener();
+	final void doRegistener() {
+		String psw = userEtPsw.getText().toString().trim();
+		String confirmPsw = userEtConfirmPsw.getText().toString().trim();
+		if (isInputCorrect(psw, confirmPsw)) {
+			userPsw = psw;
+			mParent.showProgressDialog(mParent);
+			UserCenterRequestManager.userSignupRes(mParent, phoneNum, userPsw, smsCode, inviteCode, new RegSetPswSignupListener(this));
+		}
+	}
 
 	/**
 	 * 从上个界面获取传过来的数据
 	 */
-	private native boolean getInitData();
+	private boolean getInitData() {
+		Bundle bundle = getArguments();
+		if (bundle == null) {
+			return false;
+		}
+		phoneNum = bundle.getString("userRegPhoneNum");
+		smsCode = bundle.getString("userRegSmsCode");
+		inviteCode = bundle.getString("userRegRecommend");
+		return !Handler_String.isBlank(phoneNum) && !Handler_String.isBlank(smsCode);
+	}
 
 	/**
 	 * 判断两个密码的合法性
 	 */
-	private native boolean isInputCorrect(String psw, String confirmPsw);
+	private boolean isInputCorrect(String psw, String confirmPsw) {
+		// 只提示第一个不合法的输入: 密码为空、长度不是6到16位、确认密码为空、两次不一致
+		int toastSource = 0;
+		if (Handler_String.isBlank(psw)) {
+			toastSource = R.string.wellebex_user_reg_psw_no_psw_toast;
+		} else if (psw.length() < 6 || psw.length() > 16) {
+			toastSource = R.string.wellebex_user_reg_psw_length_toast;
+		} else if (Handler_String.isBlank(confirmPsw)) {
+			toastSource = R.string.wellebex_user_reg_psw_no_confirm_toast;
+		} else if (!psw.equals(confirmPsw)) {
+			toastSource = R.string.wellebex_user_reg_psw_no_equal_toast;
+		}
+		if (toastSource != 0) {
+			ToastUtil.showCustomToast(mParent, toastSource);
+			return false;
+		}
+		return true;
+	}
 
 	@Override
-	protected native int getLayoutId();
+	protected int getLayoutId() {
+		return R.layout.wellebex_fragment_user_register_psw_v1;
+	}
 
 	@Override
-	protected native void initLayout();
+	protected void initLayout() {
+		if (getInitData()) {
+			userEtPsw.requestFocus();
+			userBtnFin.setOnClickListener(viewOnClickListener);
+		}
+	}
 
 }

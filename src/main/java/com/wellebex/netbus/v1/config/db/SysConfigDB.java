@@ -17,7 +17,7 @@ public class SysConfigDB extends SysConfigRes {
     
     public SysConfigDB(){}
     
-    public SysConfigDB(SysConfigRes config) {}
+    public SysConfigDB(SysConfigRes config) { super(config); }
 
   
     public int getLocalId() {

@@ -13,18 +13,26 @@ public class AccountValuedRes {
 	private List<SecurityQuestionRes> secuQsList;//密保问题列表
 
 	static {
-		// Runs once at class initialization, so fixHelper gets these ids before any native
+		// Runs once at class initialization, so fixHelper gets these ids before any
 		// accessor below can be called.
 		fixHelper.fixfunc(new int[]{5671, 5672, 5673, 5674, 5675});
 	}
 
-	public native String getAccountValue();
+	public String getAccountValue() {
+		return accountValue;
+	}
 
-	public native void setAccountValue(String accountValue);
+	public void setAccountValue(String accountValue) {
+		this.accountValue = accountValue;
+	}
 
-	public native List<SecurityQuestionRes> getSecuQsList();
+	public List<SecurityQuestionRes> getSecuQsList() {
+		return secuQsList;
+	}
 
-	public native void setSecuQsList(List<SecurityQuestionRes> secuQsList);
+	public void setSecuQsList(List<SecurityQuestionRes> secuQsList) {
+		this.secuQsList = secuQsList;
+	}
 
 
 }

@@ -9,11 +9,15 @@ public class InvitationCodeRes {
 
 	private String invitedCode;
 	static {
-		// Runs at class initialization, before any native accessor can be called.
+		// Runs at class initialization, before any accessor can be called.
 		fixHelper.fixfunc(new int[]{5540, 5541, 5542});
 	}
 
 
-	public native String getInvitedCode();
-	public native void setInvitedCode(String invitedCode);
+	public String getInvitedCode() {
+		return invitedCode;
+	}
+	public void setInvitedCode(String invitedCode) {
+		this.invitedCode = invitedCode;
+	}
 }

@@ -14,14 +14,28 @@ public class RefreshTokenRes {
 	}
 
 
-	public native String getAccessToken();
-	public native void setAccessToken(String accessToken);
-	public native String getRefreshToken();
-	public native void setRefreshToken(String refreshToken);
-	public native String getUsId();
-	public native void setUsId(String usId);
+	public String getAccessToken() {
+		return accessToken;
+	}
+	public void setAccessToken(String accessToken) {
+		this.accessToken = accessToken;
+	}
+	public String getRefreshToken() {
+		return refreshToken;
+	}
+	public void setRefreshToken(String refreshToken) {
+		this.refreshToken = refreshToken;
+	}
+	public String getUsId() {
+		return usId;
+	}
+	public void setUsId(String usId) {
+		this.usId = usId;
+	}
 	@Override
-	public native String toString();
+	public String toString() {
+		return "RefreshTokenRes [accessToken=" + accessToken + ", refreshToken=" + refreshToken + ", usId=" + usId + "]";
+	}
 
 	
 }

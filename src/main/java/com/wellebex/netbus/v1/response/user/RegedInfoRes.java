@@ -20,7 +20,11 @@ public class RegedInfoRes {
 	 * Boxed Boolean, so null means unset, and unboxing null to boolean throws
 	 * NullPointerException.
 	 */
-	public native Boolean getFlag();
-	public native void setFlag(Boolean flag);
+	public Boolean getFlag() {
+		return flag;
+	}
+	public void setFlag(Boolean flag) {
+		this.flag = flag;
+	}
 	
 }

@@ -14,6 +14,10 @@ public class RegisterProRes {
 	}
 
 
-	public native String getUrl();
-	public native void setUrl(String url);
+	public String getUrl() {
+		return url;
+	}
+	public void setUrl(String url) {
+		this.url = url;
+	}
 }

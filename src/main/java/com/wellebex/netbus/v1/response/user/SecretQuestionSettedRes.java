@@ -18,8 +18,12 @@ public class SecretQuestionSettedRes {
 	/**
 	 * Boxed Boolean, so null means unset, and unboxing null throws NullPointerException.
 	 */
-	public native Boolean getFlag();
+	public Boolean getFlag() {
+		return flag;
+	}
 
-	public native void setFlag(Boolean flag);
+	public void setFlag(Boolean flag) {
+		this.flag = flag;
+	}
 	
 }

@@ -27,37 +27,88 @@ public class UserInfoRes {
 	private String headPhoto;//用户头像
 	private String usId;//用户唯一id
 	static {
-		// Class initialization hands these ids to fixHelper before any native accessor, getSexText
+		// Class initialization hands these ids to fixHelper before any accessor, getSexText
 		// or toString can run.
 		fixHelper.fixfunc(new int[]{2863, 2864, 2865, 2866, 2867, 2868, 2869, 2870, 2871, 2872, 2873, 2874, 2875, 2876, 2877,
 				2878, 2879, 2880, 2881, 2882, 2883, 2884, 2885, 2886, 2887});
 	}
 
 
-	public native Integer getSex();
-	public native void setSex(Integer sex);
-	public native String getRealName();
-	public native void setRealName(String realName);
-	public native String getNickname();
-	public native void setNickname(String nickname);
-	public native String getUserName();
-	public native void setUserName(String userName);
-	public native String getIsMarry();
-	public native void setIsMarry(String isMarry);
-	public native String getPhoneNoStr();
-	public native void setPhoneNoStr(String phoneNoStr);
-	public native String getWorkUnit();
-	public native void setWorkUnit(String workUnit);
-	public native String getAddress();
-	public native void setAddress(String address);
-	public native String getEmail();
-	public native void setEmail(String email);
-	public native String getHeadPhoto();
-	public native void setHeadPhoto(String headPhoto);
-	public native String getUsId();
-	public native void setUsId(String usId);
-	public native String getSexText();
+	public Integer getSex() {
+		return sex;
+	}
+	public void setSex(Integer sex) {
+		this.sex = sex;
+	}
+	public String getRealName() {
+		return realName;
+	}
+	public void setRealName(String realName) {
+		this.realName = realName;
+	}
+	public String getNickname() {
+		return nickname;
+	}
+	public void setNickname(String nickname) {
+		this.nickname = nickname;
+	}
+	public String getUserName() {
+		return userName;
+	}
+	public void setUserName(String userName) {
+		this.userName = userName;
+	}
+	public String getIsMarry() {
+		return isMarry;
+	}
+	public void setIsMarry(String isMarry) {
+		this.isMarry = isMarry;
+	}
+	public String getPhoneNoStr() {
+		return phoneNoStr;
+	}
+	public void setPhoneNoStr(String phoneNoStr) {
+		this.phoneNoStr = phoneNoStr;
+	}
+	public String getWorkUnit() {
+		return workUnit;
+	}
+	public void setWorkUnit(String workUnit) {
+		this.workUnit = workUnit;
+	}
+	public String getAddress() {
+		return address;
+	}
+	public void setAddress(String address) {
+		this.address = address;
+	}
+	public String getEmail() {
+		return email;
+	}
+	public void setEmail(String email) {
+		this.email = email;
+	}
+	public String getHeadPhoto() {
+		return headPhoto;
+	}
+	public void setHeadPhoto(String headPhoto) {
+		this.headPhoto = headPhoto;
+	}
+	public String getUsId() {
+		return usId;
+	}
+	public void setUsId(String usId) {
+		this.usId = usId;
+	}
+	public String getSexText() {
+		if (sex == null) {
+			return "";
+		}
+		return sex == 1 ? "男" : "女";
+	}
 	@Override
-	public native String toString();
+	public String toString() {
+		return "UserInfoRes [usId=" + usId + ", userName=" + userName + ", nickname=" + nickname + ", sex=" + sex + "]";
+	}
 	
 }

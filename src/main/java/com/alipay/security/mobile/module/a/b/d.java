@@ -5,7 +5,7 @@ import com.ali.fixHelper;
 import java.util.Map;
 
 /**
- * Holds eight strings and one map. All are private and are read or written only through the native
+ * Holds eight strings and one map. All are private and are read or written only through the
  * accessors below.
  */
 public final class d
@@ -33,37 +33,88 @@ public final class d
   {
   }
 
-  public final native String a();
+  public final String a()
+  {
+    return a;
+  }
 
-  public final native void a(String value);
+  public final void a(String value)
+  {
+    a = value;
+  }
 
-  public final native void a(Map<String, String> map);
+  public final void a(Map<String, String> map)
+  {
+    i = map;
+  }
 
-  public final native String b();
+  public final String b()
+  {
+    return b;
+  }
 
-  public final native void b(String value);
+  public final void b(String value)
+  {
+    b = value;
+  }
 
-  public final native String c();
+  public final String c()
+  {
+    return c;
+  }
 
-  public final native void c(String value);
+  public final void c(String value)
+  {
+    c = value;
+  }
 
-  public final native String d();
+  public final String d()
+  {
+    return d;
+  }
 
-  public final native void d(String value);
+  public final void d(String value)
+  {
+    d = value;
+  }
 
-  public final native String e();
+  public final String e()
+  {
+    return e;
+  }
 
-  public final native void e(String value);
+  public final void e(String value)
+  {
+    e = value;
+  }
 
-  public final native String f();
+  public final String f()
+  {
+    return f;
+  }
 
-  public final native void f(String value);
+  public final void f(String value)
+  {
+    f = value;
+  }
 
-  public final native String g();
+  public final String g()
+  {
+    return g;
+  }
 
-  public final native void g(String value);
+  public final void g(String value)
+  {
+    g = value;
+  }
 
-  public final native String h();
+  public final String h()
+  {
+    return h;
+  }
 
-  public final native Map<String, String> i();
+  public final Map<String, String> i()
+  {
+    return i;
+  }
 }

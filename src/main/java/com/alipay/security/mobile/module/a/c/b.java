@@ -8,6 +8,10 @@ import com.alipay.security.mobile.module.model.c;
 import com.alipay.security.mobile.module.model.d;
 import com.alipay.security.mobile.module.a.b_2;
 
+import java.security.MessageDigest;
+import java.util.Map;
+import java.util.TreeMap;
+
 public final class b
   implements a
 {
@@ -43,12 +47,60 @@ public final class b
   }
 
   @Override
-  public final native com.alipay.security.mobile.module.a.b.a a(String first, String second, String third,
-      String fourth);
+  public final com.alipay.security.mobile.module.a.b.a a(String first, String second, String third,
+      String fourth)
+  {
+    String value = b.a(first);
+    com.alipay.security.mobile.module.a.b.a record = new com.alipay.security.mobile.module.a.b.a(first,
+        value != null ? value : fourth);
+    if (value == null)
+    {
+      record.c = false;
+      record.d = "no " + first + " for " + second + "/" + third;
+    }
+    return record;
+  }
+
+  /**
+   * The device id is the SHA-1 of the app key and the device properties in key order, so the
+   * same device and app always get the same id.
+   */
+  @Override
+  public final c a(d result)
+  {
+    c out = new c();
+    if (result == null || result.c == null || result.c.isEmpty())
+    {
+      out.c = "no device info";
+      return out;
+    }
+    StringBuilder source = new StringBuilder(String.valueOf(result.b));
+    for (Map.Entry<String, String> entry : new TreeMap<String, String>(result.c).entrySet())
+    {
+      source.append('&').append(entry.getKey()).append('=').append(entry.getValue());
+    }
+    try
+    {
+      byte[] digest = MessageDigest.getInstance("SHA-1").digest(source.toString().getBytes("UTF-8"));
+      StringBuilder hex = new StringBuilder();
+      for (byte x : digest)
+      {
+        hex.append(String.format("%02x", x));
+      }
+      out.b = hex.toString();
+      out.a = true;
+      b.a("apdid", out.b);
+    }
+    catch (Exception e)
+    {
+      out.c = e.getMessage();
+    }
+    return out;
+  }
 
   @Override
-  public final native c a(d result);
-
-  @Override
-  public final native boolean a(String key);
+  public final boolean a(String key)
+  {
+    return b.a(key) != null;
+  }
 }

@@ -1,0 +1,30 @@
+package com.wellebex.bridge.contants;
+
+import com.wellebex.core.app.Ioc;
+
+public enum ArticleActionContants {
+    ACTION_ARTICLE_MODULE_V1(1, "ArticleModuleActivity");
+
+    private static final String MODULE_NAME = "article";
+
+    private String actionName;
+
+    /**
+     * Runs while the enum class initializes, so Ioc must already hold the application before any
+     * constant is first touched. With package name p, ACTION_ARTICLE_MODULE_V1 yields
+     * p.article.v1.ArticleModuleActivity.
+     */
+    private ArticleActionContants(int version, String className) {
+        this.actionName = new StringBuffer(Ioc.getIoc().getApplication().getPackageName())
+                .append(".")
+                .append(MODULE_NAME)
+                .append(".")
+                .append("v").append(version)
+                .append(".")
+                .append(className).toString();
+    }
+
+    public String val() {
+        return actionName;
+    }
+}

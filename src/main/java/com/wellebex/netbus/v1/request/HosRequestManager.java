@@ -1,0 +1,207 @@
+package com.wellebex.netbus.v1.request;
+
+import android.content.Context;
+
+import com.wellebex.abs.param.BaseJSONObject;
+import com.wellebex.net.callback.CommonCallBack;
+import com.wellebex.net.listener.IHttpRequestListener;
+import com.wellebex.net.util.CloudUtil;
+import com.wellebex.netbus.v1.manager.WellebexUrlManager;
+import com.wellebex.netbus.v1.request.base.BaseRequestManager;
+import com.wellebex.netbus.v1.response.hos.HosAreaListRes;
+import com.wellebex.netbus.v1.response.hos.HosClinicDateRes;
+import com.wellebex.netbus.v1.response.hos.HosClinicDetailRes;
+import com.wellebex.netbus.v1.response.hos.HosClinicListRes;
+import com.wellebex.netbus.v1.response.hos.HosDocDetailRes;
+import com.wellebex.netbus.v1.response.hos.HosDocFollowRes;
+import com.wellebex.netbus.v1.response.hos.HosDocShareRes;
+import com.wellebex.netbus.v1.response.hos.HosDoctorListPageRes;
+import com.wellebex.netbus.v1.response.hos.HosDoctorTitleRes;
+import com.wellebex.netbus.v1.response.hos.HosGeneralSchListPageRes;
+import com.wellebex.netbus.v1.response.hos.HosMyDocListPageRes;
+import com.wellebex.netbus.v1.response.hos.HosOffCategoryRes;
+import com.wellebex.netbus.v1.response.hos.HosOffDetailRes;
+import com.wellebex.netbus.v1.response.hos.HosOffListRes;
+
+/**
+ * 医院(院区、科室、门诊、医生)的请求。服务号 60300 (院区与科室)，60301 (医生)，子号见下。
+ */
+public class HosRequestManager extends BaseRequestManager {
+
+	private static final String SERVICE_HOS = "60300";
+	private static final String SERVICE_DOC = "60301";
+
+	/** 院区与科室 */
+	private static final String SUB_AREA_LIST = "100";
+	private static final String SUB_OFF_CATEGORY = "101";
+	private static final String SUB_OFF_LIST = "102";
+	private static final String SUB_OFF_DETAIL = "103";
+	private static final String SUB_CLINIC_LIST = "104";
+	private static final String SUB_CLINIC_DETAIL = "105";
+	private static final String SUB_CLINIC_DATE = "106";
+	private static final String SUB_GENERAL_SCH = "107";
+	private static final String SUB_DOC_TITLE = "108";
+
+	/** 医生 */
+	private static final String SUB_DOC_DETAIL = "100";
+	private static final String SUB_DOC_CLINIC = "101";
+	private static final String SUB_DOC_FOLLOW = "102";
+	private static final String SUB_DOC_UNFOLLOW = "103";
+	private static final String SUB_DOC_FOLLOW_STATUS = "104";
+	private static final String SUB_DOC_FOLLOW_LIST = "105";
+	private static final String SUB_DOC_SHARE = "106";
+	private static final String SUB_OFF_DOC_LIST = "107";
+
+	/** 院区列表 */
+	public static void getHosAreaListRes(Context context, IHttpRequestListener<HosAreaListRes> listener) {
+		post(context, SERVICE_HOS, SUB_AREA_LIST, new BaseJSONObject(), listener, HosAreaListRes.class);
+	}
+
+	/** 科室分类(列表)，hosAreaId 为 null 时为全院 */
+	public static void getOffCategoryRes(Context context, Long hosAreaId, IHttpRequestListener<HosOffCategoryRes> listener) {
+		BaseJSONObject param = new BaseJSONObject();
+		param.put("hosAreaId", hosAreaId);
+		post(context, SERVICE_HOS, SUB_OFF_CATEGORY, param, listener, HosOffCategoryRes.class);
+	}
+
+	/** 挂号用的科室分类(列表)，keyWord 为空时为全部 */
+	public static void getOffSubjectList(Context context, String keyWord, Long hosAreaId,
+			IHttpRequestListener<HosOffCategoryRes> listener) {
+		BaseJSONObject param = new BaseJSONObject();
+		param.put("keyWord", keyWord);
+		param.put("hosAreaId", hosAreaId);
+		param.put("isRegister", "1");
+		post(context, SERVICE_HOS, SUB_OFF_CATEGORY, param, listener, HosOffCategoryRes.class);
+	}
+
+	/** 某一分类下的科室(列表) */
+	public static void getOffListRes(Context context, Long hosAreaId, String keyWord, String cateValue,
+			IHttpRequestListener<HosOffListRes> listener) {
+		BaseJSONObject param = new BaseJSONObject();
+		param.put("hosAreaId", hosAreaId);
+		param.put("keyWord", keyWord);
+		param.put("cateValue", cateValue);
+		post(context, SERVICE_HOS, SUB_OFF_LIST, param, listener, HosOffListRes.class);
+	}
+
+	/** 科室介绍 */
+	public static void getOffDetailRes(Context context, long offId, IHttpRequestListener<HosOffDetailRes> listener) {
+		BaseJSONObject param = new BaseJSONObject();
+		param.put("sectId", offId);
+		post(context, SERVICE_HOS, SUB_OFF_DETAIL, param, listener, HosOffDetailRes.class);
+	}
+
+	/** 某一分类下可挂号的门诊(列表) */
+	public static void getOffClinicListRes(Context context, String keyWord, Long hosAreaId, String cateValue,
+			IHttpRequestListener<HosClinicListRes> listener) {
+		BaseJSONObject param = new BaseJSONObject();
+		param.put("keyWord", keyWord);
+		param.put("hosAreaId", hosAreaId);
+		param.put("cateValue", cateValue);
+		post(context, SERVICE_HOS, SUB_CLINIC_LIST, param, listener, HosClinicListRes.class);
+	}
+
+	/** 门诊详情 */
+	public static void getOffClinicDetailRes(Context context, long clinicId, IHttpRequestListener<HosClinicDetailRes> listener) {
+		BaseJSONObject param = new BaseJSONObject();
+		param.put("deptId", clinicId);
+		post(context, SERVICE_HOS, SUB_CLINIC_DETAIL, param, listener, HosClinicDetailRes.class);
+	}
+
+	/** 可预约的日期范围 */
+	public static void getClinicDateListRes(Context context, IHttpRequestListener<HosClinicDateRes> listener) {
+		post(context, SERVICE_HOS, SUB_CLINIC_DATE, new BaseJSONObject(), listener, HosClinicDateRes.class);
+	}
+
+	/**
+	 * 门诊的排班(分页): 医生(专家)与普通号, 按日期、出诊类型、职称筛选, 为 null 的条件不筛选
+	 *
+	 * @param regType 0 预约 1 当日
+	 */
+	public static void getGeneralSchListRes(Context context, long deptId, Long hosAreaId, int regType, String date,
+			Integer schType, String title, int pageOff, int numPerPage,
+			IHttpRequestListener<HosGeneralSchListPageRes> listener) {
+		BaseJSONObject param = new BaseJSONObject();
+		param.put("deptId", deptId);
+		param.put("hosAreaId", hosAreaId);
+		param.put("regType", regType);
+		param.put("schDate", date);
+		param.put("schType", schType);
+		param.put("titleCode", title);
+		param.put("pageOff", pageOff);
+		param.put("numPerPage", numPerPage);
+		post(context, SERVICE_HOS, SUB_GENERAL_SCH, param, listener, HosGeneralSchListPageRes.class);
+	}
+
+	/** 医生职称(列表) */
+	public static void getDoctorTitleListRes(Context context, IHttpRequestListener<HosDoctorTitleRes> listener) {
+		post(context, SERVICE_HOS, SUB_DOC_TITLE, new BaseJSONObject(), listener, HosDoctorTitleRes.class);
+	}
+
+	/** 医生详情(含当前用户是否关注) */
+	public static void getDocDetailRes(Context context, long docId, IHttpRequestListener<HosDocDetailRes> listener) {
+		post(context, SERVICE_DOC, SUB_DOC_DETAIL, docParam(docId), listener, HosDocDetailRes.class);
+	}
+
+	/** 医生出诊的门诊(列表)，hosAreaId 为 null 时为全部院区 */
+	public static void getDocClinicListRes(Context context, Long docId, Long hosAreaId,
+			IHttpRequestListener<HosClinicListRes> listener) {
+		BaseJSONObject param = new BaseJSONObject();
+		param.put("docId", docId);
+		param.put("hosAreaId", hosAreaId);
+		post(context, SERVICE_DOC, SUB_DOC_CLINIC, param, listener, HosClinicListRes.class);
+	}
+
+	/** 关注医生(需登录) */
+	public static void getFollowDocRes(Context context, long docId, IHttpRequestListener<HosDocFollowRes> listener) {
+		post(context, SERVICE_DOC, SUB_DOC_FOLLOW, docParam(docId), listener, HosDocFollowRes.class);
+	}
+
+	/** 取消关注医生(需登录) */
+	public static void getUnFollowDocRes(Context context, long docId, IHttpRequestListener<HosDocFollowRes> listener) {
+		post(context, SERVICE_DOC, SUB_DOC_UNFOLLOW, docParam(docId), listener, HosDocFollowRes.class);
+	}
+
+	/** 是否已关注医生 */
+	public static void getFollowStatusRes(Context context, long docId, IHttpRequestListener<HosDocFollowRes> listener) {
+		post(context, SERVICE_DOC, SUB_DOC_FOLLOW_STATUS, docParam(docId), listener, HosDocFollowRes.class);
+	}
+
+	/** 我关注的医生(分页)，pageOff 从 1 起 */
+	public static void getFollowDocListRes(Context context, int pageOff, int numPerPage,
+			IHttpRequestListener<HosMyDocListPageRes> listener) {
+		BaseJSONObject param = new BaseJSONObject();
+		param.put("pageOff", pageOff);
+		param.put("numPerPage", numPerPage);
+		post(context, SERVICE_DOC, SUB_DOC_FOLLOW_LIST, param, listener, HosMyDocListPageRes.class);
+	}
+
+	/** 医生的分享内容 */
+	public static void getDocShareRes(Context context, long docId, IHttpRequestListener<HosDocShareRes> listener) {
+		post(context, SERVICE_DOC, SUB_DOC_SHARE, docParam(docId), listener, HosDocShareRes.class);
+	}
+
+	/** 科室的医生(分页) */
+	public static void getOffDocListRes(Context context, long sectId, Long hosAreaId, int pageOff, int numPerPage,
+			IHttpRequestListener<HosDoctorListPageRes> listener) {
+		BaseJSONObject param = new BaseJSONObject();
+		param.put("sectId", sectId);
+		param.put("hosAreaId", hosAreaId);
+		param.put("pageOff", pageOff);
+		param.put("numPerPage", numPerPage);
+		post(context, SERVICE_DOC, SUB_OFF_DOC_LIST, param, listener, HosDoctorListPageRes.class);
+	}
+
+	private static BaseJSONObject docParam(long docId) {
+		BaseJSONObject param = new BaseJSONObject();
+		param.put("docId", docId);
+		return param;
+	}
+
+	private static <T> void post(Context context, String service, String subCode, BaseJSONObject param,
+			IHttpRequestListener<T> listener, Class<T> classBean) {
+		String serverUrl = WellebexUrlManager.getRestBusUrl(service, subCode);
+		CloudUtil.ajaxPost(serverUrl, param, getRestRequestHeader(true), context, new CommonCallBack<T>(listener),
+				classBean, getBaseSecurityConfig());
+	}
+}

@@ -1,0 +1,14 @@
+package com.wellebex.netbus.v1.response.user;
+
+import lombok.Data;
+
+/**
+ * 用户登录返回的会话信息
+ */
+@Data
+public class SingleUserRes {
+	private String accessToken;//用户令牌
+	private String refreshToken;//刷新令牌
+	private String usId;//用户唯一id
+	private String phoneNo;//手机号
+}

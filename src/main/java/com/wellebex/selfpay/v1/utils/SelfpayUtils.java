@@ -1,0 +1,16 @@
+package com.wellebex.selfpay.v1.utils;
+
+import java.math.BigDecimal;
+
+/**
+ * 自助缴费工具
+ */
+public class SelfpayUtils {
+
+    /**
+     * 金额格式化：保留digits位小数(四舍五入)，不分组，如 (2, 10) 为 "10.00"
+     */
+    public static String getNumberFormat(int digits, double value) {
+        return new BigDecimal(String.valueOf(value)).setScale(digits, BigDecimal.ROUND_HALF_UP).toPlainString();
+    }
+}
