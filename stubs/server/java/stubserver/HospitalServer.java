@@ -45,6 +45,7 @@ import javax.crypto.spec.IvParameterSpec;
  *
  * Routes (POST or GET):  /udb/auth/{svc}/{sub}, /udb/bus/{svc}/{sub}, /hal/rest/{svc}/{sub}
  *   e.g. /udb/auth/60032/100; each (prefix, svc, sub) has one endpoint.
+ *   Web pages the app loads in its web views: /hal/web/{page}/{sub} (an endpoint returning a Page).
  *   GET /sms?phone=...  gives the last SMS code "sent" to that phone ({"phone", "code"}).
  * Requests: headers accessToken/usId/unicode carry the session; the body is the JSON the app posts
  *   (for GET the query parameters).
@@ -71,6 +72,15 @@ public class HospitalServer {
 		public Fail(String kind, String msg) {
 			super(msg);
 			this.kind = kind;
+		}
+	}
+
+	/** An endpoint's reply that is a web page: written as text/html instead of the envelope. */
+	public static class Page {
+		public final String html;
+
+		public Page(String html) {
+			this.html = html;
 		}
 	}
 
@@ -121,6 +131,20 @@ public class HospitalServer {
 		this.port = port;
 		// one line per module
 		users = new UserEndpoints(this);
+		new UserCenterEndpoints(this);
+		new MainEndpoints(this);
+		new PatientEndpoints(this);
+		new PayEndpoints(this);
+		new HosEndpoints(this);
+		new HosNaviEndpoints(this);
+		new RegisterEndpoints(this);
+		new MenuEndpoints(this);
+		new MessageEndpoints(this);
+		new SearchEndpoints(this);
+		new WikiEndpoints(this);
+		new IguideEndpoints(this);
+		new GravidaEndpoints(this);
+		new InterrogationnetEndpoints(this);
 	}
 
 	public static void main(String[] args) throws IOException {
@@ -246,8 +270,9 @@ public class HospitalServer {
 		envelope.put("msg", msg);
 		envelope.put("data", data);
 		envelope.put("nowTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-		byte[] out = JSON.toJSONString(envelope, SerializerFeature.WriteMapNullValue).getBytes(StandardCharsets.UTF_8);
-		ex.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+		byte[] out = data instanceof Page ? ((Page) data).html.getBytes(StandardCharsets.UTF_8)
+				: JSON.toJSONString(envelope, SerializerFeature.WriteMapNullValue).getBytes(StandardCharsets.UTF_8);
+		ex.getResponseHeaders().set("Content-Type", data instanceof Page ? "text/html;charset=utf-8" : "application/json;charset=utf-8");
 		if (call != null && call.warn) {
 			ex.getResponseHeaders().set("warnsigns", "1");
 		}

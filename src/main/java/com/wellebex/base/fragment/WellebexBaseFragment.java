@@ -128,4 +128,13 @@ public abstract class WellebexBaseFragment extends Fragment {
             wholeViewHelper.setViewByStatus(SUCCESS_VIEW);
         }
     }
+
+    /** 按名称取资源id */
+    public int getResourcesId(String name, String type) {
+        return mParent.getResourcesId(name, type);
+    }
+
+    public View findViewById(int id) {
+        return getView() == null ? null : getView().findViewById(id);
+    }
 }

@@ -45,7 +45,7 @@ public class MultimediaIMCache {
 	}
 	
 	public boolean isExistMessageList( List<String> messageIdList){
-		if(preMessageIdList.contains(messageIdList)){
+		if(preMessageIdList.containsAll(messageIdList)){
 			return true;
 		} else {
 			return false;

@@ -3,12 +3,16 @@ package com.wellebex.push.iq;
 import com.ali.fixHelper;
 
 import org.jivesoftware.smack.packet.IQ;
+import org.jivesoftware.smack.util.StringUtils;
 
 /**
- * Smack IQ packet holding a push notification's jid, API key, title and message. All accessors are
- * native.
+ * Smack IQ packet holding a push notification's jid, API key, title and message:
+ * &lt;notification xmlns="androidpn:iq:notification"&gt; with children jid, apiKey, title, msg.
  */
 public class NotificationIQ extends IQ {
+
+	public static final String ELEMENT_NAME = "notification";
+	public static final String NAMESPACE = "androidpn:iq:notification";
 
 	private String jid;
 	private String apiKey;
@@ -22,26 +26,57 @@ public class NotificationIQ extends IQ {
 
 	public NotificationIQ() {}
 
-	public native String getJid();
+	public String getJid() {
+		return jid;
+	}
 
-	public native void setJid(String jid);
+	public void setJid(String jid) {
+		this.jid = jid;
+	}
 
-	public native String getApiKey();
+	public String getApiKey() {
+		return apiKey;
+	}
 
-	public native void setApiKey(String apiKey);
+	public void setApiKey(String apiKey) {
+		this.apiKey = apiKey;
+	}
 
-	public native String getTitle();
+	public String getTitle() {
+		return title;
+	}
 
-	public native void setTitle(String title);
+	public void setTitle(String title) {
+		this.title = title;
+	}
 
-	public native String getMsg();
+	public String getMsg() {
+		return msg;
+	}
 
-	public native void setMsg(String msg);
+	public void setMsg(String msg) {
+		this.msg = msg;
+	}
 
 	/**
 	 * Supplies the XML child element Smack writes inside the IQ packet.
 	 */
 	@Override
-	public native String getChildElementXML();
+	public String getChildElementXML() {
+		StringBuilder buf = new StringBuilder();
+		buf.append("<").append(ELEMENT_NAME).append(" xmlns=\"").append(NAMESPACE).append("\">");
+		appendElement(buf, "jid", jid);
+		appendElement(buf, "apiKey", apiKey);
+		appendElement(buf, "title", title);
+		appendElement(buf, "msg", msg);
+		buf.append("</").append(ELEMENT_NAME).append(">");
+		return buf.toString();
+	}
+
+	private static void appendElement(StringBuilder buf, String name, String value) {
+		if (value != null) {
+			buf.append("<").append(name).append(">").append(StringUtils.escapeForXML(value)).append("</").append(name).append(">");
+		}
+	}
 
 }

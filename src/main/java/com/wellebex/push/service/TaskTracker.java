@@ -29,9 +29,17 @@ public class TaskTracker {
 	}
 
 
-	public native void increase();
+	public void increase() {
+		synchronized (this) {
+			count++;
+		}
+	}
 
 	
-	public native void decrease();
+	public void decrease() {
+		synchronized (this) {
+			count--;
+		}
+	}
 
 }

@@ -1,7 +1,12 @@
 package com.wellebex.push.task;
 
 import com.ali.fixHelper;
+import com.wellebex.core.app.Ioc;
+import com.wellebex.push.iq.NotificationIQ;
 import com.wellebex.push.manager.XmppManager;
+
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.filter.PacketTypeFilter;
 
 /**
  * 登录任务。
@@ -24,7 +29,25 @@ public class LoginTask implements Runnable {
 	}
 
 
+	/**
+	 * 未登录时以保存的账号登录，登录后接收通知包并告知服务；失败时启动重连线程。
+	 */
 	@Override
-	public native void run();
+	public void run() {
+		XMPPConnection connection = xmppManager.getConnection();
+		if (connection == null || !connection.isConnected() || xmppManager.isAuthenticated()) {
+			return;
+		}
+		try {
+			connection.login(xmppManager.getUsername(), xmppManager.getPassword(), XmppManager.XMPP_RESOURCE_NAME);
+			connection.addConnectionListener(xmppManager.getConnectionListener());
+			connection.addPacketListener(xmppManager.getNotificationPacketListener(), new PacketTypeFilter(NotificationIQ.class));
+			xmppManager.getHandler().post(new LoginTask$1(this));
+		} catch (Exception e) {
+			Ioc.getIoc().getLogger().e(e);
+			connection.disconnect();
+			xmppManager.startReconnectionThread();
+		}
+	}
 
 }

@@ -5,7 +5,7 @@ import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.umeng.socialize.weixin.view.WXCallbackActivity;
 
 /**
- * onResp is native, so the class declares no Java body for it.
+ * 微信分享的回调页：结果交给友盟的回调页处理后关闭。
  */
 public class WXShareBaseActivity extends WXCallbackActivity {
 
@@ -14,5 +14,7 @@ public class WXShareBaseActivity extends WXCallbackActivity {
 	}
 
 	@Override
-	public native void onResp(BaseResp resp);
+	public void onResp(BaseResp resp) {
+		super.onResp(resp);
+	}
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.ali.fixHelper;
 
 /**
- * Keeps the manager for its native onClick; fixHelper.fixfunc runs when the class loads.
+ * Closes the manager's share board; fixHelper.fixfunc runs when the class loads.
  */
 class CancelClickListener implements View.OnClickListener {
 	ShareContentManager shareContentManager;
@@ -21,6 +21,8 @@ class CancelClickListener implements View.OnClickListener {
 
   
     @Override
-    public native void onClick(View view);
+    public void onClick(View view) {
+        shareContentManager.dismissDialog();
+    }
 
 }

@@ -31,20 +31,20 @@ import com.umeng.socialize.media.UMImage;
 public class ShareContentManager
 {
 	private static final String SHARE_TO_PREFIX = "WELLEBEX_ANDROID_SHARE_TO";
-	private Activity context;
+	Activity context;
 
 	private SHARE_MEDIA[] platforms;
 	private ContentViewType contentViewType;
 	private boolean showCancelBtn = false;
 	private boolean autoToast = false;
-	private boolean shouldLock = false;
+	boolean shouldLock = false;
 	private String lockAction = null;
 	private long lastLockTime = 0;
 	private IShareItemClickListener itemClickListener;
 	private AlertDialog shareDialog;
-	private ShareContent shareContent ;
+	ShareContent shareContent ;
 	private View customView;
-	private IShareResultListener shareResultListener;
+	IShareResultListener shareResultListener;
 
 	public enum ContentViewType
 	{
@@ -173,7 +173,7 @@ public class ShareContentManager
 		}
 	}
 
-	private String addPrefix(String content, String prefix)
+	String addPrefix(String content, String prefix)
 	{
 		if (content != null && prefix != null)
 		{
@@ -286,7 +286,7 @@ public class ShareContentManager
 		return itemClickListener;
 	}
 
-	private void showToast(String msg, Boolean showToast)
+	void showToast(String msg, Boolean showToast)
 	{
 		boolean b;
 		// A null flag defers to autoToast. The toast is a broadcast limited to this app's package,

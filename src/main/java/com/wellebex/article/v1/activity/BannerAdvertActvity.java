@@ -1,6 +1,7 @@
 package com.wellebex.article.v1.activity;
 
 import com.ali.fixHelper;
+import com.wellebex.R;
 import com.wellebex.article.v1.activity.base.ArticleDetailActivity;
 import com.wellebex.article.v1.web.entity.request.JsToolBarActionBtnEntity;
 
@@ -16,25 +17,25 @@ public class BannerAdvertActvity extends ArticleDetailActivity
 	}
 
 	/**
-	 * All four hooks return null. If this null reaches actionEnum, the toolbar menu listener
-	 * ignores every click.
+	 * The page gets the JS bridge client and shows its title. No share button until the page sets
+	 * one (setToolBarActionBtn), so the toolbar menu listener ignores clicks until then.
 	 */
 	@Override
 	protected String getWebViewClient()
 	{
-		return null;
+		return getString(R.string.wellebex_article_module_advert_webviewclient);
 	}
 
 	@Override
 	protected String getWebChromeClient()
 	{
-		return null;
+		return getString(R.string.wellebex_article_module_advert_webchromeclient);
 	}
 
 	@Override
 	protected String getJavascriptInterface()
 	{
-		return null;
+		return getString(R.string.wellebex_article_module_advert_javascriptinterface);
 	}
 
 	@Override

@@ -2,6 +2,10 @@ package com.wellebex.gravida.v1.fragment;
 
 import android.view.View;
 
+import com.wellebex.R;
+import com.wellebex.core.util.Handler_Time;
+import com.wellebex.gravida.v1.dialog.GravidaDateDialog;
+
 import com.wellebex.core.listener.OnClickEffectiveListener;
 
 /**
@@ -17,5 +21,13 @@ class GravidaEddComputeClickListener extends OnClickEffectiveListener {
 
 	@Override
 	public void onClickEffective(View v) {
+		// The last period lies within the 280 days (40 weeks) before now.
+		if (fragment.dateDialog == null) {
+			fragment.dateDialog = new GravidaDateDialog(fragment.mParent, fragment.getString(R.string.wellebex_gravida_select_last_menses),
+					Handler_Time.getInstance().getTimeHandlerNextDays(-280).getTimeInMillis(), System.currentTimeMillis(), fragment);
+		}
+		if (!fragment.dateDialog.isShowing()) {
+			fragment.dateDialog.show();
+		}
 	}
 }

@@ -6,8 +6,11 @@ import android.widget.TextView;
 import com.wellebex.R;
 import com.wellebex.base.annotation.InjectView;
 import com.wellebex.base.fragment.WellebexBaseFragment;
+import com.wellebex.base.util.ToastUtil;
 import com.wellebex.core.app.Ioc;
 import com.wellebex.core.listener.OnClickEffectiveListener;
+import com.wellebex.core.util.Handler_String;
+import com.wellebex.core.util.Handler_Time;
 import com.wellebex.gravida.v1.dialog.GravidaDateDialog;
 import com.wellebex.gravida.v1.entity.event.GravidaEddSetEvent;
 import com.wellebex.gravida.v1.listener.IGravidaDateFillterListener;
@@ -15,6 +18,8 @@ import com.wellebex.gravida.v1.listener.IGravidaEddSelectListener;
 import com.wellebex.netbus.v1.request.GravidaRequestManager;
 
 import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 import de.greenrobot.event.EventBus;
 
@@ -34,7 +39,11 @@ public class GravidaEddComputeFragment extends WellebexBaseFragment implements I
 	private String menstrualDate;
 	private String eddDate;
 	private SimpleDateFormat dateFormat;
-	private GravidaDateDialog dateDialog;
+	/** Package-private so that GravidaEddComputeClickListener can build and reuse it. */
+	GravidaDateDialog dateDialog;
+
+	/** One day in milliseconds. */
+	private static final long DAY = 24L * 60 * 60 * 1000;
 
 	@Override
 	protected int getLayoutId() {
@@ -91,8 +100,8 @@ public class GravidaEddComputeFragment extends WellebexBaseFragment implements I
 	 *            Long型日期
 	 */
 	public boolean isValidDate(long time) {
-
-		return false;
+		long todayStart = Handler_Time.getInstance(dateFormat.format(System.currentTimeMillis())).getTimeInMillis();
+		return time >= todayStart - 280 * DAY && time <= todayStart;
 	}
 
 	/**
@@ -107,7 +116,24 @@ public class GravidaEddComputeFragment extends WellebexBaseFragment implements I
 	 */
 	@Override
 	public boolean onDateSelectResult(String subType, String date1, String date2) {
-		return false;
+		// subType, date1 and date2 are the year, month and day the dialog picked.
+		if (Handler_String.isBlank(subType) || Handler_String.isBlank(date1) || Handler_String.isBlank(date2)) {
+			return true;
+		}
+		try {
+			Date selectDate = new SimpleDateFormat(getString(R.string.wellebex_gravida_date_format), Locale.CHINA)
+					.parse(subType + date1 + date2);
+			if (!isValidDate(selectDate.getTime())) {
+				ToastUtil.showCustomToast(mParent, R.string.wellebex_gravida_date_invalid);
+				return false;
+			}
+			menstrualDate = dateFormat.format(selectDate);
+			eddDate = dateFormat.format(selectDate.getTime() + 280 * DAY);
+			gravidaTvLastMenstrTime.setText(menstrualDate);
+		} catch (Exception ex) {
+			Ioc.getIoc().getLogger().e(ex);
+		}
+		return true;
 	}
 
 	/**
@@ -118,6 +144,7 @@ public class GravidaEddComputeFragment extends WellebexBaseFragment implements I
 	 */
 	@Override
 	public String onGetEddDate(GravidaRequestManager.GravidaDateTypeEnums type) {
-		return null;
+		// The server works the EDD out from the last period; the other type gets the EDD computed here.
+		return type == GravidaRequestManager.GravidaDateTypeEnums.DATE_TYPE_LAST_MENSES ? menstrualDate : eddDate;
 	}
 }

@@ -6,8 +6,11 @@ import android.widget.TextView;
 import com.wellebex.R;
 import com.wellebex.base.annotation.InjectView;
 import com.wellebex.base.fragment.WellebexBaseFragment;
+import com.wellebex.base.util.ToastUtil;
 import com.wellebex.core.app.Ioc;
 import com.wellebex.core.listener.OnClickEffectiveListener;
+import com.wellebex.core.util.Handler_String;
+import com.wellebex.core.util.Handler_Time;
 import com.wellebex.gravida.v1.dialog.GravidaDateDialog;
 import com.wellebex.gravida.v1.entity.event.GravidaEddSetEvent;
 import com.wellebex.gravida.v1.listener.IGravidaDateFillterListener;
@@ -15,6 +18,8 @@ import com.wellebex.gravida.v1.listener.IGravidaEddSelectListener;
 import com.wellebex.netbus.v1.request.GravidaRequestManager;
 
 import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 import de.greenrobot.event.EventBus;
 
@@ -40,6 +45,9 @@ public class GravidaEddEnterFragment extends WellebexBaseFragment implements IGr
 	 * and reuse it after that.
 	 */
 	GravidaDateDialog dateDialog;
+
+	/** One day in milliseconds. */
+	private static final long DAY = 24L * 60 * 60 * 1000;
 
 	@Override
 	protected int getLayoutId() {
@@ -90,8 +98,8 @@ public class GravidaEddEnterFragment extends WellebexBaseFragment implements IGr
 	 *            Long型日期
 	 */
 	public boolean isValidDate(long time) {
-
-		return false;
+		long todayStart = Handler_Time.getInstance(dateFormat.format(System.currentTimeMillis())).getTimeInMillis();
+		return time >= todayStart && time <= todayStart + 280 * DAY;
 	}
 
 	/**
@@ -106,8 +114,23 @@ public class GravidaEddEnterFragment extends WellebexBaseFragment implements IGr
 	 */
 	@Override
 	public boolean onDateSelectResult(String subType, String date1, String date2) {
-
-		return false;
+		// subType, date1 and date2 are the year, month and day the dialog picked.
+		if (Handler_String.isBlank(subType) || Handler_String.isBlank(date1) || Handler_String.isBlank(date2)) {
+			return true;
+		}
+		try {
+			Date selectDate = new SimpleDateFormat(getString(R.string.wellebex_gravida_date_format), Locale.CHINA)
+					.parse(subType + date1 + date2);
+			if (!isValidDate(selectDate.getTime())) {
+				ToastUtil.showCustomToast(mParent, R.string.wellebex_gravida_date_invalid);
+				return false;
+			}
+			eddDate = dateFormat.format(selectDate);
+			gravidaTvEDD.setText(eddDate);
+		} catch (Exception ex) {
+			Ioc.getIoc().getLogger().e(ex);
+		}
+		return true;
 	}
 
 	/**
@@ -118,6 +141,6 @@ public class GravidaEddEnterFragment extends WellebexBaseFragment implements IGr
 	 */
 	@Override
 	public String onGetEddDate(GravidaRequestManager.GravidaDateTypeEnums type) {
-		return null;
+		return eddDate;
 	}
 }

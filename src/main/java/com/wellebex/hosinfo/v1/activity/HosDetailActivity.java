@@ -133,4 +133,11 @@ public class HosDetailActivity extends WellebexBaseActivity {
 
 		hDetTvIntro.setText(hosData.getIntro());
 	}
+
+	/**
+	 * null 显示为空串
+	 */
+	private String setValueNull2Blank(String value) {
+		return value == null ? "" : value;
+	}
 }

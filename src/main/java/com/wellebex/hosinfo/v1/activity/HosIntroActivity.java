@@ -104,7 +104,8 @@ public class HosIntroActivity extends WellebexBaseActivity {
 			// Clicks on ids other than these three are ignored.
 			switch (v.getId()) {
 				case R.id.hInfoHosBtn:
-					activity.openNewActivity(HosIntroActionContants.ACTION_HOSINFO_HOSDETAIL_V1.val());
+					// 详情界面显示这里取到的医院介绍(hosData)
+					activity.openNewActivity(HosIntroActionContants.ACTION_HOSINFO_HOSDETAIL_V1.val(), new BaseJSONObject().put("hosData", activity.hosData));
 					break;
 				case R.id.hInfoOffBtn:
 					activity.openNewActivity(HosIntroActionContants.ACTION_HOSINFO_OFFICELIST_V1.val());

@@ -8,6 +8,8 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.wellebex.abs.param.BaseJSONObject;
+import com.wellebex.bridge.contants.HosIntroActionContants;
 import com.wellebex.R;
 import com.wellebex.base.activity.WellebexBaseActivity;
 import com.wellebex.base.annotation.InjectView;
@@ -91,6 +93,11 @@ public class HosOffDetActivity extends WellebexBaseActivity {
             wellebexToolBar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
                 @Override
                 public boolean onMenuItemClick(MenuItem item) {
+                    // 本科室的医生
+                    BaseJSONObject param = new BaseJSONObject();
+                    param.put("sectionId", offId);
+                    param.put("hosAreaId", hosAreaId);
+                    openNewActivity(HosIntroActionContants.ACTION_HOSINFO_HOSDOCLIST_V1.val(), param);
                     return false;
                 }
             });

@@ -12,6 +12,7 @@ import com.wellebex.R;
 import com.wellebex.abs.param.BaseJSONObject;
 import com.wellebex.base.activity.WellebexBaseActivity;
 import com.wellebex.base.annotation.InjectView;
+import com.wellebex.base.constants.BundleKeyConstants;
 import com.wellebex.bridge.contants.HosIntroActionContants;
 import com.wellebex.core.app.Ioc;
 import com.wellebex.core.listener.OnClickEffectiveListener;
@@ -91,9 +92,9 @@ public class HosOffDocActivity extends WellebexBaseActivity implements IDistrict
                 } else {
                     setTitle(R.string.wellebex_intro_district_name);
                     Bundle bundle = new Bundle();
-                    // putParcelableArrayList only accepts an ArrayList, so the response list is
-                    // copied into one.
-                    bundle.putParcelableArrayList("hosAreaList", new ArrayList<HosAreaListRes>(dataList));
+                    // DistrictListFragment reads the list from this screen's intent; putParcelableArrayListExtra
+                    // only accepts an ArrayList, so the response list is copied into one.
+                    getIntent().putParcelableArrayListExtra(BundleKeyConstants.KEY_DISTRICT_LIST, new ArrayList<HosAreaListRes>(dataList));
                     initFragment(R.id.hosDistrictContainer, R.string.wellebex_hosinfo_districtlist_fragment, bundle);
                 }
             }

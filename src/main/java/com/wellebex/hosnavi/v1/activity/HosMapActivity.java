@@ -106,6 +106,7 @@ public class HosMapActivity extends WellebexBaseActivity implements OnGetRoutePl
 			longitude = intent.getDoubleExtra("longitude", 0.0);
 			latitude = intent.getDoubleExtra("latitude", 0.0);
 			locName = intent.getStringExtra("locName");
+			hosCity = intent.getStringExtra("hosCity");
 		}
 		if (longitude != null && longitude != 0.0 && latitude != null
 				&& latitude != 0.0 && !Handler_String.isBlank(locName)) {

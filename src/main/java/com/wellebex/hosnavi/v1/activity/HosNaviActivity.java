@@ -9,10 +9,12 @@ import android.support.v7.widget.Toolbar;
 import com.wellebex.R;
 import com.wellebex.base.activity.WellebexBaseActivity;
 import com.wellebex.base.annotation.InjectView;
+import com.wellebex.base.constants.BundleKeyConstants;
 import com.wellebex.district.v1.listener.IDistrictSelectListener;
 import com.wellebex.netbus.v1.request.HosRequestManager;
 import com.wellebex.netbus.v1.response.hos.HosAreaListRes;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -24,6 +26,7 @@ public class HosNaviActivity extends WellebexBaseActivity implements IDistrictSe
     private Toolbar wellebexToolBar;
 
     private FragmentManager fragmentManager;
+    private FragmentFactory fragmentFactory;
 
     @Override
     protected void initLayout() {
@@ -42,7 +45,7 @@ public class HosNaviActivity extends WellebexBaseActivity implements IDistrictSe
      */
     final void loadHosAreaList() {
         startProgress();
-        HosRequestManager.getHosAreaList(this, new HosAreaListListener(this));
+        HosRequestManager.getHosAreaListRes(this, new HosAreaListListener(this));
     }
 
     final void doSuccessEvent(List<HosAreaListRes> arrayList) {
@@ -56,14 +59,15 @@ public class HosNaviActivity extends WellebexBaseActivity implements IDistrictSe
         if (arrayList.size() == 1) {
             Bundle bundle = new Bundle();
             if (arrayList.get(0) != null) {
-                bundle.putLong("hosAreaId", arrayList.get(0).getOutpatientID());
-                bundle.putString("titlePathVal", arrayList.get(0).getOutpatientName());
+                bundle.putLong("hosDistrictId", arrayList.get(0).getHosDistId());
+                bundle.putString("titlePathVal", arrayList.get(0).getHosAreaName());
             }
             bundle.putBoolean("noNavi", true);
             initFragment(R.id.navi_hos_main_content, R.layout.wellebex_fragment_navi_offloc_v1, bundle);
         } else {
             // Two or more areas show the picker; a choice reported through IDistrictSelectListener
             // lands in onSelectDistriceInfo.
+            getIntent().putExtra(BundleKeyConstants.KEY_DISTRICT_LIST, new ArrayList<HosAreaListRes>(arrayList));
             initFragment(R.id.navi_hos_main_content, R.layout.wellebex_fragment_districtselect_v1, null);
         }
     }
@@ -97,8 +101,8 @@ public class HosNaviActivity extends WellebexBaseActivity implements IDistrictSe
     public void onSelectDistriceInfo(HosAreaListRes hosArea) {
         if (hosArea == null) return;
         Bundle bundle = new Bundle();
-        bundle.putLong("hosAreaId", hosArea.getOutpatientID());
-        bundle.putString("titlePathVal", hosArea.getOutpatientName());
+        bundle.putLong("hosDistrictId", hosArea.getHosDistId());
+        bundle.putString("titlePathVal", hosArea.getHosAreaName());
         initFragment(R.id.navi_hos_main_content, R.layout.wellebex_fragment_navi_offloc_v1, bundle);
     }
 }

@@ -17,6 +17,7 @@ import com.wellebex.base.annotation.InjectView;
 public class HosNaviDetailActivity extends WellebexBaseActivity {
 
     private FragmentManager fragmentManager;
+    private FragmentFactory fragmentFactory;
 
     private long hosAreaId;
 
@@ -26,10 +27,10 @@ public class HosNaviDetailActivity extends WellebexBaseActivity {
     @Override
     protected void initLayout() {
         setToolBar(wellebexToolBar);
-        // The id is handed to the tab fragment under the key "hosArea", not "hosAreaId".
+        // The id is handed to the tab fragment under the key "hosDistrictId", which it reads.
         if (getInitData()) {
             Bundle bundle = new Bundle();
-            bundle.putLong("hosArea", hosAreaId);
+            bundle.putLong("hosDistrictId", hosAreaId);
             initFragment(R.id.navi_hos_detail_content, R.layout.wellebex_fragment_tabstrip_v1, bundle);
         }
     }

@@ -21,8 +21,12 @@ class SectionNameComparator implements Comparator{
 		this.adapter = adapter;
 	}
 	
-	public native int compare(String e1, String e2) ;
+	public int compare(String e1, String e2) {
+		return e1.compareTo(e2);
+	}
 
 	@Override
-	public native int compare(Object lhs, Object rhs);
+	public int compare(Object lhs, Object rhs) {
+		return compare((String) lhs, (String) rhs);
+	}
 }

@@ -10,6 +10,7 @@ import com.wellebex.base.annotation.InjectView;
 import com.wellebex.bridge.contants.IguideActionContants;
 import com.wellebex.core.adapter.ListViewDataAdapter;
 import com.wellebex.net.listener.IHttpRequestListener;
+import com.wellebex.netbus.v1.request.IguideRequestManager;
 import com.wellebex.netbus.v1.response.iguide.IguideDeptRes;
 
 import java.util.List;
@@ -66,6 +67,8 @@ public class CheckResultActivity extends WellebexBaseActivity {
     @Override
     protected void initLayout() {
         setToolBar(wellebexToolBar);
+        // The base activity calls initBundle only when restoring; a new screen reads its extras here.
+        initBundle(null);
         if(getInitData()){
         	getIguideDeptListHtp();
         }
@@ -83,6 +86,8 @@ public class CheckResultActivity extends WellebexBaseActivity {
     }
     
     final void getIguideDeptListHtp(){
+        startProgress();
+        IguideRequestManager.getIguideDeptListRes(this, sympId, resultListener);
    }
 
     /**

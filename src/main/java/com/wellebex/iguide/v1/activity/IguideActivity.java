@@ -1,5 +1,6 @@
 package com.wellebex.iguide.v1.activity;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -14,6 +15,7 @@ import com.wellebex.base.activity.WellebexBaseActivity;
 import com.wellebex.base.annotation.InjectView;
 import com.wellebex.bridge.contants.IguideActionContants;
 import com.wellebex.core.app.Ioc;
+import com.wellebex.iguide.v1.contants.IguideContants;
 import com.wellebex.iguide.v1.event.IguideTabInitEvent;
 import com.wellebex.iguide.v1.listener.IBodyPartSelectListener;
 import com.wellebex.ui.jazzyviewpager.JazzyViewPager;
@@ -170,8 +172,12 @@ public class IguideActivity extends WellebexBaseActivity implements IBodyPartSel
 
 		@Override
 		public Fragment getItem(int position) {
-
-			return getFragment(tabFragments[position]);
+			Fragment fragment = getFragment(tabFragments[position]);
+			// Each tab fragment reads its position to answer only its own init event.
+			Bundle args = new Bundle();
+			args.putInt(IguideContants.BUNDLE_DATA_IGUIDE_TAB_POSITION, position);
+			fragment.setArguments(args);
+			return fragment;
 		}
 
 		@Override

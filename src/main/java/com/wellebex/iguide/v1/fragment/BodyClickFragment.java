@@ -180,7 +180,7 @@ public class BodyClickFragment extends WellebexBaseFragment {
             public void onFail(String kind, String errMsg) {
                 mParent.dismissProgressDialog();
                 String errorMsg = mParent.getString(R.string.wellebex_iguide_body_error);
-                if (!Handler_Verify.isStringExist(errorMsg)) {
+                if (Handler_Verify.isStringExist(errorMsg)) {
                     mParent.showMessageDialog(mParent, errorMsg);
                 }
             }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ali.fixHelper;
+import com.wellebex.R;
 import com.wellebex.core.adapter.ViewHolderBase;
 import com.wellebex.netbus.v1.response.iguide.BodyRegionsRes;
 
@@ -19,15 +20,21 @@ public class BodyPopListViewHolder extends ViewHolderBase {
         // Runs once when the class loads, before any instance exists.
         fixHelper.fixfunc(new int[]{314, 315, 316, 317});
     }
-
     @Override
-    public native void showData(int position, Object itemData, View convertView);
+    public void showData(int position, Object itemData, View convertView) {
+        showData(position, (BodyRegionsRes) itemData, convertView);
+    }
 
     /**
      * Typed overload next to the Object version that ViewHolderBase requires.
      */
-    public native void showData(int position, BodyRegionsRes itemData, View convertView);
-
+    public void showData(int position, BodyRegionsRes itemData, View convertView) {
+        bodyNameView.setText(itemData.getBodyName());
+    }
     @Override
-    public native View createView(LayoutInflater layoutInflater);
+    public View createView(LayoutInflater layoutInflater) {
+        View view = layoutInflater.inflate(R.layout.wellebex_item_iguide_body_v1, null);
+        bodyNameView = (TextView) view.findViewById(R.id.bodyNameView);
+        return view;
+    }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ali.fixHelper;
+import com.wellebex.R;
 import com.wellebex.core.adapter.ViewHolderBase;
 import com.wellebex.netbus.v1.response.iguide.IguideDeptRes;
 
@@ -20,15 +21,23 @@ public class ResultListViewHolder extends ViewHolderBase {
         // Runs once when the class loads, before createView or showData can be called.
         fixHelper.fixfunc(new int[]{4408, 4409, 4410, 4411});
     }
-    
     @Override
-    public native View createView(LayoutInflater layoutInflater);
-
+    public View createView(LayoutInflater layoutInflater) {
+        View view = layoutInflater.inflate(R.layout.wellebex_item_iguide_dept_v1, null);
+        iguideTvDeptName = (TextView) view.findViewById(R.id.iguideTvDeptName);
+        iguideTvDistrict = (TextView) view.findViewById(R.id.iguideTvDistrict);
+        return view;
+    }
     @Override
-    public native void showData(int position, Object itemData, View convertView);
+    public void showData(int position, Object itemData, View convertView) {
+        showData(position, (IguideDeptRes) itemData, convertView);
+    }
 
     /**
      * Typed overload of the Object version from ViewHolderBase.
      */
-    public native void showData(int position, IguideDeptRes itemData, View convertView);
+    public void showData(int position, IguideDeptRes itemData, View convertView) {
+        iguideTvDeptName.setText(itemData.getDeptName());
+        iguideTvDistrict.setText(itemData.getDistName());
+    }
 }

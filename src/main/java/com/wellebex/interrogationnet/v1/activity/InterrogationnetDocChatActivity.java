@@ -8,10 +8,15 @@ import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
 
 import com.ali.fixHelper;
+import com.wellebex.R;
 import com.wellebex.base.activity.WellebexBaseActivity;
 import com.wellebex.base.annotation.InjectView;
 import com.wellebex.multimedia.callback.MultimediaDataInteractionCallBack;
 import com.wellebex.netbus.v1.listener.IUserStatusListener;
+import com.wellebex.netbus.v1.manager.WellebexUserManager;
+import com.wellebex.netbus.v1.request.InterrogationnetRequestManager;
+
+import java.text.SimpleDateFormat;
 
 import java.util.ArrayList;
 
@@ -28,12 +33,12 @@ public class InterrogationnetDocChatActivity extends WellebexBaseActivity implem
     /**
      * 医生Id
      */
-    long docId;
+    public long docId;
 
     /**
      * 患者Id
      */
-    long patId;
+    public long patId;
 
     /**
      * 问诊开始时间
@@ -52,7 +57,7 @@ public class InterrogationnetDocChatActivity extends WellebexBaseActivity implem
     /**
      * 支付状态
      */
-    int payStatus;
+    public int payStatus;
 
     /**
      * 问诊状态
@@ -111,18 +116,39 @@ public class InterrogationnetDocChatActivity extends WellebexBaseActivity implem
      * 返回键、返回按钮事件处理
      */
     @Override
-    protected native void backConfirmEvent();
+    protected void backConfirmEvent() {
+        // 支付完成后进入的, 返回时询问是否回到首页"我的"
+        if (fromSource == 1) {
+            backMainmineView();
+        } else {
+            finish();
+        }
+    }
 
     @Override
-    protected native int getLayoutId();
+    protected int getLayoutId() {
+        return R.layout.wellebex_activity_interrogationnet_doc_chat_v1;
+    }
 
     @Override
-    protected native void initLayout();
+    protected void initLayout() {
+        setToolBar(wellebexToolBar);
+        showTitle(R.string.wellebex_interrogationnet_chat_title);
+        fragmentManager = getSupportFragmentManager();
+        WellebexUserManager.getInstance().register(this);
+        if (getBundleData()) {
+            getRecordDetailRes();
+        }
+    }
 
     /**
      * 解析bundle中的参数
      */
-    private native boolean getBundleData();
+    private boolean getBundleData() {
+        regId = getIntent().getLongExtra("regId", 0);
+        fromSource = getIntent().getIntExtra("fromSource", 0);
+        return regId != 0;
+    }
 
     /**
      * 初始化fragment
@@ -142,20 +168,62 @@ public class InterrogationnetDocChatActivity extends WellebexBaseActivity implem
     /**
      * 获取问诊记录详细信息
      */
-    private native void getRecordDetailRes();
+    private void getRecordDetailRes() {
+        showProgressDialog(this);
+        InterrogationnetRequestManager.getConsultationByIdRes(this, regId, new ConsultRegRequestListener(this));
+    }
 
-    final native void showTitleView();
+    final void showTitleView() {
+        refreshTitleTime();
+        if (refreshQueHandler == null) {
+            refreshQueHandler = new Handler();
+            refreshQueRunnable = new RefreshTitleRunnable(this);
+            refreshQueHandler.postDelayed(refreshQueRunnable, 60000);
+        }
+    }
 
-    final native void refreshTitleTime();
+    final void refreshTitleTime() {
+        refreshTitleTimeEvent();
+    }
 
-    private native void refreshTitleTimeEvent();
+    /**
+     * 标题: 医生名, 问诊中显示剩余时间, 未支付或已结束时显示状态
+     */
+    private void refreshTitleTimeEvent() {
+        if (payStatus != 1) {
+            refreshConsuTitle(getString(R.string.wellebex_interrogationnet_chat_unpaid));
+            return;
+        }
+        long left = -1;
+        try {
+            left = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(expireTime).getTime() - System.currentTimeMillis();
+        } catch (Exception e) {
+        }
+        if ("N".equals(consStatus) || left <= 0) {
+            refreshConsuTitle(getString(R.string.wellebex_interrogationnet_chat_finished));
+        } else {
+            long minutes = left / 60000;
+            refreshConsuTitle(getString(R.string.wellebex_interrogationnet_chat_time_left, minutes / 60 + "小时" + minutes % 60 + "分"));
+        }
+    }
 
-    private native void refreshConsuTitle(String titlePrefix);
+    private void refreshConsuTitle(String titlePrefix) {
+        wellebexToolBar.setTitle(docName + " " + titlePrefix);
+    }
 
-    private native void backMainmineView();
+    private void backMainmineView() {
+        showAlert(null, getString(R.string.wellebex_interrogationnet_chat_go_home), getString(android.R.string.ok),
+                new GoHomeButtonCallback(this));
+    }
 
     @Override
-    protected native void onDestroy();
+    protected void onDestroy() {
+        if (refreshQueHandler != null) {
+            refreshQueHandler.removeCallbacks(refreshQueRunnable);
+        }
+        WellebexUserManager.getInstance().unRegister(this);
+        super.onDestroy();
+    }
 
     /**
      * 用户登录回调
@@ -168,9 +236,17 @@ public class InterrogationnetDocChatActivity extends WellebexBaseActivity implem
      * 注销回调
      */
     @Override
-    public native void onUserLogout();
+    public void onUserLogout() {
+        finish();
+    }
 
     @Override
-    public native boolean onKeyDown(int keyCode, KeyEvent event);
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            backConfirmEvent();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
 
 }

@@ -4,7 +4,9 @@ import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.Toolbar;
 
 import com.ali.fixHelper;
+import com.wellebex.R;
 import com.wellebex.base.activity.WellebexBaseActivity;
+import com.wellebex.interrogationnet.v1.fragment.InterrogationnetOrderListFragment;
 import com.wellebex.base.annotation.InjectView;
 
 /**
@@ -24,13 +26,22 @@ public class InterrogationnetOrderListActivity extends WellebexBaseActivity {
     }
 
     @Override
-    protected native int getLayoutId();
+    protected int getLayoutId() {
+        return R.layout.wellebex_activity_interrogationnet_fragment_v1;
+    }
 
     @Override
-    protected native void initLayout();
+    protected void initLayout() {
+        setToolBar(wellebexToolBar);
+        showTitle(R.string.wellebex_interrogationnet_order_list_title);
+        fragmentManager = getSupportFragmentManager();
+        initFragment(R.id.interrogationnetFragmentContainer, 0);
+    }
 
     /**
      * 初始化fragment
      */
-    private native void initFragment(int layoutId, int id);
+    private void initFragment(int layoutId, int id) {
+        fragmentManager.beginTransaction().replace(layoutId, new InterrogationnetOrderListFragment()).commit();
+    }
 }

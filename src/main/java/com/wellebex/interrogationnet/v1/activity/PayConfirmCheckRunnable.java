@@ -18,5 +18,7 @@ class PayConfirmCheckRunnable implements Runnable {
     }
 
     @Override
-    public native void run();
+    public void run() {
+        activity.getConsultationByIdRes();
+    }
 }

@@ -19,5 +19,8 @@ class PayConfirmDialogClickListener implements View.OnClickListener {
     }
 
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        // 再查一次支付结果
+        listener.activity.checkStatus();
+    }
 }

@@ -1,6 +1,7 @@
 package com.wellebex.interrogationnet.v1.activity;
 
 import com.ali.fixHelper;
+import com.wellebex.R;
 import com.wellebex.net.listener.IHttpRequestListener;
 import com.wellebex.netbus.v1.response.interrogationnet.InterrogationnetRegRes;
 
@@ -23,10 +24,23 @@ class PayConfirmRequestListener implements
     }
 
     @Override
-    public native void onSuccess(InterrogationnetRegRes response,
-                                 List<InterrogationnetRegRes> recordList, String content);
+    public void onSuccess(InterrogationnetRegRes response,
+                                 List<InterrogationnetRegRes> recordList, String content) {
+        activity.cancelProgressDialog();
+        if (response != null && response.getPayStatus() == 1) {
+            activity.startPaySuccessActivity();
+        } else {
+            // 尚未到账: 由用户再次查询
+            activity.showDialog(activity.getString(R.string.wellebex_interrogationnet_pay_unpaid),
+                    activity.getString(R.string.wellebex_interrogationnet_pay_check_again), new PayConfirmDialogClickListener(this));
+        }
+    }
 
     @Override
-    public native void onFail(String state, String message);
+    public void onFail(String state, String message) {
+        activity.cancelProgressDialog();
+        activity.showDialog(message, activity.getString(R.string.wellebex_interrogationnet_pay_check_again),
+                new PayConfirmDialogClickListener(this));
+    }
 
 }

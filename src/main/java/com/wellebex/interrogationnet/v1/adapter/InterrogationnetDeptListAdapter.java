@@ -70,7 +70,7 @@ public class InterrogationnetDeptListAdapter extends BaseAdapter {
 		}
 		// Only reached for positions below getCount, so mDatas is non-null here. Each item is
 		// assumed non-null.
-		holderView.onlineDissNameTxt.setText(((HosOffListRes) getItem(position)).getHosName());
+		holderView.onlineDissNameTxt.setText(((HosOffListRes) getItem(position)).getName());
 		if (selectedPosition == position) {
 			holderView.onlineChooseDisImg.setVisibility(View.VISIBLE);
 		} else {

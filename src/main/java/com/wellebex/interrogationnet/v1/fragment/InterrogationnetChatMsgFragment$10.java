@@ -20,6 +20,6 @@ class InterrogationnetChatMsgFragment$10
   @Override
   public ViewHolderBase<MultimediaChatMsgEntity<Object>> createViewHolder(int position)
   {
-    return null;
+    return this.fragment.createChatViewHolder();
   }
 }

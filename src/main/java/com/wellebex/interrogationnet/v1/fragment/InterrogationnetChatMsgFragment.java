@@ -1,6 +1,14 @@
 package com.wellebex.interrogationnet.v1.fragment;
 
 import android.annotation.TargetApi;
+import android.app.Activity;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.inputmethod.InputMethodManager;
 import android.content.Intent;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -14,15 +22,24 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.wellebex.R;
 import com.wellebex.base.annotation.InjectView;
 import com.wellebex.base.fragment.WellebexBaseFragment;
 import com.wellebex.core.adapter.ListViewDataAdapter;
+import com.wellebex.core.adapter.ViewHolderBase;
 import com.wellebex.core.listener.OnClickEffectiveListener;
+import com.wellebex.core.util.Handler_String;
+import com.wellebex.interrogationnet.v1.activity.InterrogationnetDocChatActivity;
+import com.wellebex.interrogationnet.v1.contants.InterrogationnetContants;
 import com.wellebex.interrogationnet.v1.dialog.InterrogationnetChoosePicDialog;
 import com.wellebex.interrogationnet.v1.event.InterrogationnetMessageEvent;
 import com.wellebex.multimedia.callback.MultimediaDataInteractionCallBack;
 import com.wellebex.multimedia.callback.MultimediaIMMessageCallBack;
+import com.wellebex.interrogationnet.v1.viewholder.InterrogationnetChatMsgListViewHolder;
+import com.wellebex.multimedia.contants.MessageDetailType;
+import com.wellebex.multimedia.contants.MessageSourceType;
 import com.wellebex.multimedia.controller.IMultimediaAudioController;
+import com.wellebex.multimedia.controller.impl.MultimediaAudioForWellebexController;
 import com.wellebex.multimedia.entity.im.base.BaseCustomMessageEntity;
 import com.wellebex.multimedia.entity.local.MultimediaChatAudioEntity;
 import com.wellebex.multimedia.entity.local.MultimediaChatEmojiEntity;
@@ -33,8 +50,13 @@ import com.wellebex.multimedia.entity.local.base.MultimediaIMBaseEntity;
 import com.wellebex.multimedia.listener.MultimediaAudioClickListener;
 import com.wellebex.multimedia.manager.MultimediaIMManager;
 import com.wellebex.multimedia.view.VoiceView;
+import com.wellebex.netbus.v1.request.UserIMRequestManager;
 
+import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * Chat screen for an online consultation. It receives IM messages, data-interaction events and
@@ -188,17 +210,21 @@ public class InterrogationnetChatMsgFragment extends WellebexBaseFragment implem
 
     @Override
     public String getObserverName() {
-        return null;
+        // 以类名为键, 不与其他观察者(如个人中心)互相覆盖
+        return getClass().getName();
     }
 
     @Override
     protected int getLayoutId() {
-        return 0;
+        return R.layout.wellebex_fragment_interrogationnet_chat_msg_v1;
     }
 
     @Override
     protected void initLayout() {
-
+        getInitData();
+        initViewControl();
+        chatFinishHandle();
+        initIMConfig();
     }
 
     @Override
@@ -224,19 +250,29 @@ public class InterrogationnetChatMsgFragment extends WellebexBaseFragment implem
 
     @Override
     public void logoutIMServer() {
-
+        // 被踢下线等: 提示重新连接
+        onIMLoginResult(false);
     }
 
     @Override
     public void onGetImageMessage(MultimediaChatPicEntity chatPicEntity) {
+        if (isCurrentMessage(chatPicEntity.getSessionId(), chatPicEntity.getTime(), chatPicEntity.getSessionId())) {
+            addChatMsg(new MultimediaChatMsgEntity<Object>(MessageSourceType.LEFT, MessageDetailType.PIC, chatPicEntity));
+        }
     }
 
     @Override
     public void onGetAudioMessage(MultimediaChatAudioEntity chatAudioEntity) {
+        if (isCurrentMessage(chatAudioEntity.getSessionId(), chatAudioEntity.getTime(), chatAudioEntity.getSessionId())) {
+            addChatMsg(new MultimediaChatMsgEntity<Object>(MessageSourceType.LEFT, MessageDetailType.AUDIO, chatAudioEntity));
+        }
     }
 
     @Override
     public void onGetTextMessage(MultimediaChatTextEntity chatTxtEntity) {
+        if (isCurrentMessage(chatTxtEntity.getSessionId(), chatTxtEntity.getTime(), chatTxtEntity.getSessionId())) {
+            addChatMsg(new MultimediaChatMsgEntity<Object>(MessageSourceType.LEFT, MessageDetailType.TEXT, chatTxtEntity));
+        }
     }
 
     @Override
@@ -249,6 +285,21 @@ public class InterrogationnetChatMsgFragment extends WellebexBaseFragment implem
 
     @Override
     public void onGetHistoryMessage(List<MultimediaChatMsgEntity<Object>> msgList) {
+        mulpbloadPb.setVisibility(View.GONE);
+        if (msgList == null) {
+            return;
+        }
+        boolean firstPage = multimediaMessageListAdapter.getCount() == 0;
+        haveMoreData = msgList.size() >= IM_HISTORY_PAGE_SIZE;
+        // 更早的消息放在列表前面
+        List<MultimediaChatMsgEntity<Object>> all = new ArrayList<MultimediaChatMsgEntity<Object>>(msgList);
+        all.addAll(multimediaMessageListAdapter.getDataList());
+        multimediaMessageListAdapter.refreshDataList(all);
+        if (firstPage) {
+            uiHandler.post(new InterrogationnetChatMsgFragment$7(this));
+        } else {
+            multimediaMessageList.setSelection(msgList.size());
+        }
     }
 
     @Override
@@ -261,10 +312,15 @@ public class InterrogationnetChatMsgFragment extends WellebexBaseFragment implem
 
     @Override
     public void onVoicePlayClick(String voiceUrl, VoiceView voiceView) {
+        try {
+            audioMultimediaController.startPlayVoiceInfo(voiceUrl, voiceView);
+        } catch (Exception e) {
+        }
     }
 
     @Override
     public void onVoiceStopClick(VoiceView voiceView) {
+        audioMultimediaController.stopPlayVoiceInfo(voiceView);
     }
 
     @Override
@@ -272,51 +328,101 @@ public class InterrogationnetChatMsgFragment extends WellebexBaseFragment implem
     }
 
     public void onEventMainThread(InterrogationnetMessageEvent event) {
+        // 点过的语音标为已听
+        if (event.getAudioMessage() != null) {
+            event.getAudioMessage().setRead(true);
+        }
     }
 
     @Override
     public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        if (imMultimediaManager != null) {
+            imMultimediaManager.unRegisterIMObserver(this);
+        }
+        if (mc != null) {
+            mc.cancel();
+        }
+        ((MultimediaAudioForWellebexController) audioMultimediaController).destroyAudio();
         super.onDestroy();
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode != Activity.RESULT_OK) {
+            return;
+        }
+        if (requestCode == REQUEST_CODE_TAKE_PHOTO) {
+            sendImageMessage(selectPicPath);
+        } else if (requestCode == REQUEST_CODE_SELECT_PHOTO && data != null && data.getData() != null) {
+            Uri uri = data.getData();
+            String path = uri.getPath();
+            if (!"file".equals(uri.getScheme())) {
+                Cursor cursor = mParent.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+                if (cursor != null) {
+                    if (cursor.moveToFirst()) {
+                        path = cursor.getString(0);
+                    }
+                    cursor.close();
+                }
+            }
+            sendImageMessage(path);
+        }
     }
 
     /**
      * 重置音频界面
      */
     final void setVoiceViewNomarl() {
+        voiceTimeHintTv.setText("");
+        voiceHintTv.setText(R.string.wellebex_interrogationnet_chat_hold_talk);
+        voiceIcon.setSelected(false);
     }
 
     /**
      * 点击界面 设为按住说话
      */
     final void setVoiceViewSelect() {
+        voiceHintTv.setText(R.string.wellebex_interrogationnet_chat_up_cancel);
+        voiceIcon.setSelected(true);
     }
 
     /**
      * 手指上滑 取消发送语音
      */
     final void setVoiceViewCancel() {
+        voiceHintTv.setText(R.string.wellebex_interrogationnet_chat_release_cancel);
     }
 
     /**
      * 设置录音按钮所在父布局位置
      */
     final void getAudioButtonLocation() {
+        location = new int[2];
+        voiceContainer.getLocationOnScreen(location);
+        mYpositon = location[1];
     }
 
     /**
      * chat finish handle
      */
     private void chatFinishHandle() {
+        // 未支付或已结束的问诊不能再发消息
+        boolean finished = payStatus != 1 || InterrogationnetContants.CONS_STATUS_N.equals(consStatus);
+        multimediaInputPanel.setVisibility(finished ? View.GONE : View.VISIBLE);
+        multimediaChatFinishTxt.setVisibility(finished ? View.VISIBLE : View.GONE);
     }
 
     /**
      * send text message
      */
     final void sendTextMessage(String msgTxt) {
+        MultimediaChatTextEntity textEntity = new MultimediaChatTextEntity(msgTxt);
+        textEntity.setSessionId(sessionId);
+        textEntity.setTime(System.currentTimeMillis());
+        imMultimediaManager.sendTextMessage(textEntity);
+        addChatMsg(new MultimediaChatMsgEntity<Object>(MessageSourceType.RIGHT, MessageDetailType.TEXT, textEntity));
+        multimediaInputEditText.setText("");
     }
 
     /***
@@ -326,36 +432,102 @@ public class InterrogationnetChatMsgFragment extends WellebexBaseFragment implem
     }
 
     final void onIMLoginResult(boolean isSuccess) {
+        if (isSuccess) {
+            setImMessageObserver();
+            doLoadCompleteEvent();
+        } else if (isAdded()) {
+            mParent.cancelProgressDialog();
+            mParent.showAlert(null, getString(R.string.wellebex_interrogationnet_chat_im_fail),
+                    getString(R.string.wellebex_interrogationnet_chat_retry), new InterrogationnetChatMsgFragment$5(this));
+        }
     }
 
 
     final void hiddenVoiceView() {
+        voiceContainer.setVisibility(View.GONE);
+        multimediaChooseVoice.setImageResource(R.drawable.wellebex_multimedia_dialogue_button_speech);
+        multimediaChooseVoice.setTag(Integer.valueOf(R.drawable.wellebex_multimedia_dialogue_button_speech));
     }
 
 
     final void setPanelViewVisibility(boolean isShow, boolean isShowInput) {
+        setPanelViewVisibility(isShow);
+        if (isShowInput) {
+            multimediaInputPanel.setVisibility(View.VISIBLE);
+        }
     }
 
     final void setPanelViewVisibility(boolean isShow) {
+        multimediaChoosePanel.setVisibility(isShow ? View.VISIBLE : View.GONE);
+        if (panelView != null) {
+            panelView.setVisibility(isShow ? View.VISIBLE : View.GONE);
+        }
     }
 
     final void choosePicHandle(final InterrogationnetChoosePicDialog.MultimediaChoosePicEnum picEnum) {
+        if (picEnum == InterrogationnetChoosePicDialog.MultimediaChoosePicEnum.TAKE_PHOTO) {
+            File file = new File(mParent.getExternalCacheDir(), "chat_" + System.currentTimeMillis() + ".jpg");
+            selectPicPath = file.getPath();
+            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+            startActivityForResult(intent, REQUEST_CODE_TAKE_PHOTO);
+        } else {
+            startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), REQUEST_CODE_SELECT_PHOTO);
+        }
     }
 
     private void sendImageMessage(String selectPicPath) {
+        if (Handler_String.isBlank(selectPicPath) || !new File(selectPicPath).exists()) {
+            return;
+        }
+        MultimediaChatPicEntity picEntity = new MultimediaChatPicEntity(selectPicPath, selectPicPath, 0, 0);
+        picEntity.setSessionId(sessionId);
+        picEntity.setTime(System.currentTimeMillis());
+        imMultimediaManager.sendImageMessage(picEntity);
+        addChatMsg(new MultimediaChatMsgEntity<Object>(MessageSourceType.RIGHT, MessageDetailType.PIC, picEntity));
     }
 
     final void initIMConfig() {
+        imMultimediaManager = MultimediaIMManager.getInstance();
+        imMultimediaManager.setSendOtherInfo(patId, patName, null, null);
+        mParent.showProgressDialog(mParent);
+        // 医生的IM账号与本人登录IM同时进行, 都完成后拉取历史消息
+        isDocImLoading = true;
+        getDocImAccount();
+        imMultimediaManager.loginIMServer(new InterrogationnetChatMsgFragment$3(this));
     }
 
     final void doLoadCompleteEvent() {
+        if (isDocImLoading || !isAdded()) {
+            return;
+        }
+        if (!hasDocImLoaded) {
+            mParent.cancelProgressDialog();
+            mParent.showAlert(null, getString(R.string.wellebex_interrogationnet_chat_im_fail),
+                    getString(R.string.wellebex_interrogationnet_chat_retry), new InterrogationnetChatMsgFragment$6(this));
+            return;
+        }
+        if (imMultimediaManager.isNeedLogin()) {
+            return;
+        }
+        mParent.cancelProgressDialog();
+        if (multimediaMessageListAdapter.getCount() == 0 && mulpbloadPb.getVisibility() == View.GONE) {
+            mulpbloadPb.setVisibility(View.VISIBLE);
+            pullMessageList(0);
+        }
     }
 
     final void addChatMsg(MultimediaChatMsgEntity<Object> chatEntity) {
+        multimediaMessageListAdapter.getDataList().add(chatEntity);
+        multimediaMessageListAdapter.notifyDataSetChanged();
+        uiHandler.post(new InterrogationnetChatMsgFragment$7(this));
     }
 
+    /**
+     * 只显示与本问诊医生的会话
+     */
     private boolean isCurrentMessage(String accountId, long time, String receiveSessionId) {
-        return false;
+        return sessionId != null && sessionId.equals(receiveSessionId);
     }
 
     private void saveOrUpdataIMMessageInLocal(Object message) {
@@ -427,10 +599,16 @@ public class InterrogationnetChatMsgFragment extends WellebexBaseFragment implem
 
         @Override
         public void onFinish() {
+            // 60秒到: 与松开手指一样结束并发送
+            duration = 60000L;
+            long t = SystemClock.uptimeMillis();
+            onTouchListener.onTouch(voiceIcon, MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
         }
 
         @Override
         public void onTick(long millisUntilFinished) {
+            duration = 60000L - millisUntilFinished;
+            voiceTimeHintTv.setText(getString(R.string.wellebex_interrogationnet_chat_record_left, (int) (millisUntilFinished / 1000)));
         }
     }
 
@@ -438,42 +616,106 @@ public class InterrogationnetChatMsgFragment extends WellebexBaseFragment implem
     public InterrogationnetChatMsgFragment() {
     }
 
+    /**
+     * 聊天行的ViewHolder, 供$10使用
+     */
+    final ViewHolderBase<MultimediaChatMsgEntity<Object>> createChatViewHolder() {
+        return new InterrogationnetChatMsgListViewHolder(mParent, patName, docId, docPic, docName, docTitle, docSect, this);
+    }
+
     @TargetApi(21)
     private void initViewControl() {
+        uiHandler = new Handler();
+        audioMultimediaController = new MultimediaAudioForWellebexController(mParent);
+        mAudioHasFinish = true;
+        haveMoreData = true;
+        onClickListener = new InterrogationnetChatMsgFragment$2(this);
+        onTouchListener = new InterrogationnetChatMsgFragment$1(this);
+        multimediaChooseWords.setOnClickListener(onClickListener);
+        multimediaMsgSendBtn.setOnClickListener(onClickListener);
+        multimediaChooseCamera.setOnClickListener(onClickListener);
+        multimediaChoosePic.setOnClickListener(onClickListener);
+        multimediaChooseMore.setOnClickListener(onClickListener);
+        multimediaChooseVoice.setOnClickListener(onClickListener);
+        multimediaChooseVoice.setTag(Integer.valueOf(R.drawable.wellebex_multimedia_dialogue_button_speech));
+        voiceIcon.setOnTouchListener(onTouchListener);
+        multimediaInputEditText.setOnTouchListener(onTouchListener);
+        multimediaMessageList.setOnTouchListener(onTouchListener);
+        multimediaInputEditText.addTextChangedListener(new InterrogationnetChatMsgFragment$9(this));
+        multimediaMessageListAdapter = new ListViewDataAdapter<MultimediaChatMsgEntity<Object>>();
+        multimediaMessageListAdapter.setViewHolderCreator(new InterrogationnetChatMsgFragment$10(this));
+        multimediaMessageList.setAdapter(multimediaMessageListAdapter);
+        multimediaMessageList.setOnScrollListener(new ListScrollListener());
+        EventBus.getDefault().register(this);
     }
 
     private void pullMessageList(long time) {
+        imMultimediaManager.pullMessageHistory(time, IM_HISTORY_PAGE_SIZE, sessionId);
     }
 
     private void setImMessageObserver() {
+        imMultimediaManager.registerIMObserver(this);
     }
 
     final void setViewVisibility(final View view, final boolean isShow, int delayMillis) {
+        postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                setViewVisibility(view, isShow);
+            }
+        }, delayMillis);
     }
 
     private void setViewVisibility(View view, boolean isShow) {
+        view.setVisibility(isShow ? View.VISIBLE : View.GONE);
     }
 
     private void postDelayed(Runnable runnable, long time) {
-
+        uiHandler.postDelayed(runnable, time);
     }
 
     final boolean isFastDoubleClick() {
-        return false;
+        long time = System.currentTimeMillis();
+        boolean fast = time - lastClickTime < 500;
+        lastClickTime = time;
+        return fast;
     }
 
     private void addTimeMessage(long sendTime, long receiveTime, String accountId, String text) {
     }
 
     final void showInputWindow(final EditText editText) {
+        InputMethodManager imm = (InputMethodManager) mParent.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.showSoftInput(editText, 0);
     }
 
     final void closeInputWindow() {
+        InputMethodManager imm = (InputMethodManager) mParent.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(multimediaInputEditText.getWindowToken(), 0);
+        isInputVisibility = false;
     }
 
+    /**
+     * 问诊信息取自宿主聊天界面
+     */
     private void getInitData() {
+        InterrogationnetDocChatActivity activity = (InterrogationnetDocChatActivity) mParent;
+        docId = activity.docId;
+        patId = activity.patId;
+        docName = activity.docName;
+        docTitle = activity.docTitle;
+        docSect = activity.docSect;
+        docPic = activity.docPic;
+        patName = activity.patName;
+        createTime = activity.createTime;
+        finishTime = activity.finishTime;
+        expirTime = activity.expireTime;
+        payStatus = activity.payStatus;
+        consStatus = activity.consStatus;
+        consultWords = activity.consultWords;
     }
 
     private void getDocImAccount() {
+        UserIMRequestManager.getUserIMAccountRes(mParent, null, docId, null, new InterrogationnetChatMsgFragment$4(this));
     }
 }

@@ -159,12 +159,10 @@ public class InterrogationnetConsBizFragment extends WellebexBaseFragment implem
         return listView.getFirstVisiblePosition() == 0;
     }
 
-    @Override
     public void canChildScrollUp(boolean isBottom) {
 
     }
 
-    @Override
     public void canChildScrollDown(boolean isTop) {
 
     }

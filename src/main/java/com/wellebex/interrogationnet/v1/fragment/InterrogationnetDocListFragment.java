@@ -21,6 +21,8 @@ import com.wellebex.core.listener.OnItemClickEffectiveListener;
 import com.wellebex.interrogationnet.v1.adapter.InterrogationnetDeptListAdapter;
 import com.wellebex.interrogationnet.v1.util.ImageUtils;
 import com.wellebex.interrogationnet.v1.view.InterrogationnetDocSelectSpinner;
+import com.wellebex.netbus.v1.request.HosRequestManager;
+import com.wellebex.netbus.v1.request.InterrogationnetRequestManager;
 import com.wellebex.netbus.v1.response.hos.HosOffListRes;
 import com.wellebex.netbus.v1.response.interrogationnet.InterrogationnetDocListRes;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -97,7 +99,7 @@ public class InterrogationnetDocListFragment extends WellebexBaseFragment implem
 		HosOffListRes firstHosOffListRes = new HosOffListRes();
 		firstHosOffListRes.setName(getString(R.string.wellebex_interrogationnet_all));
 		secList.add(firstHosOffListRes);
-		sectListAdapter = new InterrogationnetDeptListAdapter(mParent, secList);
+		sectListAdapter = new InterrogationnetDeptListAdapter(secList);
 		docSpnsect.setAdapter(sectListAdapter);
 		sectSelected = null;
 
@@ -128,18 +130,40 @@ public class InterrogationnetDocListFragment extends WellebexBaseFragment implem
 		doctorListLv.setOnItemClickListener(docItemClickListener);
 
 		docSpnSectRight.setOnClickListener(new SpinnerClickListener(this));
-		docSpnsect.setOnSpinnerItemSelectedListener(onSectItemClickListener);
-		docSpnsect.setOnPopWindowDismissListener(onSectDisMissListener);
+		docSpnsect.setOnItemClickListener(onSectItemClickListener);
+		docSpnsect.setOnPopWindowDisMissListener(onSectDisMissListener);
 		docSpnsect.setOnPopuWindowShowListener(onSectShowListener);
 
 		setCustomEmptyView();
 	}
 
-	private native void getSectList();
+	private void getSectList() {
+		// 科室加载完之前下拉框不可用
+		enableSpinner(false);
+		HosRequestManager.getOffListRes(mParent, null, null, null, new SectListRequestListener(this));
+	}
 
-	final native void sectPopwindowHandle();
+	final void sectPopwindowHandle() {
+		// 科室追加之后重新设置适配器, 弹窗按新的行数计算大小
+		docSpnsect.setAdapter(sectListAdapter);
+		sectListAdapter.notifyDataSetChanged();
+		enableSpinner(true);
+	}
 
-	final native void selectedSection(int position, boolean reload);
+	final void selectedSection(int position, boolean reload) {
+		if (position < 0 || position >= secList.size()) {
+			return;
+		}
+		sectListAdapter.setPosition(position);
+		sectListAdapter.notifyDataSetChanged();
+		// 第0项"全部"的sectSelected为null
+		sectSelected = position == 0 ? null : secList.get(position);
+		docSpnsect.setText(secList.get(position).getName());
+		if (reload) {
+			enableSpinner(false);
+			doctorListLv.autoLoadData();
+		}
+	}
 
 	/**
 	 * 是否可用的下拉框
@@ -191,5 +215,12 @@ public class InterrogationnetDocListFragment extends WellebexBaseFragment implem
 	}
 
 	@Override
-	public native void loadData(int numPerPage, int pageOff, boolean isRefresh);
+	public void loadData(int numPerPage, int pageOff, boolean isRefresh) {
+		// 首次刷新时科室只有"全部"一项, 顺带取科室列表
+		if (isRefresh && secList.size() == 1) {
+			getSectList();
+		}
+		InterrogationnetRequestManager.getDocListRes(mParent, sectSelected == null ? null : sectSelected.getSectId(),
+				pageOff, numPerPage, new DocListRequestListener(this, isRefresh));
+	}
 }

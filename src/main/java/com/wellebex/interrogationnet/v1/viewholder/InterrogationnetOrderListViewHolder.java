@@ -143,11 +143,11 @@ public class InterrogationnetOrderListViewHolder extends
 				String status =itemData.getConsultationStatus();
 
 				if("0".equals(status)){
-					listener.goToPay(itemData);
+					listener.onItemSelected(0, itemData);
 				}else if("4".equals(status)){
-					listener.goToPay(itemData);
+					listener.onItemSelected(0, itemData);
 				}else if("1".equals(status)){
-					listener.goToSevice(itemData);
+					listener.onItemSelected(2, itemData);
 				}
 				
 			}

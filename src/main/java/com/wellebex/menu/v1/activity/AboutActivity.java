@@ -9,11 +9,14 @@ import android.widget.TextView;
 
 import com.wellebex.R;
 import com.wellebex.base.activity.WellebexBaseActivity;
+import com.wellebex.abs.param.BaseJSONObject;
 import com.wellebex.base.annotation.InjectView;
+import com.wellebex.base.util.ToastUtil;
 import com.wellebex.core.app.Ioc;
 import com.wellebex.core.listener.OnClickEffectiveListener;
 import com.wellebex.core.util.Handler_String;
 import com.wellebex.core.util.PixValue;
+import com.wellebex.menu.v1.contants.MenuContants;
 import com.wellebex.net.listener.IHttpRequestListener;
 import com.wellebex.netbus.v1.request.MenuRequestManager;
 import com.wellebex.netbus.v1.response.menu.AboutMsgRes;
@@ -80,12 +83,14 @@ public class AboutActivity extends WellebexBaseActivity {
         MenuRequestManager.getAboutMsgRes(this, new IHttpRequestListener<AboutMsgRes>() {
             @Override
             public void onSuccess(AboutMsgRes t, List<AboutMsgRes> list, String tag) {
+                cancelProgressDialog();
                 doSuccessEvent(t);
             }
 
             @Override
             public void onFail(String code, String msg) {
-
+                cancelProgressDialog();
+                ToastUtil.showCustomToast(AboutActivity.this, msg);
             }
         });
     }
@@ -137,6 +142,18 @@ public class AboutActivity extends WellebexBaseActivity {
 
         @Override
         public void onClickEffective(View v) {
+            // 简介、声明在声明页以文字显示
+            BaseJSONObject param = new BaseJSONObject();
+            if (v.getId() == R.id.aboutRlHosIntro) {
+                param.put(MenuContants.BUNDLE_DATA_MENU_STATEMENT_TITLE, getString(R.string.wellebex_menu_about_intro));
+                param.put(MenuContants.BUNDLE_DATA_MENU_STATEMENT_CONTENT, remark);
+            } else if (v.getId() == R.id.aboutRlStatement) {
+                param.put(MenuContants.BUNDLE_DATA_MENU_STATEMENT_TITLE, getString(R.string.wellebex_menu_about_statement));
+                param.put(MenuContants.BUNDLE_DATA_MENU_STATEMENT_CONTENT, statement);
+            } else {
+                return;
+            }
+            openNewActivity(getPackageName() + ".menu.v1.StatementActivity", param);
         }
     };
 
@@ -144,6 +161,14 @@ public class AboutActivity extends WellebexBaseActivity {
 
         @Override
         public void onClick(View view) {
+            // 1秒内连点 GOAL_COUNT 次打开调试设置
+            long now = System.currentTimeMillis();
+            curClickTimes = now - lastClickTime < 1000 ? curClickTimes + 1 : 1;
+            lastClickTime = now;
+            if (curClickTimes >= GOAL_COUNT) {
+                curClickTimes = 0;
+                openNewActivity(getPackageName() + ".menu.v1.DebugSettingActivity");
+            }
         }
     };
 }

@@ -34,7 +34,7 @@ import com.wellebex.message.v1.entity.db.NotificationContactItemDB;
 
 		BaseJSONObject param = new BaseJSONObject();
 		// The local record key, not the server id, identifies the contact for the list screen.
-		param.put("msgContactId", contactItem.getLocalId());
+		param.put("contactId", contactItem.getLocalId());
 		param.put("msgContactName", contactItem.getName());
 		// Any exception while resolving or opening is caught and dropped, and the current screen
 		// stays as it is.
@@ -53,7 +53,7 @@ import com.wellebex.message.v1.entity.db.NotificationContactItemDB;
 				fragmentClass = fragment.getString(R.string.wellebex_message_news_role_fragment);
 
 			if (fragmentClass != null) {
-				param.put("msgContactFragment", fragmentClass);
+				param.put("fragmentClass", fragmentClass);
 				fragment.mParent.openNewActivity(MessageActionContants.ACTION_MESSAGE_LIST_V1.val(), param);
 			}
 		} catch (Exception e) {

@@ -272,7 +272,7 @@ public class MessageContactFragment extends WellebexBaseFragment implements Swip
 		
 		((WellebexFragmentActivity)this.mParent).pressBackFinish();
 
-		((WellebexFragmentActivity)this.mParent).setWellebexSysCustomExitPressListener(new WellebexSysCustomExitPressListener() {
+		class LogoutExitPressListener implements WellebexSysCustomExitPressListener {
 
 			// After logout, a back press handled here opens the login action with an empty
 			// parameter object.
@@ -287,7 +287,8 @@ public class MessageContactFragment extends WellebexBaseFragment implements Swip
 			public String getTipText() {
 				return ResourceUtil.getString(R.string.Trade_user_logout);
 			}
-		});
+		}
+		((WellebexFragmentActivity)this.mParent).setWellebexSysCustomExitPressListener(new LogoutExitPressListener());
 	}
 
 	@Override

@@ -54,7 +54,7 @@ public class MessageNewsFragment extends MessageBaseFragment {
 
 	@Override
 	public AdapterView.OnItemClickListener getOnItemClickListener() {
-		return new OnItemClickEffectiveListener() {
+		class NewsItemClickListener extends OnItemClickEffectiveListener {
 
 			@Override
 			public void onItemClickEffective(AdapterView<?> parentView, View view, int position, long id) {
@@ -80,20 +80,18 @@ public class MessageNewsFragment extends MessageBaseFragment {
 				}
 				openStringUrl(param);
 			}
-		};
+		}
+		return new NewsItemClickListener();
 	}
 
 	@Override
 	public ViewHolderBase<Map<String, Object>> getNotificationViewHolder() {
-		NotificationNewsMsgViewHolder viewHolder = new NotificationNewsMsgViewHolder();
-		
 		// Each call builds new listeners and keeps only the latest ones in these fields.
 		imageLoadingListener = new MessageNewsFragment$1(this);
 		
 		messItemClickListener = new MessageNewsFragment$2(this);
 		
-		viewHolder.setMessageItemClickListener(messItemClickListener);
-		viewHolder.setImageLoadingListener(imageLoadingListener);
+		NotificationNewsMsgViewHolder viewHolder = new NotificationNewsMsgViewHolder(option, imageLoadingListener, messItemClickListener);
 		
 		return viewHolder;
 	}

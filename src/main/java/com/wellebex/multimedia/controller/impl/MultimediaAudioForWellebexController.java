@@ -10,6 +10,7 @@ import com.wellebex.multimedia.handler.MultimediaVoicePlayMessageHandler;
 import com.wellebex.multimedia.view.VoiceView;
 import com.wellebex.util.AmrRecorder;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -44,29 +45,89 @@ public class MultimediaAudioForWellebexController implements IMultimediaAudioCon
     }
 
     @Override
-    public native boolean hasRecordPermission();
+    public boolean hasRecordPermission() {
+        if (amrRecorder == null) {
+            amrRecorder = new AmrRecorder(context);
+        }
+        try {
+            // 试录一次, 随即停止
+            boolean hasPermission = amrRecorder.hasRecordPermission();
+            amrRecorder.stopRecording();
+            return hasPermission;
+        } catch (Exception e) {
+            return false;
+        }
+    }
 
     @Override
-    public native String recordStartAudio();
+    public String recordStartAudio() {
+        try {
+            audiopath = amrRecorder.startRecording();
+        } catch (Exception e) {
+            audiopath = null;
+        }
+        return audiopath;
+    }
 
     @Override
-    public native void recordStopAudio();
+    public void recordStopAudio() {
+        try {
+            amrRecorder.stopRecording();
+        } catch (Exception e) {
+        }
+    }
 
     @Override
-    public native void recordCancelAudio();
+    public void recordCancelAudio() {
+        recordStopAudio();
+        if (audiopath != null) {
+            new File(audiopath).delete();
+            audiopath = null;
+        }
+    }
 
     /**
      * Declared to throw Exception, so every caller has to catch or pass it on.
      */
     @Override
-    public native void startPlayVoiceInfo(String playUrl, VoiceView voiceView) throws Exception;
+    public void startPlayVoiceInfo(String playUrl, final VoiceView voiceView) throws Exception {
+        if (preVoiceView != null) {
+            stopPlayVoiceInfo(preVoiceView);
+        }
+        preVoiceView = voiceView;
+        mediaPlayer = new MediaPlayer();
+        mediaPlayer.setDataSource(playUrl);
+        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                stopPlayVoiceInfo(voiceView);
+            }
+        });
+        mediaPlayer.prepare();
+        mediaPlayer.start();
+        voiceView.playHorn();
+    }
 
     @Override
-    public native void pausePlayVoiceInfo();
+    public void pausePlayVoiceInfo() {
+        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+            mediaPlayer.pause();
+        }
+    }
 
     @Override
-    public native void stopPlayVoiceInfo(VoiceView voiceView);
+    public void stopPlayVoiceInfo(VoiceView voiceView) {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        if (voiceView != null) {
+            voiceView.stopHorn();
+        }
+    }
 
-    public native void destroyAudio();
-
+    public void destroyAudio() {
+        stopPlayVoiceInfo(preVoiceView);
+        recordStopAudio();
+    }
 }

@@ -22,6 +22,10 @@ import com.wellebex.netbus.v1.response.hos.HosMyDocListPageRes;
 import com.wellebex.netbus.v1.response.hos.HosOffCategoryRes;
 import com.wellebex.netbus.v1.response.hos.HosOffDetailRes;
 import com.wellebex.netbus.v1.response.hos.HosOffListRes;
+import com.wellebex.netbus.v1.response.hos.HosNaviDetailRes;
+import com.wellebex.netbus.v1.response.hos.HosNaviFloorRes;
+import com.wellebex.netbus.v1.response.hos.HosNaviInnerRes;
+import com.wellebex.netbus.v1.response.hos.HosOffLocRes;
 
 /**
  * 医院(院区、科室、门诊、医生)的请求。服务号 60300 (院区与科室)，60301 (医生)，子号见下。
@@ -190,6 +194,41 @@ public class HosRequestManager extends BaseRequestManager {
 		param.put("pageOff", pageOff);
 		param.put("numPerPage", numPerPage);
 		post(context, SERVICE_DOC, SUB_OFF_DOC_LIST, param, listener, HosDoctorListPageRes.class);
+	}
+
+	/** 医院导航 */
+	private static final String SERVICE_NAVI = "60390";
+	private static final String SUB_NAVI_DETAIL = "100";
+	private static final String SUB_NAVI_INNER = "101";
+	private static final String SUB_NAVI_FLOOR = "102";
+	private static final String SUB_NAVI_OFFLOC = "103";
+
+	/** 院区导航信息(地址、电话、交通、坐标)，hosAreaId 为 null 时为主院区 */
+	public static void getHosNaviRes(Context context, Long hosAreaId, IHttpRequestListener<HosNaviDetailRes> listener) {
+		BaseJSONObject param = new BaseJSONObject();
+		param.put("hosAreaId", hosAreaId);
+		post(context, SERVICE_NAVI, SUB_NAVI_DETAIL, param, listener, HosNaviDetailRes.class);
+	}
+
+	/** 院区导航图与其上的楼栋，hosAreaId 为 null 时为主院区 */
+	public static void getHosNaviInnerRes(Context context, Long hosAreaId, IHttpRequestListener<HosNaviInnerRes> listener) {
+		BaseJSONObject param = new BaseJSONObject();
+		param.put("hosAreaId", hosAreaId);
+		post(context, SERVICE_NAVI, SUB_NAVI_INNER, param, listener, HosNaviInnerRes.class);
+	}
+
+	/** 楼栋的楼层(列表, 由低到高)，每层带平面图与其上的科室 */
+	public static void getHosNaviFloorRes(Context context, long buildId, IHttpRequestListener<HosNaviFloorRes> listener) {
+		BaseJSONObject param = new BaseJSONObject();
+		param.put("buildId", buildId);
+		post(context, SERVICE_NAVI, SUB_NAVI_FLOOR, param, listener, HosNaviFloorRes.class);
+	}
+
+	/** 院区内全部科室位置(列表)，hosAreaId 为 0 时为主院区 */
+	public static void getHosNaviOffLocRes(Context context, long hosAreaId, IHttpRequestListener<HosOffLocRes> listener) {
+		BaseJSONObject param = new BaseJSONObject();
+		param.put("hosAreaId", hosAreaId);
+		post(context, SERVICE_NAVI, SUB_NAVI_OFFLOC, param, listener, HosOffLocRes.class);
 	}
 
 	private static BaseJSONObject docParam(long docId) {

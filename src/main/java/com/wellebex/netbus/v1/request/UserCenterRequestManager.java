@@ -1,6 +1,9 @@
 package com.wellebex.netbus.v1.request;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.util.Base64;
 
 import com.wellebex.abs.param.BaseJSONObject;
 import com.wellebex.net.callback.CommonCallBack;
@@ -8,10 +11,13 @@ import com.wellebex.net.listener.IHttpRequestListener;
 import com.wellebex.net.util.CloudUtil;
 import com.wellebex.netbus.v1.manager.WellebexUrlManager;
 import com.wellebex.netbus.v1.request.base.BaseRequestManager;
+import com.wellebex.netbus.v1.response.user.InvitationCodeRes;
 import com.wellebex.netbus.v1.response.user.InvitationNumRes;
 import com.wellebex.netbus.v1.response.user.RegedInfoRes;
 import com.wellebex.netbus.v1.response.user.RegisterProRes;
 import com.wellebex.netbus.v1.response.user.UserSignupRes;
+
+import java.util.List;
 
 /**
  * 用户中心的请求(注册、找回密码、图片验证码等)。
@@ -31,6 +37,9 @@ public class UserCenterRequestManager extends BaseRequestManager
   private static final String SUB_CODE_FORPSW_MODIFY = "113";
   private static final String SUB_CODE_MODIFY_PSW = "200";
   private static final String SUB_CODE_INVITE_NUM = "201";
+  private static final String SUB_CODE_INVITE_CODE = "202";
+  private static final String SUB_CODE_IMAGE_CODE = "120";
+  private static final String SUB_CODE_IMAGE_CODE_CHECK = "121";
 
   /**
    * 手机号是否已注册
@@ -163,6 +172,91 @@ public class UserCenterRequestManager extends BaseRequestManager
   {
     String serverUrl = WellebexUrlManager.getUdbBusUrl(SERVICE_CODE, SUB_CODE_INVITE_NUM);
     CloudUtil.ajaxPost(serverUrl, new BaseJSONObject(), getUdbRequestHeader(true), context, new CommonCallBack(listener), InvitationNumRes.class, getBaseSecurityConfig());
+  }
+
+  /**
+   * 我的邀请码
+   */
+  public static void getInvitationCodeRes(Context context, IHttpRequestListener<InvitationCodeRes> listener)
+  {
+    String serverUrl = WellebexUrlManager.getUdbBusUrl(SERVICE_CODE, SUB_CODE_INVITE_CODE);
+    CloudUtil.ajaxPost(serverUrl, new BaseJSONObject(), getUdbRequestHeader(true), context, new CommonCallBack(listener), InvitationCodeRes.class, getBaseSecurityConfig());
+  }
+
+  /**
+   * 图片验证码(服务端返回 Base64 的图片，转为 Bitmap)
+   *
+   * @param size 验证码图片的高度(dp)
+   */
+  public static void getImageCodeRes(Context context, ImageCodeEnum imageCodeEnum, String width, String height, String length, int size, IHttpRequestListener<Bitmap> listener)
+  {
+    BaseJSONObject param = new BaseJSONObject();
+    param.put("busiNo", imageCodeEnum.val());
+    param.put("width", width);
+    param.put("height", height);
+    param.put("length", length);
+    param.put("size", size);
+    authPost(context, SUB_CODE_IMAGE_CODE, param, new ImageCodeListener(listener), ImageCodeRes.class);
+  }
+
+  /**
+   * 校验图片验证码
+   */
+  public static void checkImageCodeRes(Context context, String imageCode, ImageCodeEnum imageCodeEnum, IHttpRequestListener<Boolean> listener)
+  {
+    BaseJSONObject param = new BaseJSONObject();
+    param.put("imageCode", imageCode);
+    param.put("busiNo", imageCodeEnum.val());
+    authPost(context, SUB_CODE_IMAGE_CODE_CHECK, param, listener, null);
+  }
+
+  /**
+   * 图片验证码的返回: image 为 Base64 编码的图片
+   */
+  public static class ImageCodeRes
+  {
+    private String image;
+
+    public String getImage()
+    {
+      return image;
+    }
+
+    public void setImage(String image)
+    {
+      this.image = image;
+    }
+  }
+
+  /**
+   * 把返回的 Base64 图片解码为 Bitmap 交给调用方; 解码失败时为 null
+   */
+  private static class ImageCodeListener implements IHttpRequestListener<ImageCodeRes>
+  {
+    private final IHttpRequestListener<Bitmap> listener;
+
+    ImageCodeListener(IHttpRequestListener<Bitmap> listener)
+    {
+      this.listener = listener;
+    }
+
+    @Override
+    public void onSuccess(ImageCodeRes data, List<ImageCodeRes> dataList, String html)
+    {
+      Bitmap bitmap = null;
+      if (data != null && data.getImage() != null)
+      {
+        byte[] bytes = Base64.decode(data.getImage(), Base64.DEFAULT);
+        bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+      }
+      listener.onSuccess(bitmap, null, html);
+    }
+
+    @Override
+    public void onFail(String kind, String msg)
+    {
+      listener.onFail(kind, msg);
+    }
   }
 
   private static void authPost(Context context, String subCode, BaseJSONObject param, IHttpRequestListener listener, Class<?> classBean)

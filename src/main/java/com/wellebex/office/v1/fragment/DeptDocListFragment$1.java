@@ -21,8 +21,13 @@ class DeptDocListFragment$1 implements IHttpRequestListener<HosDoctorTitleRes> {
         this$0 = fragment;
     }
 
-    public native void onSuccess(HosDoctorTitleRes data, List<HosDoctorTitleRes> dataList, String queryKey);
+    public void onSuccess(HosDoctorTitleRes data, List<HosDoctorTitleRes> dataList, String queryKey) {
+        DeptDocListFragment.access$0(this$0, dataList);
+        DeptDocListFragment.access$1(this$0);
+    }
 
     @Override
-    public native void onFail(String errorNo, String errorInfo);
+    public void onFail(String errorNo, String errorInfo) {
+        DeptDocListFragment.access$2(this$0);
+    }
 }

@@ -21,8 +21,13 @@ class DeptDocListFragment$2 implements IHttpRequestListener<HosClinicDateRes> {
         this$0 = fragment;
     }
 
-    public native void onSuccess(HosClinicDateRes data, List<HosClinicDateRes> dataList, String queryKey);
+    public void onSuccess(HosClinicDateRes data, List<HosClinicDateRes> dataList, String queryKey) {
+        DeptDocListFragment.access$3(this$0, data);
+        DeptDocListFragment.access$4(this$0);
+    }
 
     @Override
-    public native void onFail(String errorNo, String errorInfo);
+    public void onFail(String errorNo, String errorInfo) {
+        DeptDocListFragment.access$2(this$0);
+    }
 }

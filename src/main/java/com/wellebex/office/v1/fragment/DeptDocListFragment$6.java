@@ -4,6 +4,7 @@ import com.ali.fixHelper;
 import com.wellebex.core.adapter.ViewHolderBase;
 import com.wellebex.core.adapter.ViewHolderCreator;
 import com.wellebex.netbus.v1.response.hos.HosGeneralSchListRes;
+import com.wellebex.office.v1.viewholder.DeptDocListViewHolder;
 
 /**
  * Creates row holders for HosGeneralSchListRes items in the schedule list adapter, given the
@@ -21,5 +22,7 @@ class DeptDocListFragment$6 implements ViewHolderCreator<HosGeneralSchListRes> {
     }
 
     @Override
-    public native ViewHolderBase<HosGeneralSchListRes> createViewHolder(int viewType);
+    public ViewHolderBase<HosGeneralSchListRes> createViewHolder(int viewType) {
+        return new DeptDocListViewHolder(this$0.mParent);
+    }
 }

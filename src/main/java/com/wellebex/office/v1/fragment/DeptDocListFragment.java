@@ -1,22 +1,28 @@
 package com.wellebex.office.v1.fragment;
 
 import android.view.View;
+import android.widget.ArrayAdapter;
 
 import com.ali.fixHelper;
+import com.wellebex.R;
 import com.wellebex.base.annotation.InjectView;
+import com.wellebex.base.contants.ListPageContants;
 import com.wellebex.base.fragment.WellebexBaseFragment;
 import com.wellebex.base.view.CustomSpinnper;
 import com.wellebex.base.view.RefreshAndMoreListView;
 import com.wellebex.core.adapter.PagedListDataModel;
 import com.wellebex.core.adapter.PagedListViewDataAdapter;
 import com.wellebex.net.listener.IHttpRequestListener;
+import com.wellebex.netbus.v1.request.HosRequestManager;
 import com.wellebex.netbus.v1.response.hos.HosClinicDateRes;
 import com.wellebex.netbus.v1.response.hos.HosDoctorTitleRes;
 import com.wellebex.netbus.v1.response.hos.HosGeneralSchListPageRes;
 import com.wellebex.netbus.v1.response.hos.HosGeneralSchListRes;
+import com.wellebex.office.v1.contants.OfficeContants;
 import com.wellebex.office.v1.entity.HosClinicDateEntity;
 import com.wellebex.office.v1.entity.ScheduleTypeEntity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -130,7 +136,9 @@ public class DeptDocListFragment extends WellebexBaseFragment implements PagedLi
     }
 
     @Override
-    protected native int getLayoutId();
+    protected int getLayoutId() {
+        return R.layout.wellebex_fragment_dept_doc_v1;
+    }
 
     /**
      * A public no-argument constructor is required because Android recreates fragments through it.
@@ -140,43 +148,127 @@ public class DeptDocListFragment extends WellebexBaseFragment implements PagedLi
     }
 
     @Override
-    protected native void initLayout();
+    protected void initLayout() {
+        initWholeView();
+        if (getInitData()) {
+            initListView();
+            initSpinner();
+        } else {
+            setViewByStatus(EMPTY_VIEW);
+        }
+    }
 
 	/**
 	 * pageIndex and pageSize come from the paged model. isRefresh is passed on to the response
 	 * listener, which hands it to addRequestResult.
 	 */
 	@Override
-	public native void loadData(int pageIndex, int pageSize, boolean isRefresh);
+	public void loadData(int pageIndex, int pageSize, boolean isRefresh) {
+		// The model passes (numPerPage, pageOff, isRefresh): pageIndex holds the page size and
+		// pageSize the page number.
+		enableSpinner(false);
+		HosRequestManager.getGeneralSchListRes(mParent, deptId, hosAreaId == 0 || hosAreaId == -1 ? null : hosAreaId,
+				regType - 1, searchDate, searchSchType, searchTitle, pageSize, pageIndex, getHttpRequestListener(isRefresh));
+	}
 
 	/**
 	 * 初始化 ListView
 	 */
-	private native void initListView();
+	private void initListView() {
+		pageListDataModel = new PagedListDataModel<HosGeneralSchListRes>(ListPageContants.PAGE_SIZE);
+		pageListDataModel.setPageListDataHandler(this);
+		mAdapter = new PagedListViewDataAdapter<HosGeneralSchListRes>();
+		mAdapter.setViewHolderCreator(new DeptDocListFragment$6(this));
+		mAdapter.setListPageInfo(pageListDataModel.getListPageInfo());
+		generalSchLv.setPagedListDataModel(pageListDataModel);
+		generalSchLv.setAdapter(mAdapter);
+		generalSchLv.setOnItemClickListener(new DeptDocListFragment$7(this));
+	}
 
     /**
      * 普通预约返回列表监听
      */
-    private native IHttpRequestListener<HosGeneralSchListPageRes> getHttpRequestListener(boolean isRefresh);
+    private IHttpRequestListener<HosGeneralSchListPageRes> getHttpRequestListener(boolean isRefresh) {
+        return new DeptDocListFragment$9(this, isRefresh);
+    }
 
-    private native void initDocTitleList();
+    private void initDocTitleList() {
+        HosRequestManager.getDoctorTitleListRes(mParent, new DeptDocListFragment$1(this));
+    }
 
-    private native void initClinicDateList();
+    private void initClinicDateList() {
+        HosRequestManager.getClinicDateListRes(mParent, new DeptDocListFragment$2(this));
+    }
 
-    private native void doSuccessEvent();
+    private void doSuccessEvent() {
+        endProgress();
+        setViewByStatus(SUCCESS_VIEW);
+        // 出诊类型
+        schTypeList = new ArrayList<ScheduleTypeEntity>();
+        schTypeList.add(new ScheduleTypeEntity(null, getString(R.string.wellebex_office_schtype_all)));
+        schTypeList.add(new ScheduleTypeEntity(1, getString(R.string.wellebex_office_schtype_normal)));
+        schTypeList.add(new ScheduleTypeEntity(2, getString(R.string.wellebex_office_schtype_expert)));
+        offSchSpnDept.setText(schTypeList.get(0).getTxt());
+        offSchSpnDept.setAdapter(new ArrayAdapter<String>(mParent, R.layout.wellebex_item_office_filter_spinner_v1,
+                ScheduleTypeEntity.parseData(schTypeList)));
+        offSchSpnDept.setOnItemClickListener(new DeptDocListFragment$3(this));
+        // 职称, 第一项为全部
+        ArrayList<String> titles = new ArrayList<String>();
+        titles.add(getString(R.string.wellebex_office_title_all));
+        if (docTitleList != null) {
+            for (HosDoctorTitleRes title : docTitleList) {
+                titles.add(title.getTitleName());
+            }
+        }
+        offSchSpnTitle.setText(titles.get(0));
+        offSchSpnTitle.setAdapter(new ArrayAdapter<String>(mParent, R.layout.wellebex_item_office_filter_spinner_v1, titles));
+        offSchSpnTitle.setOnItemClickListener(new DeptDocListFragment$4(this));
+        // 日期只在预约挂号时可选, 第一项为全部
+        if (regType == OfficeContants.BUNDLE_DATA_REGISTER_TYPE_BOOKING) {
+            clinicDateList = HosClinicDateEntity.parseData(clinicDate);
+            clinicDateList.add(0, new HosClinicDateEntity(null, getString(R.string.wellebex_office_date_all)));
+            offSchSpnDate.setText(clinicDateList.get(0).getTxt());
+            offSchSpnDate.setAdapter(new ArrayAdapter<String>(mParent, R.layout.wellebex_item_office_filter_spinner_v1,
+                    HosClinicDateEntity.parseData(clinicDateList)));
+            offSchSpnDate.setOnItemClickListener(new DeptDocListFragment$5(this));
+        } else {
+            offSchSpnDate.setVisibility(View.GONE);
+            offSchSpnDivide.setVisibility(View.GONE);
+        }
+        generalSchLv.autoLoadData();
+    }
 
-    private native void doFailEvent();
+    private void doFailEvent() {
+        endProgress();
+        setViewByStatus(FAIL_VIEW).setOnClickListener(new DeptDocListFragment$8(this));
+    }
 
     /**
      * 初始化 SpinnerView,及其控件适配器
      */
-    final native void initSpinner();
+    final void initSpinner() {
+        startProgress();
+        // 职称 -> 日期 -> 筛选框与列表
+        initDocTitleList();
+    }
     
     /**
      * DeptDocListFragment$9 calls this with true after every response, whether it succeeded,
      * returned a null body or failed.
      */
-    final native void enableSpinner(boolean enabled);
+    final void enableSpinner(boolean enabled) {
+        offSchSpnDate.setEnabled(enabled);
+        offSchSpnDept.setEnabled(enabled);
+        offSchSpnTitle.setEnabled(enabled);
+    }
     
-    private native boolean getInitData();
+    private boolean getInitData() {
+        if (getArguments() == null) {
+            return false;
+        }
+        hosAreaId = getArguments().getLong(OfficeContants.BUNDLE_DATA_AREA_ID, 0);
+        deptId = getArguments().getLong(OfficeContants.BUNDLE_DATA_CLINIC_ID, 0);
+        regType = getArguments().getInt(OfficeContants.BUNDLE_DATA_REGISTER_TYPE, -1);
+        return regType != -1 && deptId != 0;
+    }
 }

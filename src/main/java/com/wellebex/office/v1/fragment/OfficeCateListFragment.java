@@ -12,10 +12,16 @@ import com.wellebex.base.annotation.InjectView;
 import com.wellebex.base.fragment.WellebexBaseFragment;
 import com.wellebex.base.view.RefreshListView;
 import com.wellebex.core.adapter.ListViewDataAdapter;
+import com.wellebex.netbus.v1.request.HosRequestManager;
 import com.wellebex.netbus.v1.response.hos.HosOffCategoryRes;
 import com.wellebex.netbus.v1.response.hos.HosOffListRes;
+import com.wellebex.office.R;
+import com.wellebex.office.v1.adapter.OffCateParentListViewAdapter;
+import com.wellebex.office.v1.contants.OfficeContants;
+import com.wellebex.office.v1.entity.OffCateParentListViewEntity;
 import com.wellebex.office.v1.listener.IOfficeListListener;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -57,24 +63,44 @@ public class OfficeCateListFragment extends WellebexBaseFragment {
     }
 
     @Override
-    protected native int getLayoutId();
+    protected int getLayoutId() {
+        return R.layout.offfragment_child_section;
+    }
 
     public OfficeCateListFragment() {
 
     }
 
     @Override
-    protected native void initLayout();
+    protected void initLayout() {
+        // 宿主需实现科室选择回调, 否则两栏都不加载
+        if (getInitData()) {
+            initViewData();
+        }
+    }
     
 
-    private native boolean getInitData();
+    private boolean getInitData() {
+        if (!(mParent instanceof IOfficeListListener)) {
+            return false;
+        }
+        offListListener = (IOfficeListListener) mParent;
+        hosAreaId = getArguments() != null ? getArguments().getLong(OfficeContants.BUNDLE_DATA_AREA_ID, 0) : 0;
+        return true;
+    }
 
-    private native void initViewData();
+    private void initViewData() {
+        initParentListView();
+        initChildListView();
+    }
 
     /**
      * 初始化左侧的一级列表
      */
-    private native void initParentListView();
+    private void initParentListView() {
+        parentOffList = new ArrayList<HosOffCategoryRes>();
+        loadParentListData();
+    }
 
     AbsListView.OnScrollListener parentListScrollListener = new OfficeCateListFragment$3(this);
 
@@ -87,19 +113,39 @@ public class OfficeCateListFragment extends WellebexBaseFragment {
     /**
      * 一级分类 栏目列表加载
      */
-    final native void loadParentListData();
+    final void loadParentListData() {
+        startProgress();
+        HosRequestManager.getOffCategoryRes(mParent, hosAreaId != 0 && hosAreaId != -1 ? Long.valueOf(hosAreaId) : null,
+                new OfficeCateListFragment$4(this));
+    }
 
     /**
      * 科室分类列表加载 成功事件
      */
-    final native void doSuccessEvent(List<HosOffCategoryRes> categoryList);
+    final void doSuccessEvent(List<HosOffCategoryRes> categoryList) {
+        parentOffList = categoryList;
+        offParentLv.setAdapter(new OffCateParentListViewAdapter(OffCateParentListViewEntity.parseOfficalsList(parentOffList)));
+        endProgress();
+        // 默认加载第一个分类的科室
+        offChildLv.startRefreshing();
+        offParentLv.setOnItemClickListener(parentListItemClickListener);
+    }
 
     /**
      * 科室分类列表加载 失败事件
      */
-    final native void doFailEvent();
+    final void doFailEvent() {
+        endProgress();
+        setViewByStatus(ERROR_VIEW).setOnClickListener(new OfficeCateListFragment$7(this));
+    }
 
-    private native void initChildListView();
+    private void initChildListView() {
+        childAdapter = new ListViewDataAdapter<HosOffListRes>(new OfficeCateListFragment$5(this));
+        offChildLv.setAdapter(childAdapter);
+        offChildLv.setOnRefreshListener(onChildListRefreshListener);
+        offChildLv.setOnScrollListener(parentListScrollListener);
+        offChildLv.setOnItemClickListener(new OfficeCateListFragment$6(this));
+    }
 
     SwipeRefreshLayout.OnRefreshListener onChildListRefreshListener = new OfficeCateListFragment$2(this);
 

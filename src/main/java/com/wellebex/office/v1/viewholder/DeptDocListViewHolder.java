@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import com.wellebex.R;
 import com.wellebex.core.adapter.ViewHolderBase;
 import com.wellebex.netbus.v1.response.hos.HosGeneralSchListRes;
 import com.wellebex.ui.roundImageView.RoundedImageView;
@@ -26,18 +27,38 @@ public class DeptDocListViewHolder extends ViewHolderBase<HosGeneralSchListRes> 
 	private View expertSchDocArrowView;
 
 	public DeptDocListViewHolder(Context context) {
-
+		regNumPrefix = context.getString(R.string.wellebex_dept_doc_regnum_prefix);
+		goodAtPrefix = context.getString(R.string.wellebex_dept_doc_goodat_prefix);
 	}
 
 	@Override
 	public View createView(LayoutInflater inflater) {
-		
-		return null;
+		View view = inflater.inflate(R.layout.wellebex_item_dept_doc_v1, null);
+		logoView = findViewById(view, R.id.deptDocIvLogo);
+		docNameView = findViewById(view, R.id.deptDocTvName);
+		docTitleView = findViewById(view, R.id.deptDocTvTitle);
+		goodAtView = findViewById(view, R.id.deptDocTvGoodAt);
+		numView = findViewById(view, R.id.deptDocTvNum);
+		spaceView = findViewById(view, R.id.deptDocSpace);
+		expertSchDocArrowView = findViewById(view, R.id.deptDocArrow);
+		return view;
 	}
 
 	@Override
 	public void showData(int position, HosGeneralSchListRes itemData,
 			View convertView) {
-		
+		if (itemData == null) {
+			return;
+		}
+		// 专家显示医生, 普通号显示门诊
+		boolean isExpert = itemData.getDocId() != null;
+		docNameView.setText(isExpert ? itemData.getDocName() : itemData.getName());
+		docTitleView.setText(isExpert ? itemData.getTitleShown() : "");
+		goodAtView.setVisibility(isExpert && itemData.getGoodAt() != null ? View.VISIBLE : View.GONE);
+		goodAtView.setText(goodAtPrefix + itemData.getGoodAt());
+		numView.setText(regNumPrefix + itemData.getSchCount());
+		logoView.setImageResource(R.drawable.wellebex_app_default_doc_avatar);
+		spaceView.setVisibility(View.VISIBLE);
+		expertSchDocArrowView.setVisibility(View.VISIBLE);
 	}
 }

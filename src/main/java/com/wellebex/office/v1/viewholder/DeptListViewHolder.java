@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import com.wellebex.office.R;
 import com.wellebex.core.adapter.ViewHolderBase;
 import com.wellebex.netbus.v1.response.hos.HosClinicListRes;
 
@@ -16,13 +17,16 @@ public class DeptListViewHolder extends ViewHolderBase<HosClinicListRes> {
 
 	@Override
 	public View createView(LayoutInflater inflater) {
-		
-		return null;
+		View view = inflater.inflate(R.layout.offfragment_child_item, null);
+		deptNameTextView = findViewById(view, R.id.offChildItemName);
+		return view;
 	}
 
 	@Override
 	public void showData(int position, HosClinicListRes itemData,
 			View convertView) {
-		
+		if (itemData != null) {
+			deptNameTextView.setText(itemData.getName());
+		}
 	}
 }

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import com.wellebex.office.R;
 import com.wellebex.core.adapter.ViewHolderBase;
 import com.wellebex.netbus.v1.response.hos.HosOffListRes;
 
@@ -16,12 +17,15 @@ public class OffCateChildListViewHolder extends ViewHolderBase<HosOffListRes> {
 
 	@Override
 	public View createView(LayoutInflater inflater) {
-		
-		return null;
+		View view = inflater.inflate(R.layout.offfragment_child_item, null);
+		officeNameTextView = findViewById(view, R.id.offChildItemName);
+		return view;
 	}
 
 	@Override
 	public void showData(int position, HosOffListRes itemData, View convertView) {
-		
+		if (itemData != null) {
+			officeNameTextView.setText(itemData.getName());
+		}
 	}
 }

@@ -350,18 +350,15 @@ public class PatientCardAddActivity extends WellebexBaseActivity implements Cust
     }
 
     /**
-     * 绑卡：须选卡类型并填卡号
+     * 绑卡：所选类型与输入的卡号，由医院核对
      */
     private void submitCard() {
-        String cardNo = patTvAddCardNo.getText().toString().trim();
         if (selectedCard == null) {
             ToastUtil.showCustomToast(this, R.string.wellebex_pat_card_add_no_type_toast);
-        } else if (Handler_String.isBlank(cardNo)) {
-            ToastUtil.showCustomToast(this, R.string.wellebex_pat_card_add_no_num_toast);
-            patTvAddCardNo.requestFocus();
         } else {
             showProgressDialog(this);
-            PatientRequestManager.addPatientCardRes(this, patId, selectedCard.getCardType(), cardNo, addCardResultListener);
+            PatientRequestManager.addPatientCardRes(this, patId, selectedCard.getCardType(),
+                    patTvAddCardNo.getText().toString().trim(), addCardResultListener);
         }
     }
 

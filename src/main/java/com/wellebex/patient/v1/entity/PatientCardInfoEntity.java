@@ -40,6 +40,7 @@ public class PatientCardInfoEntity {
 		pcId = patient.getPcId();
 		cardNo = patient.getPatCardNo();
 		cardName = patient.getPatCardName();
+		psvFlag = patient.getPsvFlag();
 		patientInCode = cardNo;
 	}
 

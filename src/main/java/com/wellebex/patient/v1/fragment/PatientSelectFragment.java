@@ -12,6 +12,7 @@ import com.wellebex.bridge.contants.PatientActionContants;
 import com.wellebex.bridge.wigdet.notice.CustomNoticeView;
 import com.wellebex.core.listener.OnClickEffectiveListener;
 import com.wellebex.netbus.v1.response.patient.PatientBaseRes;
+import com.wellebex.netbus.v1.response.patient.PatientListRes;
 import com.wellebex.patient.v1.entity.PatientInfoEntity;
 import com.wellebex.patient.v1.event.PatientDeleteEvent;
 import com.wellebex.patient.v1.listener.IPatientSelectListener;
@@ -48,6 +49,9 @@ public class PatientSelectFragment extends WellebexBaseFragment {
 
     private boolean getInitData() {
         EventBus.getDefault().register(this);
+        if (mParent instanceof IPatientSelectListener) {
+            patientSelectListener = (IPatientSelectListener) mParent;
+        }
 
         Bundle bundle = mParent.getIntent().getExtras();
         if (null != bundle) {
@@ -112,7 +116,8 @@ public class PatientSelectFragment extends WellebexBaseFragment {
         if (null != data && requestCode == 1001) {
             Bundle bundle = data.getExtras();
             if (null != bundle) {
-                Serializable pInfo = bundle.getSerializable(PatientActionContants.BUNDLE_KEY_PATIENT_INFO);
+                PatientListRes chosen = bundle.getParcelable("patientDetail");
+                Serializable pInfo = chosen == null ? null : new PatientBase(chosen);
                 if (null != pInfo && pInfo instanceof PatientInfoEntity) {
                     patientSelected = (PatientInfoEntity) pInfo;
                     patSelectTvName.setText(patientSelected.getPatName());

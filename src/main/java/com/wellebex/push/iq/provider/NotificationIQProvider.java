@@ -1,6 +1,7 @@
 package com.wellebex.push.iq.provider;
 
 import com.ali.fixHelper;
+import com.wellebex.push.iq.NotificationIQ;
 
 import org.jivesoftware.smack.packet.IQ;
 import org.jivesoftware.smack.provider.IQProvider;
@@ -20,7 +21,29 @@ public class NotificationIQProvider implements IQProvider {
 		super();
 	}
 	
+	/** 读到 notification 的结束标签为止 */
 	@Override
-	public native IQ parseIQ(XmlPullParser parser) throws Exception ;
+	public IQ parseIQ(XmlPullParser parser) throws Exception {
+		NotificationIQ notification = new NotificationIQ();
+		for (boolean done = false; !done;) {
+			int eventType = parser.next();
+			if (eventType == XmlPullParser.START_TAG) {
+				if ("jid".equals(parser.getName())) {
+					notification.setJid(parser.nextText());
+				} else if ("apiKey".equals(parser.getName())) {
+					notification.setApiKey(parser.nextText());
+				} else if ("title".equals(parser.getName())) {
+					notification.setTitle(parser.nextText());
+				} else if ("msg".equals(parser.getName())) {
+					notification.setMsg(parser.nextText());
+				}
+			} else if (eventType == XmlPullParser.END_TAG && NotificationIQ.ELEMENT_NAME.equals(parser.getName())) {
+				done = true;
+			} else if (eventType == XmlPullParser.END_DOCUMENT) {
+				done = true;
+			}
+		}
+		return notification;
+	}
 
 }

@@ -1,6 +1,8 @@
 package com.wellebex.register.v1.activity;
 
 import com.ali.fixHelper;
+import com.wellebex.abs.param.BaseJSONObject;
+import com.wellebex.bridge.contants.PatientActionContants;
 import com.wellebex.ui.materialdialogs.MaterialDialog;
 
 /**
@@ -19,5 +21,10 @@ class BindCardDialogCallback extends MaterialDialog.ButtonCallback {
     }
 
     @Override
-    public native void onPositive(MaterialDialog dialog);
+    public void onPositive(MaterialDialog dialog) {
+        // 去为当前就诊人绑定就诊卡, 绑好后本页刷新就诊卡
+        BaseJSONObject param = new BaseJSONObject();
+        param.put("patientId", cardTypeCallback.listener.activity.patId);
+        cardTypeCallback.listener.activity.openNewActivity(PatientActionContants.ACTION_PATIENT_CARD_ADD_V1.val(), param);
+    }
 }

@@ -42,6 +42,7 @@ class CancelRegResultListener implements IHttpRequestListener<Boolean> {
                 .callback(new MaterialDialog.ButtonCallback() {
                     @Override
                     public void onPositive(MaterialDialog dialog) {
+                        activity.finish();
                     }
                 }).show();
     }

@@ -46,7 +46,7 @@ public class MyRegListActivity extends WellebexBaseActivity implements IUserStat
 	OnItemClickEffectiveListener listItemOnClickListener;
 	//分页器
 	PagedListDataModel<RegisterListRes> pageListDataModel;
-	private boolean shouldRefresh;
+	private boolean shouldRefresh = true;
 
 	@Override
 	protected int getLayoutId() {

@@ -20,5 +20,8 @@ class NoCardDialogCallback extends MaterialDialog.ButtonCallback {
     }
 
     @Override
-    public native void onPositive(MaterialDialog dialog);
+    public void onPositive(MaterialDialog dialog) {
+        // 不绑卡, 直接挂号
+        cardTypeCallback.listener.activity.submitReg();
+    }
 }

@@ -18,6 +18,7 @@ import com.wellebex.netbus.v1.config.db.SysEnumDB;
 import com.wellebex.netbus.v1.listener.IUserStatusListener;
 import com.wellebex.netbus.v1.manager.WellebexUserManager;
 import com.wellebex.netbus.v1.request.MainRequestManager;
+import com.wellebex.netbus.v1.request.RegisterRequestManager;
 import com.wellebex.ui.textview.CustomTextView;
 
 import java.text.NumberFormat;
@@ -198,13 +199,16 @@ public class RegCancelActivity extends WellebexBaseActivity implements IUserStat
             regCancelTvReason.setOnItemClickListener(new CustomSpinnper.OnItemSeletedListener() {
                 @Override
                 public void onItemSeleted(AdapterView<?> parent, View view, int position, long id) {
-
+                    cancelReason = cancelReasonList[position];
                 }
             });
         }
         regCancelBtnSubmit.setOnClickListener(new OnClickEffectiveListener() {
             @Override
             public void onClickEffective(View v) {
+                showProgressDialog(RegCancelActivity.this);
+                RegisterRequestManager.cancelRegRes(RegCancelActivity.this, regId, patId, cancelReason,
+                        new CancelRegResultListener(RegCancelActivity.this));
             }
         });
     }

@@ -7,14 +7,22 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ali.fixHelper;
+import com.wellebex.R;
 import com.wellebex.base.activity.WellebexBaseActivity;
 import com.wellebex.base.annotation.InjectView;
+import com.wellebex.core.util.Handler_String;
+import com.wellebex.netbus.v1.config.DynamicConfigUtil;
 import com.wellebex.netbus.v1.listener.IUserStatusListener;
+import com.wellebex.netbus.v1.manager.WellebexUserManager;
+import com.wellebex.netbus.v1.request.RegisterRequestManager;
 import com.wellebex.netbus.v1.response.register.RegisterDetailRes;
 import com.wellebex.register.v1.event.MyRegDeleteEvent;
+import com.wellebex.register.v1.config.OrderStatusConfig;
 import com.wellebex.register.v1.event.MyRegUpdateEvent;
 import com.wellebex.register.v1.view.CustomRegInfoView;
 import com.wellebex.ui.textview.CustomTextView;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * Registration detail screen. Most methods are native, bound by the static block below. The
@@ -89,41 +97,112 @@ public class RegDetailActivity extends WellebexBaseActivity implements IUserStat
         activity.loadRegDetail();
     }
 
-    private native boolean getInitData();
+    private boolean getInitData() {
+        regId = getIntent() != null ? getIntent().getLongExtra("regDetailId", 0) : 0;
+        return regId != 0;
+    }
 
-    private native void loadRegDetail();
+    private void loadRegDetail() {
+        startProgress();
+        RegisterRequestManager.getRegDetailV2Res(this, regId, new RegDetailResultListener(this));
+    }
 
     /**
      * Package-visible so RegDetailResultListener can fill the views after a successful load.
      */
-    final native void showRegInfo(RegisterDetailRes data);
+    final void showRegInfo(RegisterDetailRes data) {
+        regDetailTvPatName.setContentText(data.getPatName());
+        regDetailTvTakeCert.setContentText(data.getIdCardNo());
+        regDetailTvVisitArea.setContentText(data.getHosDistName());
+        regDetailTvVisitPatCard.setContentText(data.getPatCardNo() == null ? ""
+                : (data.getPatCardName() == null ? "" : data.getPatCardName() + ": ") + data.getPatCardNo());
+        regDetailTvVisitDate.setContentText(data.getSchDate());
+        regDetailTvWaitPatPhone.setContentText(data.getPhoneNo());
+        regDetailTvOrderNum.setContentText(data.getAccessRegId());
+        regDetailTvWaitArea.setContentText(data.getWaitArea());
+        regDetailTvWaitArea.setVisibility(data.getWaitArea() == null ? View.GONE : View.VISIBLE);
+        regDetailTvTreatDate.setContentText(data.getExpectStime() == null ? data.getVisitArea()
+                : data.getExpectStime() + "-" + data.getExpectEtime());
+        regDetailTvTreatNo.setContentText(data.getTakeIndex() == null ? "" : data.getTakeIndex() + "号");
+        regDetailTvDoc.setContentText(data.getDocName() == null ? ""
+                : data.getDocName() + (data.getTitleShown() == null ? "" : "  " + data.getTitleShown()));
+        regDetailTvOff.setContentText(data.getDeptName());
+        regDetailTvOrderFee.setContentText(data.getCost() == null ? "" : "\uFFE5" + String.format("%.2f", data.getCost()));
+        regDetailTvOrderTime.setContentText(data.getCreateTime());
+        String notice = DynamicConfigUtil.getSysConfig("register", "3", "reminderRegDetail");
+        regDetailDivideOne.setVisibility(Handler_String.isBlank(notice) ? View.GONE : View.VISIBLE);
+        regDetailNoticeContainer.setVisibility(Handler_String.isBlank(notice) ? View.GONE : View.VISIBLE);
+        regDetailTvNotice.setText(notice);
+        // 按订单状态显示状态文字与操作按钮
+        OrderStatusConfig config = new OrderStatusConfig(data);
+        config.setViews(myRegBtn1, myRegBtn2, myRegBtn3, regDetailTvOrderStatus, myRegBtnContainer);
+        config.setContext(this);
+        config.setOrderTime(data.getSchDate());
+        config.doOperation();
+        // 有取号密码时标题栏显示二维码按钮
+        toolBarQrcodeBtn = (ActionMenuItemView) wellebexToolBar.findViewById(R.id.toolBarQrcodeBtn);
+        if (toolBarQrcodeBtn != null) {
+            toolBarQrcodeBtn.setVisibility(Handler_String.isBlank(data.getTakePsw()) ? View.GONE : View.VISIBLE);
+            toolBarQrcodeBtn.setOnClickListener(new RegQrCodeClickListener(this, data.getTakePsw(), data.getCodeType()));
+        }
+    }
 
     @Override
-    protected native int getLayoutId();
+    protected int getLayoutId() {
+        return R.layout.wellebex_activity_reg_detail_v1;
+    }
 
     @Override
-    protected native void initLayout();
+    protected void initLayout() {
+        setToolBar(wellebexToolBar);
+        wellebexToolBar.inflateMenu(R.menu.wellebex_menu_reg_detail);
+        WellebexUserManager.getInstance().register(this);
+        EventBus.getDefault().register(this);
+        initWholeView();
+        if (getInitData()) {
+            loadRegDetail();
+        } else {
+            setViewByStatus(EMPTY_VIEW);
+        }
+    }
 
     @Override
-    protected native void initBundle(Bundle savedInstanceState);
+    protected void initBundle(Bundle savedInstanceState) {
+        regId = savedInstanceState.getLong("regDetailId", 0);
+    }
 
     @Override
-    public native void onUserLogin();
+    public void onUserLogin() {
+        loadRegDetail();
+    }
 
     @Override
-    public native void onUserLogout();
+    public void onUserLogout() {
+        finish();
+    }
 
     /**
      * EventBus main-thread handler. CancelRegResultListener posts MyRegUpdateEvent after a
      * successful cancel.
      */
-    public native void onEventMainThread(MyRegUpdateEvent event);
+    public void onEventMainThread(MyRegUpdateEvent event) {
+        loadRegDetail();
+    }
 
-    public native void onEventMainThread(MyRegDeleteEvent event);
+    public void onEventMainThread(MyRegDeleteEvent event) {
+        finish();
+    }
 
     @Override
-    protected native void onSaveInstanceState(Bundle outState);
+    protected void onSaveInstanceState(Bundle outState) {
+        outState.putLong("regDetailId", regId);
+        super.onSaveInstanceState(outState);
+    }
 
     @Override
-    protected native void onDestroy();
+    protected void onDestroy() {
+        WellebexUserManager.getInstance().unRegister(this);
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
 }

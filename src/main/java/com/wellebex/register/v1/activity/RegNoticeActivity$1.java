@@ -3,7 +3,10 @@ package com.wellebex.register.v1.activity;
 import android.view.View;
 
 import com.ali.fixHelper;
+import com.wellebex.R;
+import com.wellebex.base.util.ToastUtil;
 import com.wellebex.core.listener.OnClickEffectiveListener;
+import com.wellebex.office.v1.contants.OfficeContants;
 
 class RegNoticeActivity$1
   extends OnClickEffectiveListener
@@ -32,5 +35,16 @@ class RegNoticeActivity$1
     }
 
     @Override
-    public native void onClickEffective(View view);
+    public void onClickEffective(View view)
+    {
+        // 须先勾选同意预约须知
+        if (!RegNoticeActivity.access$0(this$0).isChecked())
+        {
+            ToastUtil.showCustomToast(this$0, R.string.wellebex_reg_notice_agree_toast);
+            return;
+        }
+        this$0.registerType = view.getId() == R.id.regBtnToday ? OfficeContants.BUNDLE_DATA_REGISTER_TYPE_TODAY
+                : OfficeContants.BUNDLE_DATA_REGISTER_TYPE_BOOKING;
+        RegNoticeActivity.access$1(this$0);
+    }
 }

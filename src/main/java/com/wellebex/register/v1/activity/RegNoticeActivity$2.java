@@ -28,10 +28,19 @@ class RegNoticeActivity$2
     }
 
     @Override
-    public native void onFail(String error, String msg);
+    public void onFail(String error, String msg)
+    {
+        RegNoticeActivity.access$3(this$0, val$isBackground);
+    }
 
-    public native void onSuccess(AppointNoticeRes response, List<AppointNoticeRes> list, String msg);
+    public void onSuccess(AppointNoticeRes response, List<AppointNoticeRes> list, String msg)
+    {
+        RegNoticeActivity.access$2(this$0, response != null ? response.getCateValue() : null, val$isBackground);
+    }
 
     @Override
-    public native void onSuccess(Object response, List list, String msg);
+    public void onSuccess(Object response, List list, String msg)
+    {
+        onSuccess((AppointNoticeRes) response, (List<AppointNoticeRes>) list, msg);
+    }
 }

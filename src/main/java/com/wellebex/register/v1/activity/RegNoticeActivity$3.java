@@ -24,5 +24,8 @@ class RegNoticeActivity$3
     }
 
     @Override
-    public native void onClickEffective(View view);
+    public void onClickEffective(View view)
+    {
+        RegNoticeActivity.access$4(this$0, false);
+    }
 }

@@ -9,6 +9,7 @@ import com.wellebex.R;
 import com.wellebex.abs.param.BaseJSONObject;
 import com.wellebex.base.activity.WellebexBaseActivity;
 import com.wellebex.base.annotation.InjectView;
+import com.wellebex.base.constants.BundleKeyConstants;
 import com.wellebex.bridge.contants.RegisterActionContants;
 import com.wellebex.bridge.view.CustomWebView;
 import com.wellebex.bridge.view.web.WellebexWebChromeClient;
@@ -233,7 +234,7 @@ public class RegNoticeActivity extends WellebexBaseActivity {
             intent.setPackage(getPackageName());
             intent.putExtra("appointmentDayType", registerType);
             // The list is passed on as is, so the picker gets the same areas loaded here.
-            intent.putParcelableArrayListExtra("hosAreaList", hosAreaList);
+            intent.putParcelableArrayListExtra(BundleKeyConstants.KEY_DISTRICT_LIST, hosAreaList);
             startActivity(intent);
         }
     }

@@ -9,9 +9,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.wellebex.R;
+import com.wellebex.abs.param.BaseJSONObject;
 import com.wellebex.base.activity.WellebexBaseActivity;
 import com.wellebex.base.annotation.InjectView;
 import com.wellebex.base.util.ToastUtil;
+import com.wellebex.bridge.contants.HosIntroActionContants;
+import com.wellebex.bridge.contants.RegisterActionContants;
 import com.wellebex.core.app.Ioc;
 import com.wellebex.core.db.sqlite.Selector;
 import com.wellebex.core.listener.OnClickEffectiveListener;
@@ -155,8 +158,8 @@ public class SearchMainActivity extends WellebexBaseActivity
                         ToastUtil.showCustomToast(SearchMainActivity.this, R.string.wellebex_search_search_no_result_toast);
                     } else {
                         lastKey = keyWords;
-                        // The popup is created once and reused for later results. Its item
-                        // callbacks do nothing.
+                        // The popup is created once and reused for later results. A tapped doctor,
+                        // department or office opens its detail screen.
                         if (mPopupWindow == null) {
                             mPopupWindow = new GlobalSearchResultPopupWindow(SearchMainActivity.this);
                             mPopupWindow.setListener(new IGlobalSearchResultClickListener() {
@@ -166,15 +169,23 @@ public class SearchMainActivity extends WellebexBaseActivity
                                 }
                                 @Override
                                 public void onSelectDoc(DocSearchRes docSearchRes) {
-
+                                    BaseJSONObject param = new BaseJSONObject();
+                                    param.put("docId", docSearchRes.getDocId());
+                                    openNewActivity(HosIntroActionContants.ACTION_HOSINFO_HOSDOCDETAIL_V1.val(), param);
                                 }
                                 @Override
                                 public void onSelectDept(DeptSearchRes deptSearchRes) {
-
+                                    BaseJSONObject param = new BaseJSONObject();
+                                    param.put("clinicId", deptSearchRes.getDeptId());
+                                    param.put("clinicName", deptSearchRes.getName());
+                                    openNewActivity(RegisterActionContants.ACTION_REGISTER_DEPTDETAIL_V1.val(), param);
                                 }
                                 @Override
                                 public void onSelectOff(OffSearchRes offSearchRes) {
-
+                                    BaseJSONObject param = new BaseJSONObject();
+                                    param.put("sectionId", offSearchRes.getSectId());
+                                    param.put("sectionName", offSearchRes.getName());
+                                    openNewActivity(HosIntroActionContants.ACTION_HOSINFO_HOSOFFDETAIL_V1.val(), param);
                                 }
                             });
 

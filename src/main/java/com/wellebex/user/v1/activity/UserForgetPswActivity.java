@@ -27,9 +27,9 @@ public class UserForgetPswActivity extends WellebexBaseActivity {
 	@InjectView
 	private View userForPswPhoneContainer; // 填写手机号
 	@InjectView
-	private CustomEditText userEtPhone;
+	private CustomEditText userForPswEtPhone;
 	@InjectView
-	private View userBtnNext;
+	private View userForPswBtnNext;
 
 	@Override
 	protected int getLayoutId() {
@@ -41,12 +41,12 @@ public class UserForgetPswActivity extends WellebexBaseActivity {
 		setToolBar(wellebexToolBar);
 		String loginName = getIntent().getStringExtra(UserContants.BUNDLE_DATA_USER_LOGIN_NAME);
 		if (loginName != null) {
-			userEtPhone.setText(loginName);
+			userForPswEtPhone.setText(loginName);
 		}
-		userBtnNext.setOnClickListener(new OnClickEffectiveListener() {
+		userForPswBtnNext.setOnClickListener(new OnClickEffectiveListener() {
 			@Override
 			public void onClickEffective(View v) {
-				String phone = userEtPhone.getText().toString().trim();
+				String phone = userForPswEtPhone.getText().toString().trim();
 				if (Handler_String.isBlank(phone)) {
 					ToastUtil.showCustomToast(UserForgetPswActivity.this, R.string.wellebex_user_reg_phone_no_phone_toast);
 				} else if (!Handler_Verify.vaildPhone(phone)) {

@@ -23,7 +23,7 @@ class SearchResultClickListener implements WikiSearchResultAdapter.OnWikiSearchR
         param.put("wikiModuleId", boardType);
         param.put("wikiModuleName", modeName);
         param.put("wikiSearchKeyWord", searchListener.activity.lastKey);
-        searchListener.activity.openNewActivity(WikiActionContants.ACTION_WIKI_ARTICLE_LIST_V1.val(), param);
+        searchListener.activity.openNewActivity(WikiActionContants.ACTION_WIKI_SEARCH_RESULT_V1.val(), param);
         searchListener.activity.finish();
     }
 

@@ -94,9 +94,8 @@ public class WikiArticleDetailActivity extends WellebexBaseActivity implements I
     private boolean getInitData() {
         Intent intent = getIntent();
         if (intent != null) {
-            // The key ends in a semicolon. onSaveInstanceState and initBundle use the same
-            // spelling, so all three must change together.
-            articleId = intent.getLongExtra("wikiArticleId;", 0);
+            // onSaveInstanceState and initBundle use the same key.
+            articleId = intent.getLongExtra("wikiArticleId", 0);
             wikiBoardId = intent.getLongExtra("wikiBoardId", 0);
             articleName = intent.getStringExtra("wikiArticleName");
             // Both ids must be nonzero, otherwise nothing is fetched.
@@ -279,19 +278,24 @@ public class WikiArticleDetailActivity extends WellebexBaseActivity implements I
                     shareContentManager.addCustomView(customShareView);
                 }
 
-                // The first tap only fetches share info and does not open the sheet. A later tap
-                // after success starts sharing. A failure leaves the info null, so the next tap
-                // fetches again.
+                // The first tap fetches share info and then opens the sheet. A later tap starts
+                // sharing at once. A failure leaves the info null, so the next tap fetches again.
                 if (wikiArticleShareInfo == null) {
                     showProgressDialog(WikiArticleDetailActivity.this);
                     SystemRequestManager.getShareInfoRes(WikiArticleDetailActivity.this, SystemRequestManager.AppShareEnum.KnowLedge, articleId, new IHttpRequestListener<MenuShareRes>() {
                         @Override
                         public void onSuccess(MenuShareRes data, List<MenuShareRes> dataList, String responseMark) {
+                            cancelProgressDialog();
                             wikiArticleShareInfo = data;
+                            if (data != null) {
+                                shareContentManager.addShareInfo(data.getShareTitle(), data.getShareContent(), data.getShareUrl(), data.getLogo());
+                                shareContentManager.startShare();
+                            }
                         }
 
                         @Override
                         public void onFail(String type, String errorMsg) {
+                            cancelProgressDialog();
                         }
                     });
                 } else {
@@ -308,7 +312,7 @@ public class WikiArticleDetailActivity extends WellebexBaseActivity implements I
     protected void onSaveInstanceState(Bundle outState) {
         // Same keys as the intent extras, so initBundle can read them back.
         outState.putLong("wikiBoardId", wikiBoardId);
-        outState.putLong("wikiArticleId;", articleId);
+        outState.putLong("wikiArticleId", articleId);
         outState.putString("wikiArticleName", articleName);
         super.onSaveInstanceState(outState);
     }
@@ -316,7 +320,7 @@ public class WikiArticleDetailActivity extends WellebexBaseActivity implements I
     @Override
     protected void initBundle(Bundle savedInstanceState) {
         wikiBoardId = savedInstanceState.getLong("wikiBoardId", 0);
-        articleId = savedInstanceState.getLong("wikiArticleId;", 0);
+        articleId = savedInstanceState.getLong("wikiArticleId", 0);
         articleName = savedInstanceState.getString("wikiArticleName");
         // Refetches only when both ids were restored as nonzero.
         if (wikiBoardId != 0 && articleId != 0) {

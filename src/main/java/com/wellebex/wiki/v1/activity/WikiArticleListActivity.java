@@ -230,6 +230,10 @@ public class WikiArticleListActivity extends WellebexBaseActivity {
             if (position == (getCount() - 1)) {
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
+                        // The pager selects no page at first, so the shown page is told here,
+                        // with the articles already loaded.
+                        EventBus.getDefault().post(new WikiArticleListInitEvent(wikiArticleViewPager.getCurrentItem(),
+                                wikiArticleViewPager.getCurrentItem() == 0 ? wikiArticleDigestList : null, total));
                     }
                 }, 50);
             }

@@ -8,8 +8,10 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.wellebex.R;
+import com.wellebex.abs.param.BaseJSONObject;
 import com.wellebex.base.activity.WellebexBaseActivity;
 import com.wellebex.base.annotation.InjectView;
+import com.wellebex.bridge.contants.WikiActionContants;
 import com.wellebex.core.adapter.ListViewDataAdapter;
 import com.wellebex.core.adapter.ViewHolderBase;
 import com.wellebex.core.adapter.ViewHolderCreator;
@@ -21,6 +23,7 @@ import com.wellebex.netbus.v1.request.WikiRequestManager;
 import com.wellebex.netbus.v1.response.wiki.WikiModuleRes;
 import com.wellebex.netbus.v1.response.wiki.WikiMoudleDetailRes;
 import com.wellebex.ui.edittext.CustomEditText;
+import com.wellebex.wiki.v1.viewholder.WikiModuleListViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,7 +85,7 @@ public class WikiModuleActivity extends WellebexBaseActivity {
 
                         @Override
                         public ViewHolderBase<WikiMoudleDetailRes> createViewHolder(int position) {
-                            return null;
+                            return new WikiModuleListViewHolder();
                         }
                     });
                     mAdapter.addDataList(m.getCfgMetadataVOList());
@@ -93,7 +96,12 @@ public class WikiModuleActivity extends WellebexBaseActivity {
                     wikiModuleLvContainer.setOnItemClickListener(new OnItemClickEffectiveListener() {
                         @Override
                         public void onItemClickEffective(AdapterView<?> parent, View view, int position, long id) {
-
+                            WikiMoudleDetailRes module = (WikiMoudleDetailRes) parent.getItemAtPosition(position);
+                            BaseJSONObject param = new BaseJSONObject();
+                            param.put("wikiBoardId", wikiBoardId);
+                            param.put("wikiModuleId", module.getMetaId());
+                            param.put("wikiModuleName", module.getName());
+                            openNewActivity(WikiActionContants.ACTION_WIKI_ARTICLE_LIST_V1.val(), param);
                         }
                     });
                     // 搜索框文本变化监听

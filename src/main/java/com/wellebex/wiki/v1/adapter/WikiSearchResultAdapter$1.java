@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.ali.fixHelper;
 import com.wellebex.core.listener.OnClickEffectiveListener;
+import com.wellebex.netbus.v1.response.wiki.WikiSearchPageArticleRes;
 
 /**
  * Click handler tied to one adapter and one position, both captured at construction; the position
@@ -25,5 +26,11 @@ class WikiSearchResultAdapter$1 extends OnClickEffectiveListener {
 	}
 
 	@Override
-	public native void onClickEffective(View v);
+	public void onClickEffective(View v) {
+		WikiSearchResultAdapter.OnWikiSearchResultClickListener listener = WikiSearchResultAdapter.access$1(adapter);
+		if (listener != null) {
+			WikiSearchPageArticleRes result = (WikiSearchPageArticleRes) WikiSearchResultAdapter.access$2(adapter).get(pos);
+			listener.onSectionClick(result.getMetaId(), result.getName());
+		}
+	}
 }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ali.fixHelper;
+import com.wellebex.R;
 import com.wellebex.netbus.v1.response.wiki.WikiArticleDigestRes;
 import com.wellebex.netbus.v1.response.wiki.WikiSearchPageArticleRes;
 import com.wellebex.ui.pinnedheaderlistview.SectionedBaseAdapter;
@@ -55,10 +56,15 @@ public class WikiSearchResultAdapter extends SectionedBaseAdapter {
 	}
 
 	@Override
-	public native int getSectionCount();
+	public int getSectionCount() {
+		return searchResultList == null ? 0 : searchResultList.size();
+	}
 
 	@Override
-	public native int getCountForSection(int section);
+	public int getCountForSection(int section) {
+		List<WikiArticleDigestRes> articles = searchResultList.get(section).getKnowleggeVoList();
+		return articles == null ? 0 : articles.size();
+	}
 	
 	/**
 	 * 获取文章摘要信息
@@ -67,16 +73,49 @@ public class WikiSearchResultAdapter extends SectionedBaseAdapter {
 	 * @return
 	 */
 	@Override
-	public native WikiArticleDigestRes getItem(int section, int position);
+	public WikiArticleDigestRes getItem(int section, int position) {
+		return searchResultList.get(section).getKnowleggeVoList().get(position);
+	}
 
 	@Override
-	public native long getItemId(int section, int position);
+	public long getItemId(int section, int position) {
+		return position;
+	}
 
 	@Override
-	public native View getItemView(int section, int position, View convertView, ViewGroup parent);
+	public View getItemView(int section, int position, View convertView, ViewGroup parent) {
+		ItemViewHolder holder;
+		if (convertView == null) {
+			convertView = mInflater.inflate(R.layout.wellebex_item_wiki_search_result_item_v1, parent, false);
+			holder = new ItemViewHolder();
+			holder.wikiSearchResultItem = (TextView) convertView.findViewById(R.id.wikiSearchResultItem);
+			convertView.setTag(holder);
+		} else {
+			holder = (ItemViewHolder) convertView.getTag();
+		}
+		holder.wikiSearchResultItem.setText(getItem(section, position).getTitle());
+		return convertView;
+	}
 
 	@Override
-	public native View getSectionHeaderView(int section, View convertView, ViewGroup parent);
+	public View getSectionHeaderView(int section, View convertView, ViewGroup parent) {
+		SectionViewHolder holder;
+		if (convertView == null) {
+			convertView = mInflater.inflate(R.layout.wellebex_item_wiki_search_result_title_v1, parent, false);
+			holder = new SectionViewHolder();
+			holder.wikiSearchResultTvTitle = (TextView) convertView.findViewById(R.id.wikiSearchResultTvTitle);
+			holder.wikiSearchResultTvMore = (TextView) convertView.findViewById(R.id.wikiSearchResultTvMore);
+			convertView.setTag(holder);
+		} else {
+			holder = (SectionViewHolder) convertView.getTag();
+		}
+		WikiSearchPageArticleRes result = searchResultList.get(section);
+		holder.wikiSearchResultTvTitle.setText(result.getName());
+		// "more" opens the module's full result list, shown only when the module has more.
+		holder.wikiSearchResultTvMore.setVisibility(result.isHasNext() ? View.VISIBLE : View.GONE);
+		holder.wikiSearchResultTvMore.setOnClickListener(new WikiSearchResultAdapter$1(this, section));
+		return convertView;
+	}
 	
 	
 	/**
@@ -92,7 +131,7 @@ public class WikiSearchResultAdapter extends SectionedBaseAdapter {
 	 * 存放item对象
 	 *
 	 */
-	private class ItemViewHolder {
+	private static class ItemViewHolder {
 		TextView wikiSearchResultItem;
 		
 		static {
@@ -104,13 +143,18 @@ public class WikiSearchResultAdapter extends SectionedBaseAdapter {
 	 * 动态更新列表数据，传递进去的list为新的list
 	 * @param list
 	 */
-	public native void updateDatas(List<WikiSearchPageArticleRes> list);
+	public void updateDatas(List<WikiSearchPageArticleRes> list) {
+		searchResultList = list;
+		notifyDataSetChanged();
+	}
 	
 	/**
 	 * 设置点击事件
 	 * @param listener
 	 */
-	public native void setListener(OnWikiSearchResultClickListener listener);
+	public void setListener(OnWikiSearchResultClickListener listener) {
+		mListener = listener;
+	}
 
 	/**
 	 * 

@@ -28,6 +28,10 @@ class WikiArticleDetailConfig$1 implements View.OnClickListener {
 	}
 	
 	@Override
-	public native void onClick(View v);
+	public void onClick(View v) {
+		boolean fold = contentView.getVisibility() == View.VISIBLE;
+		contentView.setVisibility(fold ? View.GONE : View.VISIBLE);
+		titleView.setSelected(fold);
+	}
 	
 }

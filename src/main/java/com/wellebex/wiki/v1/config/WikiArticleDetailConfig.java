@@ -6,10 +6,13 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.ali.fixHelper;
+import com.wellebex.R;
 import com.wellebex.base.activity.WellebexBaseActivity;
 import com.wellebex.netbus.v1.response.wiki.WikiArticleDetailRes;
 import com.wellebex.ui.textview.CustomTextView;
@@ -19,6 +22,7 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.io.File;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -59,29 +63,79 @@ public class WikiArticleDetailConfig {
 	 * 设置文字大小
 	 * @param textSize 文字大小的level
 	 */
-	public native void setDimenSuit(int textSize);
+	public void setDimenSuit(int textSize) {
+		// Level 2 (the default) gives a 16sp body under a 20sp title; each level is 2sp.
+		contentSize = 12 + 2 * textSize;
+		titleSize = contentSize + 4;
+	}
 	
 	/**
 	 * 初始化
 	 */
-	public native void initArticleInfo();
+	public void initArticleInfo() {
+		if (articleInfo == null) {
+			return;
+		}
+		container.removeAllViews();
+		addColumnInfoView(articleInfo.getColumnInfo(), articleInfo.getTitle(), 0);
+		List<Map<String, String>> sections = articleInfo.getContentList();
+		if (sections != null) {
+			for (Map<String, String> section : sections) {
+				addTextInfoView(section.get("title"), "title", section.get("content"), "content", null,
+						articleInfo.getTitle());
+			}
+		}
+	}
 	
 	/**
 	 * 初始化文章信息
 	 * @param articleInfo WikiArticleDetailRes
 	 */
-	public native void initArticleInfo(WikiArticleDetailRes articleInfo);
+	public void initArticleInfo(WikiArticleDetailRes articleInfo) {
+		this.articleInfo = articleInfo;
+		initArticleInfo();
+	}
 	
 	/**
 	 * 添加文章信息控件
 	 */
-	private native void addColumnInfoView(Map<String, String> columnInfo, String titleStr, int position);
+	private void addColumnInfoView(Map<String, String> columnInfo, String titleStr, int position) {
+		View view = context.getLayoutInflater().inflate(R.layout.wellebex_include_wiki_article_header_v1, container, false);
+		TextView title = (TextView) view.findViewById(R.id.wikiArticleDetailTitle);
+		title.setText(titleStr);
+		title.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleSize);
+		StringBuilder info = new StringBuilder();
+		if (columnInfo != null) {
+			for (Map.Entry<String, String> entry : columnInfo.entrySet()) {
+				info.append(info.length() > 0 ? "  " : "").append(entry.getKey()).append("：").append(entry.getValue());
+			}
+		}
+		((TextView) view.findViewById(R.id.wikiArticleDetailInfo)).setText(info);
+		container.addView(view, position);
+	}
 	
 	/**
 	 * 添加正文内容
 	 */
-	private native void addTextInfoView(String titleStr, String titleName, String contentStr, String contentName, 
-			String targetRealTitle, String targetRealContent);
+	private void addTextInfoView(String titleStr, String titleName, String contentStr, String contentName, 
+			String targetRealTitle, String targetRealContent) {
+		// A section without its own title or content shows the given stand-ins.
+		String showTitle = titleStr != null ? titleStr : targetRealTitle;
+		String showContent = contentStr != null ? contentStr : targetRealContent;
+		View view = context.getLayoutInflater().inflate(R.layout.wellebex_item_wiki_article_section_v1, container, false);
+		TextView title = (TextView) view.findViewById(R.id.wikiArticleSectionTitle);
+		CustomTextView content = (CustomTextView) view.findViewById(R.id.wikiArticleSectionContent);
+		title.setTag(titleName);
+		content.setTag(contentName);
+		title.setVisibility(showTitle == null ? View.GONE : View.VISIBLE);
+		title.setText(showTitle);
+		title.setTextSize(TypedValue.COMPLEX_UNIT_SP, contentSize + 2);
+		content.setTextSize(TypedValue.COMPLEX_UNIT_SP, contentSize);
+		content.setText(showContent == null ? "" : Html.fromHtml(showContent, new WikiContentImageGetter(content, showContent), null));
+		// Tapping a section's title folds or unfolds its text.
+		title.setOnClickListener(new WikiArticleDetailConfig$1(this, content, title));
+		container.addView(view);
+	}
 	
 	/**
 	 * Html.ImageGetter for article body images; parsing calls getDrawable once for each image
@@ -145,7 +199,7 @@ public class WikiArticleDetailConfig {
 	 * Only completion does any work; start, failure and cancel are no-ops, so a failed image stays
 	 * as the empty placeholder.
 	 */
-	private class WikiContentImageLoadingListener implements ImageLoadingListener {
+	private static class WikiContentImageLoadingListener implements ImageLoadingListener {
 
 		private CustomTextView articleContentTextView;
 		
@@ -173,7 +227,10 @@ public class WikiArticleDetailConfig {
 		}
 
 		@Override
-		public native void onLoadingComplete(String imageUri, View view, Bitmap loadedImage);
+		public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+			// The image is now on disk, so rebuilding the text draws it.
+			articleContentTextView.setText(Html.fromHtml(content, imageGetter, null));
+		}
 
 		@Override
 		public void onLoadingCancelled(String imageUri, View view) {

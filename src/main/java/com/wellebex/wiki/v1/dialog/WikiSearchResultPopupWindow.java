@@ -1,9 +1,15 @@
 package com.wellebex.wiki.v1.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.ali.fixHelper;
+import com.wellebex.R;
 import com.wellebex.netbus.v1.response.wiki.WikiSearchPageArticleRes;
 import com.wellebex.ui.pinnedheaderlistview.PinnedHeaderListView;
 import com.wellebex.wiki.v1.adapter.WikiSearchResultAdapter;
@@ -44,13 +50,34 @@ public class WikiSearchResultPopupWindow extends PopupWindow {
 	 * 传递数据-查询结果
 	 * @param resultList
 	 */
-	public native void updateDatas(List<WikiSearchPageArticleRes> resultList);
+	public void updateDatas(List<WikiSearchPageArticleRes> resultList) {
+		// The list and its adapter are made on the first data.
+		if (mAdapter == null) {
+			View contentView = LayoutInflater.from(context).inflate(R.layout.wellebex_popup_wiki_search_result_v1, null);
+			wikiSearchPhLvResult = (PinnedHeaderListView) contentView.findViewById(R.id.wikiSearchPhLvResult);
+			mAdapter = new WikiSearchResultAdapter(context);
+			mAdapter.setListener(mListener);
+			wikiSearchPhLvResult.setAdapter(mAdapter);
+			wikiSearchPhLvResult.setOnItemClickListener(new WikiSearchResultPopupWindow$1(this));
+			setContentView(contentView);
+			setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+			setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+			setOutsideTouchable(true);
+			setBackgroundDrawable(new ColorDrawable(Color.WHITE));
+		}
+		mAdapter.updateDatas(resultList);
+	}
 	
 	/**
 	 * 设置点击事件
 	 * @param listener
 	 */
-	public native void setListener(WikiSearchResultAdapter.OnWikiSearchResultClickListener listener);
+	public void setListener(WikiSearchResultAdapter.OnWikiSearchResultClickListener listener) {
+		mListener = listener;
+		if (mAdapter != null) {
+			mAdapter.setListener(listener);
+		}
+	}
 	
 	
 }

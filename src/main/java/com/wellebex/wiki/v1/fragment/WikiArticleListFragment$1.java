@@ -4,6 +4,7 @@ import com.ali.fixHelper;
 import com.wellebex.core.adapter.ViewHolderBase;
 import com.wellebex.core.adapter.ViewHolderCreator;
 import com.wellebex.netbus.v1.response.wiki.WikiArticleDigestRes;
+import com.wellebex.wiki.v1.viewholder.WikiResultListViewHolder;
 
 /**
  * Creates row view holders for the article list; it is attached only when the fragment's arguments
@@ -22,6 +23,8 @@ class WikiArticleListFragment$1 implements ViewHolderCreator<WikiArticleDigestRe
 	}
 	
 	@Override
-	public native ViewHolderBase<WikiArticleDigestRes> createViewHolder(int position);
+	public ViewHolderBase<WikiArticleDigestRes> createViewHolder(int position) {
+		return new WikiResultListViewHolder();
+	}
 	
 }

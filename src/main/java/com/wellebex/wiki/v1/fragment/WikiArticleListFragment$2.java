@@ -4,7 +4,10 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.ali.fixHelper;
+import com.wellebex.abs.param.BaseJSONObject;
+import com.wellebex.bridge.contants.WikiActionContants;
 import com.wellebex.core.listener.OnItemClickEffectiveListener;
+import com.wellebex.netbus.v1.response.wiki.WikiArticleDigestRes;
 
 /**
  * Row tap handler built on OnItemClickEffectiveListener; it keeps the fragment so it can reach its
@@ -23,5 +26,15 @@ class WikiArticleListFragment$2 extends OnItemClickEffectiveListener {
 	}
 
 	@Override
-	public native void onItemClickEffective(AdapterView<?> parent, View view, int position, long id);
+	public void onItemClickEffective(AdapterView<?> parent, View view, int position, long id) {
+		Object item = parent.getItemAtPosition(position);
+		if (item instanceof WikiArticleDigestRes) {
+			WikiArticleDigestRes article = (WikiArticleDigestRes) item;
+			BaseJSONObject param = new BaseJSONObject();
+			param.put("wikiArticleId", article.getKnlId());
+			param.put("wikiBoardId", WikiArticleListFragment.access$0(fragment));
+			param.put("wikiArticleName", article.getTitle());
+			WikiArticleListFragment.access$1(fragment).openNewActivity(WikiActionContants.ACTION_WIKI_ARTICLE_DETAIL_V1.val(), param);
+		}
+	}
 }

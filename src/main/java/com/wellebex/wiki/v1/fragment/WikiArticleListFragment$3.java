@@ -1,6 +1,8 @@
 package com.wellebex.wiki.v1.fragment;
 
 import com.ali.fixHelper;
+import com.wellebex.base.util.ToastUtil;
+import com.wellebex.core.adapter.PagedListDataModel;
 import com.wellebex.net.listener.IHttpRequestListener;
 import com.wellebex.netbus.v1.response.wiki.WikiArticleListRes;
 
@@ -26,15 +28,33 @@ class WikiArticleListFragment$3 implements IHttpRequestListener {
 	}
 
 	@Override
-	public native void onFail(String errorNo, String errorInfo);
+	public void onFail(String errorNo, String errorInfo) {
+		ToastUtil.showCustomToast(WikiArticleListFragment.access$1(fragment), errorInfo);
+		WikiArticleListFragment.access$2(fragment).loadFail();
+		WikiArticleListFragment.access$4(fragment).loadMoreFinish(WikiArticleListFragment.access$2(fragment).isEmpty(),
+				WikiArticleListFragment.access$2(fragment).hasMore());
+	}
 
 	/**
 	 * Typed overload kept beside the interface's Object-based onSuccess.
 	 */
-	public native void onSuccess(WikiArticleListRes response, List<WikiArticleListRes> list, String raw);
+	@SuppressWarnings("unchecked")
+	public void onSuccess(WikiArticleListRes response, List<WikiArticleListRes> list, String raw) {
+		PagedListDataModel model = WikiArticleListFragment.access$2(fragment);
+		if (response != null) {
+			model.addRequestResult(response.getKnowleggeVoList(), response.getTotal(), isRefresh);
+			WikiArticleListFragment.access$3(fragment).notifyDataSetChanged();
+		} else {
+			model.loadFail();
+		}
+		WikiArticleListFragment.access$4(fragment).loadMoreFinish(model.isEmpty(), model.hasMore());
+	}
 	
 	
 	@Override
-	public native void onSuccess(Object response, List list, String raw);
+	@SuppressWarnings("unchecked")
+	public void onSuccess(Object response, List list, String raw) {
+		onSuccess((WikiArticleListRes) response, (List<WikiArticleListRes>) list, raw);
+	}
 	
 }

@@ -1,6 +1,7 @@
 package com.wellebex.article.v1.activity.base;
 
 import com.ali.fixHelper;
+import com.wellebex.base.util.ToastUtil;
 import com.wellebex.net.listener.IHttpRequestListener;
 import com.wellebex.netbus.v1.response.menu.MenuShareRes;
 
@@ -26,13 +27,32 @@ class ArticleDetailActivity$1$1
   }
 
   @Override
-  public native void onFail(String code, String message);
+  public void onFail(String code, String message)
+  {
+    clickListener.activity.cancelProgressDialog();
+    ToastUtil.showCustomToast(clickListener.activity, message);
+  }
 
   /**
    * Only the Object-typed overload overrides the interface method. This one is an extra overload.
    */
-  public native void onSuccess(MenuShareRes result, List<MenuShareRes> results, String message);
+  public void onSuccess(MenuShareRes result, List<MenuShareRes> results, String message)
+  {
+    ArticleDetailActivity activity = clickListener.activity;
+    activity.cancelProgressDialog();
+    if (result == null)
+      return;
+    // Kept, so later clicks share at once.
+    activity.shareInfo = result;
+    activity.shareContentManager.addShareInfo(result.getShareTitle(), result.getShareContent(),
+        result.getShareUrl(), result.getLogo());
+    activity.shareContentManager.startShare();
+  }
 
+  @SuppressWarnings("unchecked")
   @Override
-  public native void onSuccess(Object result, List results, String message);
+  public void onSuccess(Object result, List results, String message)
+  {
+    onSuccess((MenuShareRes) result, (List<MenuShareRes>) results, message);
+  }
 }

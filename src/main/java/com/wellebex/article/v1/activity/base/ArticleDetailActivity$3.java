@@ -59,7 +59,7 @@ class ArticleDetailActivity$3
       // unbroken string.
       String fileData = Base64.encodeToString(buffer, 0).replaceAll("\\n", "");
       List<JsPhotoResultEntity> files = new ArrayList<JsPhotoResultEntity>();
-      files.add(new JsPhotoResultEntity(fileName, fileData, Double.valueOf(fileSize)));
+      files.add(new JsPhotoResultEntity(fileData, fileName, Double.valueOf(fileSize)));
       if (activity.articlePhotoCallBack != null)
       {
         WellebexCallBackFunction js = activity.articlePhotoCallBack;

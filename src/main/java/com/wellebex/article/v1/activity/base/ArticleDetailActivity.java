@@ -3,21 +3,28 @@ package com.wellebex.article.v1.activity.base;
 import android.annotation.TargetApi;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v7.internal.view.menu.ActionMenuItemView;
+import android.support.v7.view.menu.ActionMenuItemView;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.MenuItem;
 
 import com.ali.fixHelper;
+import com.wellebex.R;
+import com.wellebex.article.v1.fragment.base.ArticleDetailFragment;
 import com.wellebex.article.v1.listener.IArticleLoginListener;
 import com.wellebex.article.v1.listener.IArticlePhotoListener;
 import com.wellebex.article.v1.listener.IArticleWebViewListener;
 import com.wellebex.article.v1.web.entity.request.JsToolBarActionBtnEntity;
+import com.wellebex.article.v1.web.entity.response.JsResultEntity;
 import com.wellebex.base.activity.WellebexBaseActivity;
 import com.wellebex.base.annotation.InjectView;
 import com.wellebex.core.jsbridge.WellebexCallBackFunction;
+import com.wellebex.netbus.v1.config.WellebexConfig;
 import com.wellebex.netbus.v1.response.menu.MenuShareRes;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.wellebex.umeng.manager.ShareContentManager;
 
 /**
@@ -134,13 +141,37 @@ public abstract class ArticleDetailActivity extends WellebexBaseActivity
 	 * here.
 	 */
 	@Override
-	protected native int getLayoutId();
+	protected int getLayoutId()
+	{
+		return R.layout.wellebex_activity_article_detail_v1;
+	}
 
 	@Override
-	protected native void initBundle(Bundle savedInstanceState);
+	protected void initBundle(Bundle savedInstanceState)
+	{
+		articleId = savedInstanceState.getLong("articleId", 0);
+		articleUrl = savedInstanceState.getString("articlelUrl");
+		articleTitle = savedInstanceState.getString("articleTitle");
+		setTitle(articleTitle);
+	}
 
 	@Override
-	protected native void initLayout();
+	protected void initLayout()
+	{
+		setToolBar(wellebexToolBar);
+		wellebexToolBar.inflateMenu(R.menu.wellebex_menu_article);
+		menuItemOnCLickListener = new ArticleDetailActivity$1(this);
+		wellebexToolBar.setOnMenuItemClickListener(menuItemOnCLickListener);
+		articleId = getIntent().getLongExtra("articleId", 0);
+		articleUrl = getIntent().getStringExtra("articlelUrl");
+		articleTitle = getIntent().getStringExtra("articleTitle");
+		if (!TextUtils.isEmpty(articleTitle))
+			setTitle(articleTitle);
+		// The page's own button choice (setToolBarActionBtn) replaces this one later.
+		changeActionBtn(getActionEnum());
+		if (getInitData())
+			initViewData();
+	}
 
 	/**
 	 * 查找文章Fragment
@@ -152,7 +183,18 @@ public abstract class ArticleDetailActivity extends WellebexBaseActivity
 	 * @param params
 	 *            参数
 	 */
-	private native void initFragment(int layout, String fragment, Bundle params);
+	private void initFragment(int layout, String fragment, Bundle params)
+	{
+		fragmentManager = getSupportFragmentManager();
+		Fragment page = fragmentManager.findFragmentById(layout);
+		if (page == null)
+		{
+			page = Fragment.instantiate(this, fragment, params);
+			fragmentManager.beginTransaction().replace(layout, page).commit();
+		}
+		if (page instanceof IArticleWebViewListener)
+			articleWebViewListener = (IArticleWebViewListener) page;
+	}
 
 	/**
 	 * 页面初始化参数
@@ -171,10 +213,28 @@ public abstract class ArticleDetailActivity extends WellebexBaseActivity
 	/**
 	 * 页面初始化viewData
 	 */
-	private native void initViewData();
+	private void initViewData()
+	{
+		articleFragment = ArticleDetailFragment.class.getName();
+		// An id without an address opens the article's page on the server.
+		if (TextUtils.isEmpty(articleUrl))
+			articleUrl = WellebexConfig.getHybridHtmlUrl(this, "hal/web/wiki/article?knlId=" + articleId);
+		Bundle params = new Bundle();
+		params.putString("articlelUrl", articleUrl);
+		params.putString("articleWebViewClient", getWebViewClient());
+		params.putString("articleWebChromeClient", getWebChromeClient());
+		params.putString("articleJavascriptInterface", getJavascriptInterface());
+		initFragment(R.id.articleFragmentContainer, articleFragment, params);
+	}
 
 	@Override
-	protected native void onSaveInstanceState(Bundle outState);
+	protected void onSaveInstanceState(Bundle outState)
+	{
+		outState.putLong("articleId", articleId);
+		outState.putString("articlelUrl", articleUrl);
+		outState.putString("articleTitle", articleTitle);
+		super.onSaveInstanceState(outState);
+	}
 
 	/**
 	 * The toolbar share request sends this ID, so set it before the share button is pressed.
@@ -191,7 +251,13 @@ public abstract class ArticleDetailActivity extends WellebexBaseActivity
 	 *            动作类型枚举对象
 	 */
 	@TargetApi(21)
-	public native void changeActionBtn(JsToolBarActionBtnEntity.ActionItemType value);
+	public void changeActionBtn(JsToolBarActionBtnEntity.ActionItemType value)
+	{
+		actionEnum = value;
+		MenuItem item = wellebexToolBar.getMenu().findItem(R.id.toolbarArticleBtn);
+		if (item != null)
+			item.setVisible(value != null);
+	}
 
 	/**
 	 * 应用内跳转到选择图片(返回界面)
@@ -220,9 +286,54 @@ public abstract class ArticleDetailActivity extends WellebexBaseActivity
 	 * Key and activity result handling are native. They may consume the callbacks stored above.
 	 */
 	@Override
-	public native boolean onKeyDown(int keyCode, KeyEvent event);
+	public boolean onKeyDown(int keyCode, KeyEvent event)
+	{
+		// Back goes back in the page's history first.
+		if (keyCode == KeyEvent.KEYCODE_BACK && articleWebViewListener != null
+				&& articleWebViewListener.getCustomWebView() != null
+				&& articleWebViewListener.getCustomWebView().canGoBack())
+		{
+			articleWebViewListener.getCustomWebView().getWebView().goBack();
+			articleWebViewListener.getCustomWebView().post(new ArticleDetailActivity$2(this));
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
+	}
 
 	@Override
-	protected native void onActivityResult(int requestCode, int resultCode, Intent data);
+	protected void onActivityResult(int requestCode, int resultCode, Intent data)
+	{
+		super.onActivityResult(requestCode, resultCode, data);
+		switch (requestCode)
+		{
+		case 3002:
+		case 3003:
+			// 3002 took a photo into articlePhotoPath, 3003 picked one from the album.
+			String uri = null;
+			if (resultCode == RESULT_OK)
+				uri = requestCode == 3002 ? "file://" + articlePhotoPath
+						: (data == null || data.getData() == null ? null : data.getData().toString());
+			if (uri != null)
+				ImageLoader.getInstance().loadImage(uri, new ArticleDetailActivity$3(this));
+			else if (articlePhotoCallBack != null)
+			{
+				articlePhotoCallBack.onCallBack(new JsResultEntity(false, "用户主动取消").toJsonString());
+				setArticlePhotoCallBack(null, null);
+			}
+			break;
+		case 3004:
+			// The page learns whether the login went through.
+			if (articleLoginCallBack != null)
+			{
+				articleLoginCallBack.onCallBack(new JsResultEntity(resultCode == RESULT_OK).toJsonString());
+				setArticleLoginCallBack(null);
+			}
+			break;
+		default:
+			if (shareContentManager != null)
+				shareContentManager.onActivityResult(requestCode, resultCode, data);
+			break;
+		}
+	}
 
 }

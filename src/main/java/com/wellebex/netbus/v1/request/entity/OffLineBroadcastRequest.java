@@ -16,6 +16,16 @@ public class OffLineBroadcastRequest {
      */
     private String role;
 
+    /**
+     * 广播消息分组id
+     */
+    private String publishId;
+
+    /**
+     * 本地该分组最后一条消息的uuid
+     */
+    private String uuid;
+
     public OffLineBroadcastRequest() {
         super();
     }
@@ -48,6 +58,22 @@ public class OffLineBroadcastRequest {
      */
     public void setRole(BroadcastRole role) {
         this.role = role.toString();
+    }
+
+    public String getPublishId() {
+        return publishId;
+    }
+
+    public void setPublishId(String publishId) {
+        this.publishId = publishId;
+    }
+
+    public String getUuid() {
+        return uuid;
+    }
+
+    public void setUuid(String uuid) {
+        this.uuid = uuid;
     }
 
     /**

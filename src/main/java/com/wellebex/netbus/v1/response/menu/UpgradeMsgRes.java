@@ -8,7 +8,7 @@ import lombok.Data;
 @Data
 public class UpgradeMsgRes {
 	private String curUpVersion;
-	private int isUp;
+	private Integer isUp;
 	/** 安装包地址 */
 	private String path;
 	private String remark;

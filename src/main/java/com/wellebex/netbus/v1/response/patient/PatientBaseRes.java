@@ -25,6 +25,8 @@ public class PatientBaseRes {
 	private String patCardName;
 	/** 是否默认就诊人 Y/N */
 	private String defaultPatFlag;
+	/** 默认就诊卡的参保状态 Y/N */
+	private String psvFlag;
 	/** 是否可添加就诊卡 Y/N */
 	private String addCardFlag;
 }

@@ -22,8 +22,6 @@ public class PatientDetailRes extends PatientBaseRes implements Serializable {
 	private String guardianName;
 	/** 监护人身份证号 */
 	private String guardianIdCardNo;
-	/** 默认卡的参保状态 */
-	private String psvFlag;
 	private String addr;
 	private String email;
 	private String postNo;

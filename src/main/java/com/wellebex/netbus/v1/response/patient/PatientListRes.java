@@ -18,8 +18,6 @@ public class PatientListRes extends PatientBaseRes implements Parcelable {
 	private Integer sex;
 	/** 与账号的关系，见系统枚举 Relation */
 	private String relation;
-	/** 默认卡的参保状态 Y/N */
-	private String psvFlag;
 
 	public PatientListRes() {
 	}
@@ -37,7 +35,7 @@ public class PatientListRes extends PatientBaseRes implements Parcelable {
 		name = in.readString();
 		sex = (Integer) in.readValue(Integer.class.getClassLoader());
 		relation = in.readString();
-		psvFlag = in.readString();
+		setPsvFlag(in.readString());
 	}
 
 	@Override
@@ -54,7 +52,7 @@ public class PatientListRes extends PatientBaseRes implements Parcelable {
 		out.writeString(name);
 		out.writeValue(sex);
 		out.writeString(relation);
-		out.writeString(psvFlag);
+		out.writeString(getPsvFlag());
 	}
 
 	@Override

@@ -23,11 +23,23 @@ public class WikiArticleListRes {
     }
 
 
-    public native int getTotal();
-    public native void setTotal(int total);
-    public native List<WikiArticleClassifyRes> getCfgMetadataVOList();
-    public native void setCfgMetadataVOList(List<WikiArticleClassifyRes> cfgMetadataVOList);
-    public native List<WikiArticleDigestRes> getKnowleggeVoList();
-    public native void setKnowleggeVoList(List<WikiArticleDigestRes> knowleggeVoList);
+    public int getTotal() {
+        return total;
+    }
+    public void setTotal(int total) {
+        this.total = total;
+    }
+    public List<WikiArticleClassifyRes> getCfgMetadataVOList() {
+        return cfgMetadataVOList;
+    }
+    public void setCfgMetadataVOList(List<WikiArticleClassifyRes> cfgMetadataVOList) {
+        this.cfgMetadataVOList = cfgMetadataVOList;
+    }
+    public List<WikiArticleDigestRes> getKnowleggeVoList() {
+        return knowleggeVoList;
+    }
+    public void setKnowleggeVoList(List<WikiArticleDigestRes> knowleggeVoList) {
+        this.knowleggeVoList = knowleggeVoList;
+    }
 
 }

@@ -17,8 +17,12 @@ public class WikiModuleRes {
         fixHelper.fixfunc(new int[]{2169, 2170, 2171});
     }
 
-    public native List<WikiMoudleDetailRes> getCfgMetadataVOList();
+    public List<WikiMoudleDetailRes> getCfgMetadataVOList() {
+        return cfgMetadataVOList;
+    }
 
-    public native void setCfgMetadataVOList(List<WikiMoudleDetailRes> cfgMetadataVOList);
+    public void setCfgMetadataVOList(List<WikiMoudleDetailRes> cfgMetadataVOList) {
+        this.cfgMetadataVOList = cfgMetadataVOList;
+    }
 
 }

@@ -18,9 +18,17 @@ public class WikiMyArticlePageListRes {
     }
 
 
-    public native int getTotal();
-    public native void setTotal(int total);
-    public native List<WikiMyArticleListRes> getKnowleggeVoList();
-    public native void setKnowleggeVoList(List<WikiMyArticleListRes> knowleggeVoList);
+    public int getTotal() {
+        return total;
+    }
+    public void setTotal(int total) {
+        this.total = total;
+    }
+    public List<WikiMyArticleListRes> getKnowleggeVoList() {
+        return knowleggeVoList;
+    }
+    public void setKnowleggeVoList(List<WikiMyArticleListRes> knowleggeVoList) {
+        this.knowleggeVoList = knowleggeVoList;
+    }
 
 }

@@ -24,23 +24,43 @@ public class WikiSearchPageArticleRes {
         fixHelper.fixfunc(new int[]{7360, 7361, 7362, 7363, 7364, 7365, 7366, 7367, 7368, 7369, 7370});
     }
 
-    public native int getTotal();
+    public int getTotal() {
+        return total;
+    }
 
-    public native void setTotal(int total);
+    public void setTotal(int total) {
+        this.total = total;
+    }
 
-    public native String getName();
+    public String getName() {
+        return name;
+    }
 
-    public native void setName(String name);
+    public void setName(String name) {
+        this.name = name;
+    }
 
-    public native long getMetaId();
+    public long getMetaId() {
+        return metaId;
+    }
 
-    public native void setMetaId(long metaId);
+    public void setMetaId(long metaId) {
+        this.metaId = metaId;
+    }
 
-    public native boolean isHasNext();
+    public boolean isHasNext() {
+        return hasNext;
+    }
 
-    public native void setHasNext(boolean hasNext);
+    public void setHasNext(boolean hasNext) {
+        this.hasNext = hasNext;
+    }
 
-    public native List<WikiArticleDigestRes> getKnowleggeVoList();
+    public List<WikiArticleDigestRes> getKnowleggeVoList() {
+        return knowleggeVoList;
+    }
 
-    public native void setKnowleggeVoList(List<WikiArticleDigestRes> knowleggeVoList);
+    public void setKnowleggeVoList(List<WikiArticleDigestRes> knowleggeVoList) {
+        this.knowleggeVoList = knowleggeVoList;
+    }
 }

@@ -33,13 +33,21 @@ public class WikiHistorySearchListEntity {
 		this.searchItem = searchItem;
 	}
 
-	public native int getLocalId();
+	public int getLocalId() {
+		return localId;
+	}
 	
-	public native void setLocalId(int localId);
+	public void setLocalId(int localId) {
+		this.localId = localId;
+	}
 	
-	public native String getSearchItem();
+	public String getSearchItem() {
+		return searchItem;
+	}
 	
-	public native void setSearchItem(String searchItem);
+	public void setSearchItem(String searchItem) {
+		this.searchItem = searchItem;
+	}
 
 	
 	

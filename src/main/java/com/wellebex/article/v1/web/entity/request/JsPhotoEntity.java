@@ -13,7 +13,11 @@ public class JsPhotoEntity {
         fixHelper.fixfunc(new int[]{7948, 7949, 7950});
     }
 
-    native public String getType();
+    public String getType() {
+        return type;
+    }
 
-    native public void setType(String type);
+    public void setType(String type) {
+        this.type = type;
+    }
 }

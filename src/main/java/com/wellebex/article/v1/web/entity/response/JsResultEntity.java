@@ -1,5 +1,6 @@
 package com.wellebex.article.v1.web.entity.response;
 
+import com.alibaba.fastjson.JSON;
 import com.ali.fixHelper;
 
 /**
@@ -33,11 +34,22 @@ public class JsResultEntity {
         this.data = data;
     }
 
-    native public Object getData();
+    public Object getData() {
+        return data;
+    }
 
-    native public String getErrMsg();
+    public String getErrMsg() {
+        return errMsg;
+    }
 
-    native public boolean isResult();
-    
-    native public String toJsonString();
+    public boolean isResult() {
+        return result;
+    }
+
+    /**
+     * {"result": true|false, "errMsg": ..., "data": ...}; null members are left out.
+     */
+    public String toJsonString() {
+        return JSON.toJSONString(this);
+    }
 }

@@ -2,11 +2,16 @@ package com.wellebex.article.v1.web.handler.base;
 
 import android.support.annotation.NonNull;
 
+import com.alibaba.fastjson.JSON;
 import com.ali.fixHelper;
+import com.wellebex.article.v1.web.entity.request.base.JsBaseEntity;
+import com.wellebex.article.v1.web.entity.response.JsResultEntity;
 import com.wellebex.base.activity.WellebexBaseActivity;
 import com.wellebex.bridge.view.CustomWebView;
 import com.wellebex.core.jsbridge.WellebexBridgeHandler;
 import com.wellebex.core.jsbridge.WellebexCallBackFunction;
+import com.wellebex.core.util.Handler_String;
+import com.wellebex.netbus.v1.manager.WellebexServerManager;
 
 /**
  * Base for bridge handlers that need the web view and the host activity. Both are stored as given
@@ -26,14 +31,35 @@ public abstract class BaseBridgeHandler implements WellebexBridgeHandler {
         this.mParent = mParent;
     }
 
-    native public void callBackSuc(WellebexCallBackFunction callback, Object data);
+    public void callBackSuc(WellebexCallBackFunction callback, Object data) {
+        callBack(callback, true, null, data);
+    }
 
-    native protected void checkHosId(String hosId, WellebexCallBackFunction callback);
+    /**
+     * The page's JSON may carry the hospital id it was made for; a different hospital's page is
+     * refused with an exception, which the handlers turn into a failed reply. No id passes.
+     */
+    protected void checkHosId(String hosId, WellebexCallBackFunction callback) {
+        JsBaseEntity entity = JSON.parseObject(hosId, JsBaseEntity.class);
+        if (entity != null && !Handler_String.isBlank(entity.getHosId())
+                && !entity.getHosId().equals(WellebexServerManager.getWellebexHosId())) {
+            throw new IllegalArgumentException("The HosId Is Wrong");
+        }
+    }
 
-    native protected void callBackFail(WellebexCallBackFunction callback, String errMsg);
+    protected void callBackFail(WellebexCallBackFunction callback, String errMsg) {
+        callBack(callback, false, errMsg, null);
+    }
 
-    native private void callBack(WellebexCallBackFunction callback, boolean result, String errMsg, Object data);
+    private void callBack(WellebexCallBackFunction callback, boolean result, String errMsg, Object data) {
+        if (callback != null) {
+            callback.onCallBack(new JsResultEntity(result, errMsg, data).toJsonString());
+        }
+    }
 
-    native public void onDestroy();
+    public void onDestroy() {
+        customWebView = null;
+        mParent = null;
+    }
 
 }

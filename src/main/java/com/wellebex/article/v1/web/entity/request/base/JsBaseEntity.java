@@ -13,9 +13,13 @@ public class JsBaseEntity {
 
     protected String hosId;
 
-    native public String getHosId();
+    public String getHosId() {
+        return hosId;
+    }
 
-    native public void setHosId(String hosId);
+    public void setHosId(String hosId) {
+        this.hosId = hosId;
+    }
 
 
 }

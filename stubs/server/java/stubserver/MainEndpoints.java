@@ -1,0 +1,171 @@
+package stubserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+
+/**
+ * Stand-in for the hospital's home-page services (hal/rest 60010, as MainRequestManager calls them),
+ * seeded from stubs/server/data/main.json:
+ * <pre>
+ *   100 navigation menu        {menuCode}            -> [{appCode, title, img, linkType, link}]
+ *   101 system config          {module, type, key, md5} -> {commonParamVos: [{module, type, key, value}], md5Key},
+ *                                                       or null when the md5 equals the current one
+ *   102 splash advert          {version}             -> {image, version}
+ *   103 area data address      {md5}                 -> {url, md5}, or null when the md5 equals the current one
+ *   104 global search          {keyWords, pageNo, pageSize, searchType Entry|Doc|Dept|Section}
+ *                              -> {doctor, dept, section: {list, total}}, over the doctors, clinics and
+ *                                 sections of stubs/server/data/hos.json whose name (or a doctor's
+ *                                 speciality) contains the key words
+ * </pre>
+ */
+public class MainEndpoints {
+	static final String SVC = "60010";
+
+	private final JSONArray naviMenu;
+	private final JSONArray sysConfig;
+	private final JSONObject advertise;
+	private final JSONObject areaConfig;
+	private final JSONObject hos;
+
+	MainEndpoints(HospitalServer server) {
+		JSONObject seed = server.seed("main");
+		naviMenu = seed.containsKey("naviMenu") ? seed.getJSONArray("naviMenu") : new JSONArray();
+		sysConfig = seed.containsKey("sysConfig") ? seed.getJSONArray("sysConfig") : new JSONArray();
+		advertise = seed.getJSONObject("advertise");
+		areaConfig = seed.getJSONObject("areaConfig");
+		hos = server.seed("hos");
+		server.on("hal/rest", SVC, "100", this::naviMenu);
+		server.on("hal/rest", SVC, "101", this::sysConfig);
+		server.on("hal/rest", SVC, "102", call -> advertise);
+		server.on("hal/rest", SVC, "103", this::areaConfig);
+		server.on("hal/rest", SVC, "104", this::globalSearch);
+	}
+
+	/** The top-level menu, or the items under the given menu code (sub-menu items carry "parent"). */
+	private Object naviMenu(HospitalServer.Call call) {
+		String parent = call.body.getString("menuCode");
+		JSONArray items = new JSONArray();
+		for (int i = 0; i < naviMenu.size(); i++) {
+			JSONObject item = naviMenu.getJSONObject(i);
+			if (parent == null ? item.getString("parent") == null : parent.equals(item.getString("parent"))) {
+				items.add(item);
+			}
+		}
+		return items;
+	}
+
+	/** The config filtered as asked; null when the app's md5 shows it has this list already. */
+	private Object sysConfig(HospitalServer.Call call) throws Exception {
+		JSONArray params = new JSONArray();
+		for (int i = 0; i < sysConfig.size(); i++) {
+			JSONObject param = sysConfig.getJSONObject(i);
+			if (matches(call, param, "module") && matches(call, param, "type") && matches(call, param, "key")) {
+				params.add(param);
+			}
+		}
+		String md5 = md5(JSON.toJSONString(params));
+		if (md5.equals(call.body.getString("md5"))) {
+			return null;
+		}
+		JSONObject page = new JSONObject(true);
+		page.put("commonParamVos", params);
+		page.put("md5Key", md5);
+		return page;
+	}
+
+	private Object areaConfig(HospitalServer.Call call) {
+		if (areaConfig == null || areaConfig.getString("md5").equals(call.body.getString("md5"))) {
+			return null;
+		}
+		return areaConfig;
+	}
+
+	private Object globalSearch(HospitalServer.Call call) {
+		String key = call.body.getString("keyWords");
+		if (key == null || key.trim().isEmpty()) {
+			throw new HospitalServer.Fail("4001", "请输入搜索关键字");
+		}
+		String type = call.body.containsKey("searchType") ? call.body.getString("searchType") : "Entry";
+		JSONObject result = new JSONObject(true);
+		if ("Entry".equals(type) || "Doc".equals(type)) {
+			JSONArray doctors = new JSONArray();
+			for (Object o : array(hos, "doctors")) {
+				JSONObject doc = (JSONObject) o;
+				if (contains(doc, "name", key) || contains(doc, "goodAt", key)) {
+					JSONObject row = new JSONObject(true);
+					row.put("docId", doc.get("docId"));
+					row.put("name", doc.get("name"));
+					row.put("titleShown", doc.get("titleShown"));
+					row.put("sectName", sectionName(doc.getLong("sectId")));
+					doctors.add(row);
+				}
+			}
+			result.put("doctor", page(call, doctors));
+		}
+		if ("Entry".equals(type) || "Dept".equals(type)) {
+			result.put("dept", page(call, named(array(hos, "clinics"), key, "deptId")));
+		}
+		if ("Entry".equals(type) || "Section".equals(type)) {
+			result.put("section", page(call, named(array(hos, "sections"), key, "sectId")));
+		}
+		return result;
+	}
+
+	private String sectionName(Long sectId) {
+		for (Object o : array(hos, "sections")) {
+			if (((JSONObject) o).getLong("sectId").equals(sectId)) {
+				return ((JSONObject) o).getString("name");
+			}
+		}
+		return null;
+	}
+
+	/** {idField, name} of the rows whose name contains the key words. */
+	private static JSONArray named(JSONArray rows, String key, String idField) {
+		JSONArray found = new JSONArray();
+		for (Object o : rows) {
+			JSONObject row = (JSONObject) o;
+			if (contains(row, "name", key)) {
+				JSONObject hit = new JSONObject(true);
+				hit.put(idField, row.get(idField));
+				hit.put("name", row.get("name"));
+				found.add(hit);
+			}
+		}
+		return found;
+	}
+
+	/** One page (pageNo from 1, pageSize rows) of the rows, with their total. */
+	private static JSONObject page(HospitalServer.Call call, JSONArray rows) {
+		int size = call.body.containsKey("pageSize") ? call.body.getIntValue("pageSize") : 10;
+		int from = Math.max(0, (call.body.containsKey("pageNo") ? call.body.getIntValue("pageNo") : 1) - 1) * size;
+		JSONObject page = new JSONObject(true);
+		page.put("list", new JSONArray(rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size()))));
+		page.put("total", rows.size());
+		return page;
+	}
+
+	private static JSONArray array(JSONObject seed, String name) {
+		return seed.containsKey(name) ? seed.getJSONArray(name) : new JSONArray();
+	}
+
+	private static boolean contains(JSONObject row, String field, String key) {
+		String value = row.getString(field);
+		return value != null && value.contains(key.trim());
+	}
+
+	private static boolean matches(HospitalServer.Call call, JSONObject param, String field) {
+		String wanted = call.body.getString(field);
+		return wanted == null || wanted.equals(param.getString(field));
+	}
+
+	private static String md5(String text) throws Exception {
+		byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+		return String.format("%032x", new BigInteger(1, digest));
+	}
+}

@@ -1,0 +1,79 @@
+package stubserver;
+
+import com.alibaba.fastjson.JSONObject;
+
+import stubserver.HospitalServer.Call;
+import stubserver.HospitalServer.Fail;
+
+/**
+ * Stand-in endpoints of MenuRequestManager and of SystemRequestManager's menu calls, seeded from
+ * data/menu.json {"about", "help", "callPhones", "upgrade": {curUpVersion, forceBelow, path, remark, type},
+ * "share": {Hos|Article|KnowLedge: {shareTitle, shareContent, shareUrl, shareCode, logo}}}.
+ * <pre>
+ * hal/rest 60340: 100 about the hospital, 101 upgrade {curVersion, pathType} -> the newer version
+ *   {curUpVersion, isUp (1 when curVersion is below forceBelow), path, remark, type}, null when up to date
+ * hal/rest 60330: 101 call phones, 102 help {cateValue: page address},
+ *   103 share info {shareType Hos|Article|KnowLedge, id (needed but for Hos)} -> {shareTitle, shareContent,
+ *   shareUrl (an article's gets its id), shareCode, logo}
+ * </pre>
+ */
+public class MenuEndpoints {
+	private final JSONObject seed;
+
+	MenuEndpoints(HospitalServer server) {
+		seed = server.seed("menu");
+		server.on("hal/rest", "60340", "100", call -> seed.getJSONObject("about"));
+		server.on("hal/rest", "60340", "101", this::upgrade);
+		server.on("hal/rest", "60330", "101", call -> seed.getJSONArray("callPhones"));
+		server.on("hal/rest", "60330", "102", call -> seed.getJSONObject("help"));
+		server.on("hal/rest", "60330", "103", this::share);
+	}
+
+	private Object upgrade(Call call) {
+		JSONObject upgrade = seed.getJSONObject("upgrade");
+		String current = call.body.getString("curVersion");
+		if (current == null || current.isEmpty()) {
+			throw new Fail("4001", "缺少当前版本");
+		}
+		if (compare(current, upgrade.getString("curUpVersion")) >= 0) {
+			return null;
+		}
+		JSONObject res = new JSONObject(true);
+		res.put("curUpVersion", upgrade.getString("curUpVersion"));
+		res.put("isUp", compare(current, upgrade.getString("forceBelow")) < 0 ? 1 : 0);
+		res.put("path", upgrade.getString("path"));
+		res.put("remark", upgrade.getString("remark"));
+		res.put("type", upgrade.getString("type"));
+		return res;
+	}
+
+	private Object share(Call call) {
+		String type = call.body.getString("shareType");
+		JSONObject template = type == null ? null : seed.getJSONObject("share").getJSONObject(type);
+		if (template == null) {
+			throw new Fail("4001", "不支持的分享类型: " + type);
+		}
+		JSONObject res = (JSONObject) template.clone();
+		if (!"Hos".equals(type)) {
+			Long id = call.body.getLong("id");
+			if (id == null) {
+				throw new Fail("4001", "缺少分享对象的id");
+			}
+			res.put("shareUrl", template.getString("shareUrl") + id);
+		}
+		return res;
+	}
+
+	/** Compares dotted version numbers: "1.10" > "1.9". */
+	static int compare(String a, String b) {
+		String[] x = a.split("\\."), y = b.split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			int u = i < x.length ? Integer.parseInt(x[i].replaceAll("\\D", "0")) : 0;
+			int v = i < y.length ? Integer.parseInt(y[i].replaceAll("\\D", "0")) : 0;
+			if (u != v) {
+				return u < v ? -1 : 1;
+			}
+		}
+		return 0;
+	}
+}
