@@ -36,7 +36,8 @@ import stubserver.HospitalServer.Fail;
  * hal/rest 60301: 100 doctor {docId} (focused for a logged-in follower), 101 a doctor's clinics
  *   {docId, hosAreaId?}, 102/103 follow/unfollow {docId} (real login, 3003 otherwise) -> {docId,
  *   focused, focusQuantity}, 104 follow status, 105 followed doctors page {pageOff, numPerPage},
- *   106 share {docId}, 107 an office's doctors page {sectId, hosAreaId?, pageOff, numPerPage}
+ *   106 share {docId}, 107 an office's doctors page {sectId, hosAreaId?, pageOff, numPerPage},
+ *   108 the number of followed doctors -> {num}
  * hal/rest 60310: 100 the hospital, 101 areas
  * </pre>
  * Unknown ids are 4004. RegisterEndpoints books and frees the slots through {@link #schedule} and
@@ -95,6 +96,11 @@ public class HosEndpoints {
 			return res;
 		});
 		server.on("hal/rest", d, "107", this::officeDoctors);
+		server.on("hal/rest", d, "108", call -> {
+			JSONObject res = new JSONObject(true);
+			res.put("num", followsOf(call.user().getString("usId")).size());
+			return res;
+		});
 		server.on("hal/rest", i, "100", call -> seed.getJSONObject("hospital"));
 		server.on("hal/rest", i, "101", call -> areas);
 	}

@@ -268,7 +268,7 @@ public class InterrogationnetEndpoints {
 		res.put("hosDepaName", sect);
 		res.put("picAddr", doc.getString("headPhoto"));
 		res.put("consultationStatus", String.valueOf(status));
-		res.put("consultationFee", String.valueOf(PayEndpoints.round(cons.getDoubleValue("fee"))));
+		res.put("consultationFee", String.format("%.2f", cons.getDoubleValue("fee")));
 		res.put("consultationServiceDate", cons.getString("createTime").substring(0, 10));
 		res.put("serviceName", cons.getString("serviceName"));
 		res.put("bsnInstId", cons.getLongValue("bizId"));

@@ -17,6 +17,8 @@ import java.security.MessageDigest;
  *                                                       or null when the md5 equals the current one
  *   102 splash advert          {version}             -> {image, version}
  *   103 area data address      {md5}                 -> {url, md5}, or null when the md5 equals the current one
+ *   105 area data file (GET)                         -> plain text, a line "areaId|parentId|name|spell" per
+ *                                                       area of the seed's "areas"
  *   104 global search          {keyWords, pageNo, pageSize, searchType Entry|Doc|Dept|Section}
  *                              -> {doctor, dept, section: {list, total}}, over the doctors, clinics and
  *                                 sections of stubs/server/data/hos.json whose name (or a doctor's
@@ -31,6 +33,7 @@ public class MainEndpoints {
 	private final JSONObject advertise;
 	private final JSONObject areaConfig;
 	private final JSONObject hos;
+	private final JSONArray areas;
 
 	MainEndpoints(HospitalServer server) {
 		JSONObject seed = server.seed("main");
@@ -39,11 +42,23 @@ public class MainEndpoints {
 		advertise = seed.getJSONObject("advertise");
 		areaConfig = seed.getJSONObject("areaConfig");
 		hos = server.seed("hos");
+		areas = seed.containsKey("areas") ? seed.getJSONArray("areas") : new JSONArray();
 		server.on("hal/rest", SVC, "100", this::naviMenu);
 		server.on("hal/rest", SVC, "101", this::sysConfig);
 		server.on("hal/rest", SVC, "102", call -> advertise);
 		server.on("hal/rest", SVC, "103", this::areaConfig);
 		server.on("hal/rest", SVC, "104", this::globalSearch);
+		server.on("hal/rest", SVC, "105", call -> areaFile());
+	}
+
+	private HospitalServer.Page areaFile() {
+		StringBuilder text = new StringBuilder();
+		for (int i = 0; i < areas.size(); i++) {
+			JSONArray area = areas.getJSONArray(i);
+			text.append(area.getString(0)).append('|').append(area.getString(1)).append('|')
+					.append(area.getString(2)).append('|').append(area.getString(3)).append('\n');
+		}
+		return new HospitalServer.Page(text.toString());
 	}
 
 	/** The top-level menu, or the items under the given menu code (sub-menu items carry "parent"). */

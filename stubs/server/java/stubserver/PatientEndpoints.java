@@ -28,6 +28,8 @@ import stubserver.HospitalServer.Fail;
  *   109 bind {patId, cardType, patCardNo}: the card must be registered under the patient's ID,
  *   110 apply for a new card by mail, 111 SMS code to the card's phone, 112 voice code (same code),
  *   113 verify {patId, pcId, smsCode}: sets the card's psvTime (identity checked) and psvFlag "Y"
+ * hal/web report/list {patId, idCardNo, cardNo}: the patient's reports ("reports" in the seed) when the
+ *   ID number and card belong to that patient; hal/web card/help: how to find a card number
  * </pre>
  * Every call needs a real login (3003 otherwise); a patient or card of another account is 4004.
  */
@@ -41,6 +43,7 @@ public class PatientEndpoints {
 	private final JSONArray cardTypes;
 	private final JSONArray hospitalCards;
 	private final String helpProtocol;
+	private final JSONArray reports;
 	private long nextPatId;
 	private long nextPcId;
 	private long nextApplyNo = 1;
@@ -57,6 +60,7 @@ public class PatientEndpoints {
 		cardTypes = seed.containsKey("cardTypes") ? seed.getJSONArray("cardTypes") : new JSONArray();
 		hospitalCards = seed.containsKey("hospitalCards") ? seed.getJSONArray("hospitalCards") : new JSONArray();
 		helpProtocol = seed.getString("cardHelpProtocol");
+		reports = seed.containsKey("reports") ? seed.getJSONArray("reports") : new JSONArray();
 		nextPatId = seed.containsKey("nextPatId") ? seed.getLongValue("nextPatId") : 2001;
 		nextPcId = seed.containsKey("nextPcId") ? seed.getLongValue("nextPcId") : 3001;
 		String p = "60200", c = "60210";
@@ -87,6 +91,9 @@ public class PatientEndpoints {
 		server.on("hal/rest", c, "111", this::sendCode);
 		server.on("hal/rest", c, "112", this::sendCode);
 		server.on("hal/rest", c, "113", this::verifyCode);
+		server.on("hal/web", "report", "list", this::reportPage);
+		server.on("hal/web", "card", "help", call -> new HospitalServer.Page(
+				"<html><body><h3>如何获取卡号</h3><p>就诊卡号印在卡的正面；住院卡号见住院押金单。</p></body></html>"));
 	}
 
 	/** The logged-in account's patients, in seed/add order. */
@@ -418,6 +425,39 @@ public class PatientEndpoints {
 		card.put("psvFlag", "Y");
 		card.put("psvTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
 		return null;
+	}
+
+	/** The reports of a patient whose ID number and card match the request; a notice otherwise. */
+	private Object reportPage(Call call) {
+		long patId = call.body.getLongValue("patId");
+		JSONObject patient = null;
+		for (Object o : patients) {
+			JSONObject p = (JSONObject) o;
+			if (p.getLongValue("patId") == patId && String.valueOf(p.getString("idCardNo")).equalsIgnoreCase(call.body.getString("idCardNo"))) {
+				for (Object card : cardsOf(p)) {
+					if (((JSONObject) card).getString("patCardNo").equals(call.body.getString("cardNo"))) {
+						patient = p;
+					}
+				}
+			}
+		}
+		StringBuilder html = new StringBuilder("<html><body>");
+		if (patient == null) {
+			html.append("<p>就诊人信息不符，不能查询报告</p>");
+		} else {
+			html.append("<h3>").append(patient.getString("patName")).append("的报告</h3><ul>");
+			int n = 0;
+			for (Object o : reports) {
+				JSONObject r = (JSONObject) o;
+				if (r.getLongValue("patId") == patId) {
+					html.append("<li>").append(r.getString("sheetDate")).append(" ").append(r.getString("sheetName"))
+							.append("：").append(r.getString("result")).append("</li>");
+					n++;
+				}
+			}
+			html.append("</ul>").append(n == 0 ? "<p>暂无报告</p>" : "");
+		}
+		return new HospitalServer.Page(html.append("</body></html>").toString());
 	}
 
 	private static boolean isBlank(String s) {

@@ -27,7 +27,8 @@ import stubserver.HospitalServer.Fail;
  * udb/auth 60033/100 phone registered?   101 send registration SMS   102 check it
  *          103 sign up (no session: the app logs in)   104 protocol url   105 check invite code
  *          110 send forgotten-password SMS   111 check it   112 voice code   113 set new password
- * udb/bus  60033/200 change password (logged in)   201 invited count
+ *          120 image code {image: Base64 PNG}, kept per session (lastImageCode)   121 check it
+ * udb/bus  60033/200 change password (logged in)   201 invited count   202 own invite code
  * udb/auth 60038/100 account value   101 verify question answer (301002 on a wrong answer)
  *          102 verify patient
  * udb/bus  60038/200 questions switch   201 set switch   202 questions set?   203 question list
@@ -42,6 +43,9 @@ class UserCenterEndpoints {
 	private final JSONArray accounts;
 	/** phones whose forgotten-password check (question or patient) has passed */
 	private final Set<String> verified = new HashSet<String>();
+	/** image codes by the caller's accessToken (or unicode) */
+	private final java.util.Map<String, String> imageCodes = new java.util.HashMap<String, String>();
+	private String lastImageCode;
 	private long nextUsId = 20001;
 	private int headVersion;
 
@@ -61,6 +65,9 @@ class UserCenterEndpoints {
 		server.on("udb/auth", "60033", "113", this::forPswModify);
 		server.on("udb/bus", "60033", "200", this::modifyPsw);
 		server.on("udb/bus", "60033", "201", c -> obj("count", c.user().getIntValue("invitedCount")));
+		server.on("udb/bus", "60033", "202", c -> obj("invitedCode", c.user().getString("inviteCode")));
+		server.on("udb/auth", "60033", "120", this::imageCode);
+		server.on("udb/auth", "60033", "121", this::checkImageCode);
 		server.on("udb/auth", "60038", "100", this::accountValue);
 		server.on("udb/auth", "60038", "101", this::verifyAnswer);
 		server.on("udb/auth", "60038", "102", this::verifyPatient);
@@ -371,5 +378,78 @@ class UserCenterEndpoints {
 		res.put("nickname", user.getString("nickname"));
 		res.put("headPhoto", user.getString("headPhoto"));
 		return res;
+	}
+
+	/** The last image code drawn (for tests, as /sms serves the SMS codes). */
+	String lastImageCode() {
+		return lastImageCode;
+	}
+
+	private static String caller(Call call) {
+		return call.header("accessToken").isEmpty() ? call.header("unicode") : call.header("accessToken");
+	}
+
+	private Object imageCode(Call call) {
+		String code = String.format("%04d", new java.util.Random().nextInt(10000));
+		imageCodes.put(caller(call), code);
+		lastImageCode = code;
+		System.out.println("[IMAGE] " + caller(call) + " <- " + code);
+		return obj("image", java.util.Base64.getEncoder().encodeToString(Png.digits(code)));
+	}
+
+	private Object checkImageCode(Call call) {
+		String code = imageCodes.remove(caller(call));
+		if (code == null || !code.equals(call.body.getString("imageCode"))) {
+			throw new Fail("3109", "图片验证码错误");
+		}
+		return null;
+	}
+
+	/** A grey-scale PNG of digits in a 3x5 pixel font, each pixel drawn 6x6. */
+	static final class Png {
+		private static final String[] FONT = { "111101101101111", "010110010010111", "111001111100111", "111001111001111",
+				"101101111001001", "111100111001111", "111100111101111", "111001001001001", "111101111101111", "111101111001111" };
+		private static final int SCALE = 6;
+
+		static byte[] digits(String code) {
+			int w = (code.length() * 4 + 1) * SCALE, h = 7 * SCALE;
+			byte[] raw = new byte[(w + 1) * h];
+			for (int y = 0; y < h; y++) {
+				raw[y * (w + 1)] = 0;
+				for (int x = 0; x < w; x++) {
+					int cx = x / SCALE - 1, cy = y / SCALE - 1, d = cx / 4, gx = cx % 4;
+					boolean ink = cx >= 0 && d < code.length() && gx < 3 && cy >= 0 && cy < 5
+							&& FONT[code.charAt(d) - '0'].charAt(cy * 3 + gx) == '1';
+					raw[y * (w + 1) + 1 + x] = (byte) (ink ? 0x20 : 0xF0);
+				}
+			}
+			java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+			try {
+				out.write(new byte[] { (byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1A, '\n' });
+				java.nio.ByteBuffer ihdr = java.nio.ByteBuffer.allocate(13).putInt(w).putInt(h);
+				ihdr.put((byte) 8).put((byte) 0).put((byte) 0).put((byte) 0).put((byte) 0);
+				chunk(out, "IHDR", ihdr.array());
+				java.io.ByteArrayOutputStream z = new java.io.ByteArrayOutputStream();
+				java.util.zip.DeflaterOutputStream deflate = new java.util.zip.DeflaterOutputStream(z);
+				deflate.write(raw);
+				deflate.close();
+				chunk(out, "IDAT", z.toByteArray());
+				chunk(out, "IEND", new byte[0]);
+			} catch (java.io.IOException e) {
+				throw new IllegalStateException(e);
+			}
+			return out.toByteArray();
+		}
+
+		private static void chunk(java.io.ByteArrayOutputStream out, String type, byte[] data) throws java.io.IOException {
+			out.write(java.nio.ByteBuffer.allocate(4).putInt(data.length).array());
+			byte[] typeBytes = type.getBytes(java.nio.charset.StandardCharsets.US_ASCII);
+			out.write(typeBytes);
+			out.write(data);
+			java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+			crc.update(typeBytes);
+			crc.update(data);
+			out.write(java.nio.ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
+		}
 	}
 }

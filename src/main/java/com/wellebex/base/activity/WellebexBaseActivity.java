@@ -8,10 +8,12 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.v7.widget.Toolbar;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -446,6 +448,35 @@ public abstract class WellebexBaseActivity extends BaseActivity {
 
     public void showToast(String msg) {
         ToastUtil.showCustomToast(this, msg);
+    }
+
+    /** 屏幕中间的提示 */
+    public void showCustomToastOnCenter(String msg) {
+        Toast toast = Toast.makeText(this, msg, Toast.LENGTH_SHORT);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.show();
+    }
+
+    /** 带标题和一个按钮的提示框, 点击按钮时调用listener */
+    public void showCustomDialog(String title, String content, String btnText,
+                                 final DialogInterface.OnClickListener listener) {
+        showAlert(title, content, btnText, new MaterialDialog.ButtonCallback() {
+            @Override
+            public void onPositive(MaterialDialog dialog) {
+                if (listener != null) {
+                    listener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (isFinishing()) {
+            // 关闭的界面不再留在界面容器中
+            ActivityManager.getActivityManager().finish(getClass().getSimpleName());
+        }
     }
 
     // ---------------------------------------------------------------- 打开界面

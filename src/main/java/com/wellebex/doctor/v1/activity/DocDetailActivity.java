@@ -29,6 +29,7 @@ import com.wellebex.core.util.Handler_String;
 import com.wellebex.core.util.Handler_System;
 import com.wellebex.core.util.PixValue;
 import com.wellebex.doctor.v1.dialog.DocSchDialog;
+import com.wellebex.doctor.v1.event.AttentionDocUpdateEvent;
 import com.wellebex.doctor.v1.event.DocExtrTabInitEvent;
 import com.wellebex.doctor.v1.listener.IResetDocNoticeListner;
 import com.wellebex.net.listener.IHttpRequestListener;
@@ -702,6 +703,7 @@ public abstract class DocDetailActivity extends WellebexBaseActivity
                         activity.getDrawableByResid(R.drawable.wellebex_reg_follow_unselected));
             } else {
                 activity.isFocused = true;// 关注状态
+                EventBus.getDefault().post(new AttentionDocUpdateEvent());
             }
         }
 
@@ -728,6 +730,7 @@ public abstract class DocDetailActivity extends WellebexBaseActivity
                         activity.getDrawableByResid(R.drawable.wellebex_reg_follow_selected));
             } else {
                 activity.isFocused = false;// 未关注状态
+                EventBus.getDefault().post(new AttentionDocUpdateEvent());
             }
         }
 

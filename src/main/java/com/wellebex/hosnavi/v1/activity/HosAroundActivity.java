@@ -132,7 +132,7 @@ public class HosAroundActivity extends WellebexBaseActivity implements OnGetPoiS
             for(int i = 0 ; i < sogoConfigs.size() ; i ++){
                 final CustomHosNaviItemView sogoItemView = new CustomHosNaviItemView(this);
                 sogoItemView.setTextAndDrawable(getResourcesId(sogoConfigs.get(i).getSogoName(), "string")
-                        ,getResourcesId(sogoConfigs.get(i).getSogoLogo(),"drawable"),R.dimen.wellebex_dimen_middle_spacing);
+                        ,getResourcesId(sogoConfigs.get(i).getSogoLogo(),"drawable"),getResources().getDimensionPixelSize(R.dimen.wellebex_dimen_middle_spacing));
                 // The default pin stays in place when looking up the configured marker throws. The
                 // exception is only logged.
                 int tmpGcodingId = R.drawable.wellebex_hosnavi_mappin;

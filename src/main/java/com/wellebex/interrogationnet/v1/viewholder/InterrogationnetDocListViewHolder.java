@@ -15,8 +15,8 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
- * Binds one doctor list entry. docTvItemName shows the hospital name and docTvItemhos the
- * department name, as the setters below do.
+ * Binds one doctor list entry. docTvItemName shows the doctor's name and docTvItemhos the
+ * department name.
  */
 @SuppressLint("InflateParams")
 public class InterrogationnetDocListViewHolder extends
@@ -53,7 +53,7 @@ public class InterrogationnetDocListViewHolder extends
 	public void showData(int index,
 			final InterrogationnetDocListRes itemData, View convertView) {
 		
-		docTvItemName.setText(itemData.getHospitalName());
+		docTvItemName.setText(itemData.getDoctorName());
 		docTvItemhos.setText(itemData.getHosDepaName());
 		docTvItemTitle.setText(itemData.getDoctorTitle());
 		docTvItemGooaAt.setText(itemData.getSpecialtyDesc());

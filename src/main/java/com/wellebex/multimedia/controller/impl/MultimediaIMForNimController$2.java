@@ -18,6 +18,7 @@ class MultimediaIMForNimController$2 implements IHttpRequestListener<UserIMAccou
 
     @Override
     public void onSuccess(UserIMAccountRes data, List<UserIMAccountRes> dataList, String html) {
+        this.controller.accountLoading = false;
         // A null response, or a blank account id or token, counts as failure, and no login is
         // attempted.
         if (data != null && !Handler_String.isBlank(data.getAccid()) && !Handler_String.isBlank(data.getToken())) {
@@ -32,6 +33,7 @@ class MultimediaIMForNimController$2 implements IHttpRequestListener<UserIMAccou
 
     @Override
     public void onFail(String kind, String errMsg) {
+        this.controller.accountLoading = false;
         if (this.controller.imLoginCallback != null) {
             this.controller.imLoginCallback.onFailed();
         }

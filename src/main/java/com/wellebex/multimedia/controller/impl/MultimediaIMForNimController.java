@@ -76,6 +76,8 @@ public class MultimediaIMForNimController {
     MultimediaIMLoginCallback imLoginCallback;
     private MultimediaNIMMessageHandler inCommingMessageObserver;
     private MultimediaIMForNimController$5 statusObserver;
+    /** IM账号请求中 */
+    boolean accountLoading;
 
     static {
         fixHelper.fixfunc(new int[]{2559, 2560, 2561, 2562, 2563, 2564, 2565, 2566, 2567, 2568, 2569, 2570, 2571, 2572,
@@ -138,7 +140,10 @@ public class MultimediaIMForNimController {
             });
             return this;
         }
-        getUserIMAccount(patId);
+        // 正在取账号或登录中: 不再重复登录(同一账号再登录会踢掉前一个连接), 结果回给调用方之后设的回调
+        if (!accountLoading && NIMClient.getStatus() != StatusCode.LOGINING && NIMClient.getStatus() != StatusCode.CONNECTING) {
+            getUserIMAccount(patId);
+        }
         return this;
     }
 
@@ -301,6 +306,7 @@ public class MultimediaIMForNimController {
             }
             return;
         }
+        accountLoading = true;
         UserIMRequestManager.getUserIMAccountRes(context, Long.valueOf(WellebexUserManager.getInstance().getUsId()), null, null,
                 new MultimediaIMForNimController$2(this));
     }

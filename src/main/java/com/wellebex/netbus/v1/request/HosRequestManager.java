@@ -19,6 +19,7 @@ import com.wellebex.netbus.v1.response.hos.HosDoctorListPageRes;
 import com.wellebex.netbus.v1.response.hos.HosDoctorTitleRes;
 import com.wellebex.netbus.v1.response.hos.HosGeneralSchListPageRes;
 import com.wellebex.netbus.v1.response.hos.HosMyDocListPageRes;
+import com.wellebex.netbus.v1.response.hos.HosMyDocNumRes;
 import com.wellebex.netbus.v1.response.hos.HosOffCategoryRes;
 import com.wellebex.netbus.v1.response.hos.HosOffDetailRes;
 import com.wellebex.netbus.v1.response.hos.HosOffListRes;
@@ -55,6 +56,7 @@ public class HosRequestManager extends BaseRequestManager {
 	private static final String SUB_DOC_FOLLOW_LIST = "105";
 	private static final String SUB_DOC_SHARE = "106";
 	private static final String SUB_OFF_DOC_LIST = "107";
+	private static final String SUB_DOC_FOLLOW_NUM = "108";
 
 	/** 院区列表 */
 	public static void getHosAreaListRes(Context context, IHttpRequestListener<HosAreaListRes> listener) {
@@ -178,6 +180,11 @@ public class HosRequestManager extends BaseRequestManager {
 		param.put("pageOff", pageOff);
 		param.put("numPerPage", numPerPage);
 		post(context, SERVICE_DOC, SUB_DOC_FOLLOW_LIST, param, listener, HosMyDocListPageRes.class);
+	}
+
+	/** 我关注的医生数 */
+	public static void getFollowDocNumRes(Context context, IHttpRequestListener<HosMyDocNumRes> listener) {
+		post(context, SERVICE_DOC, SUB_DOC_FOLLOW_NUM, new BaseJSONObject(), listener, HosMyDocNumRes.class);
 	}
 
 	/** 医生的分享内容 */

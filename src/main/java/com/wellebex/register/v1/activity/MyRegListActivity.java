@@ -13,6 +13,7 @@ import com.wellebex.core.adapter.PagedListDataModel;
 import com.wellebex.core.adapter.PagedListViewDataAdapter;
 import com.wellebex.core.listener.OnItemClickEffectiveListener;
 import com.wellebex.netbus.v1.listener.IUserStatusListener;
+import com.wellebex.netbus.v1.manager.WellebexUserManager;
 import com.wellebex.netbus.v1.response.register.RegisterListRes;
 import com.wellebex.register.v1.event.MyRegDeleteEvent;
 import com.wellebex.register.v1.event.MyRegUpdateEvent;
@@ -20,6 +21,8 @@ import com.wellebex.register.v1.request.MyRegListRequestBuilder;
 import com.wellebex.ui.loadmore.listview.LoadMoreListView;
 
 import java.util.ArrayList;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * <p>我的挂号列表</p>
@@ -68,6 +71,9 @@ public class MyRegListActivity extends WellebexBaseActivity implements IUserStat
 		});
 		// The model must exist before initListView, which hands it to the list.
 		pageListDataModel = PagedDataModelManager.buildModel(this);
+		// 登录状态与订单变化只置刷新标记, 见onResume
+		WellebexUserManager.getInstance().register(this);
+		EventBus.getDefault().register(this);
 		// The patient list loads asynchronously. The spinner gets its entries and listener only
 		// when that request succeeds.
 		loadPatientList();
@@ -136,6 +142,8 @@ public class MyRegListActivity extends WellebexBaseActivity implements IUserStat
 	@Override
 	protected void onDestroy() {
 		if (myRegPatSpn != null) myRegPatSpn.destroy();
+		WellebexUserManager.getInstance().unRegister(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 

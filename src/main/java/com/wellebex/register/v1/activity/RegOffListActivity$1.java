@@ -4,6 +4,8 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
 import com.ali.fixHelper;
+import com.wellebex.R;
+import com.wellebex.bridge.contants.SearchActionContants;
 
 class RegOffListActivity$1
   implements Toolbar.OnMenuItemClickListener
@@ -24,5 +26,14 @@ class RegOffListActivity$1
     }
 
     @Override
-    public native boolean onMenuItemClick(MenuItem menuItem);
+    public boolean onMenuItemClick(MenuItem menuItem)
+    {
+        // 搜索科室与医生
+        if (menuItem.getItemId() == R.id.searchItemSearch)
+        {
+            this$0.openNewActivity(SearchActionContants.ACTION_SEARCH_MAIN_V1.val());
+            return true;
+        }
+        return false;
+    }
 }

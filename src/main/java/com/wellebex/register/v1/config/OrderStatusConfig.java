@@ -21,6 +21,7 @@ import com.wellebex.netbus.v1.request.RegisterRequestManager;
 import com.wellebex.netbus.v1.request.RegisterRequestManager.RegStatusV2Enum;
 import com.wellebex.netbus.v1.response.register.RegisterDetailRes;
 import com.wellebex.netbus.v1.response.register.RegisterListRes;
+import com.wellebex.register.v1.event.MyRegDeleteEvent;
 import com.wellebex.register.v1.listener.IReservationOperateListener;
 import com.wellebex.register.v1.view.CustomRegInfoView;
 import com.wellebex.ui.materialdialogs.MaterialDialog;
@@ -28,6 +29,8 @@ import com.wellebex.ui.materialdialogs.Theme;
 
 import java.util.Calendar;
 import java.util.List;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * 挂号订单state和button配置
@@ -834,6 +837,7 @@ public class OrderStatusConfig implements IReservationOperateListener {
                                                           String html) {
                                         mContext.cancelProgressDialog();
                                         ToastUtil.showCustomToast(mContext, "删除成功");
+                                        EventBus.getDefault().post(new MyRegDeleteEvent());
                                     }
 
                                     @Override

@@ -193,7 +193,7 @@ public class UserForgetSecurityActivity extends WellebexBaseActivity {
 						if (ERROR_CODE_301002.equals(kind)) {
 							new MaterialDialog.Builder(UserForgetSecurityActivity.this).theme(Theme.LIGHT)
 									.content(errMsg).positiveText(android.R.string.yes)
-									.positiveColor(R.color.wellebex_app_color_dialog_positive)
+									.positiveColor(getResources().getColor(R.color.wellebex_app_color_dialog_positive))
 									.callback(new MaterialDialog.ButtonCallback() {
 												  @Override
 												  public void onPositive(MaterialDialog dialog) {
@@ -251,9 +251,10 @@ public class UserForgetSecurityActivity extends WellebexBaseActivity {
 	 ********************************************/
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
-		// Keys match the intent extras. Only phone, SMS code and list are saved; accountValue and
-		// currentPosition are not.
+		// Keys match the intent extras. Phone, SMS code, account value and list are saved;
+		// currentPosition is not.
 		outState.putString("userForPswPhoneNum", phoneNum);
+		outState.putString("accountValue", accountValue);
 		outState.putString("userForPswSmsCode", smsCode);
 		outState.putParcelableArrayList("userForPswQuestionList", securityQuestions);
 		super.onSaveInstanceState(outState);
@@ -265,6 +266,7 @@ public class UserForgetSecurityActivity extends WellebexBaseActivity {
 		// question.
 		phoneNum = savedInstanceState.getString("userForPswPhoneNum");
 		smsCode = savedInstanceState.getString("userForPswSmsCode");
+		accountValue = savedInstanceState.getString("accountValue");
 		securityQuestions = savedInstanceState.getParcelableArrayList("userForPswQuestionList");
 		if (!(Handler_String.isBlank(phoneNum) || Handler_String.isBlank(smsCode)
 				|| Handler_Verify.isListTNull(securityQuestions))) {

@@ -313,6 +313,7 @@ public class UserCenterFragment extends WellebexBaseFragment implements IUserSta
             userCenterTvName.setText("");
             userCenterTvDocNum.setText("");
             userCenterTvColNum.setText("");
+            userCenterTvInviteNum.setText("");
         }
         super.onResume();
     }
@@ -481,6 +482,7 @@ public class UserCenterFragment extends WellebexBaseFragment implements IUserSta
         userCenterTvName.setText("");
         userCenterTvDocNum.setText("");
         userCenterTvColNum.setText("");
+        userCenterTvInviteNum.setText("");
     }
 
     @Override

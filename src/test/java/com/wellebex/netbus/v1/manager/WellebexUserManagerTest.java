@@ -141,6 +141,9 @@ public class WellebexUserManagerTest {
 	public void aWarnsignsReplyRefreshesTheToken() throws Exception {
 		rule.server.stop();
 		File data = folder.newFolder("data");
+		for (File file : new File("stubs/server/data").listFiles()) {
+			Files.copy(file.toPath(), new File(data, file.getName()).toPath());
+		}
 		String seed = new String(Files.readAllBytes(new File("stubs/server/data/user.json").toPath()), StandardCharsets.UTF_8);
 		Files.write(new File(data, "user.json").toPath(), seed.replace("\"tokenWarnSeconds\": 1800", "\"tokenWarnSeconds\": -1").getBytes(StandardCharsets.UTF_8));
 		System.setProperty("stubserver.data", data.getPath());
