@@ -24,7 +24,7 @@ import stubserver.HospitalServer.Fail;
  * [{cateValue, cateName}], "sections": [{sectId, name, cateValue, sectPicId, sectSummary}], "clinics":
  * [{deptId, name, sectId, hosDistId, addr, waitArea}], "titles", "doctors": [{docId, name, titleCode,
  * titleShown, sectId, headPhoto, goodAt}], "schedules": [{schId, deptId, docId|null, dayOffset (days
- * from today), cliType, fee, slots: [{takeIndex, expectStime, expectEtime}]}]}.
+ * from today), cliType, fee, payDaysBefore?, slots: [{takeIndex, expectStime, expectEtime}]}]}.
  * <pre>
  * hal/rest 60300: 100 areas, 101 categories {hosAreaId?, isRegister? "1": only those with clinics},
  *   102 offices {hosAreaId?, cateValue}, 103 office {sectId}, 104 clinics {hosAreaId?, cateValue},
@@ -382,6 +382,7 @@ public class HosEndpoints {
 		res.put("replyQuantity", 0);
 		res.put("focused", usId != null && followsOf(usId).contains(docId));
 		res.put("hasDis", false);
+		res.put("olDocFlag", doc.getBooleanValue("online") ? "Y" : "N");
 		return res;
 	}
 

@@ -300,11 +300,6 @@ public class InterrogationnetEndpoints {
 		return "pat_" + usId;
 	}
 
-	/** The doctor's IM account. */
-	public String doctorAccount(long docId) {
-		return online(docId).getString("imAccid");
-	}
-
 	private static String later(long from, int minutes) {
 		return new SimpleDateFormat(TIME).format(new Date(from + minutes * 60000L));
 	}

@@ -25,7 +25,7 @@ import stubserver.push.PushServer;
  *   102 pushes a notification over XMPP {username (none: every logged-in client), title, msg,
  *     apiKey (default "wellebex-push")} -> {sent: clients reached, online: [usernames]}
  * </pre>
- * The push server ({@link PushServer}, port 18091) starts with the first HospitalServer of the JVM.
+ * The push server ({@link PushServer}, port 18093) starts with the first HospitalServer of the JVM.
  */
 public class MessageEndpoints {
 	private final Map<String, JSONObject> publishers = new HashMap<String, JSONObject>();

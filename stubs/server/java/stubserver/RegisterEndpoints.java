@@ -26,7 +26,8 @@ import stubserver.HospitalServer.Fail;
  *   takenStatus "1" free | "2" taken, timeRemainNo}]
  * hal/rest 60321 (real login): 100 book {schId, patId, pcId?, signalId?, takeIndex, expectStime,
  *   expectEtime, regType}: takes the slot (the first free one without signalId) and makes an order,
- *   unpaid (status 3, payable for payMinutes) when the schedule has a fee, else registered (1);
+ *   unpaid (status 3, payable for payMinutes, from payDaysBefore the visit day when the schedule
+ *   sets it) when the schedule has a fee, else registered (1);
  *   4004 another account's patient, 4005 slot taken, 4006 the patient already holds this schedule.
  *   101 list page {patId?, patIsDeleted? "Y", pageOff, numPerPage}, newest first, without deleted ones;
  *   102 detail {regId} (400702000 when there is none); 103 cancel {regId, cancelReason}: unpaid or
@@ -260,7 +261,10 @@ public class RegisterEndpoints {
 		order.put("codeType", "1");
 		if (fee > 0) {
 			order.put("expiredStatus", 1);
-			order.put("payAbleStartTime", order.getString("createTime"));
+			// payment opens payDaysBefore the visit day (at once when the schedule has none)
+			order.put("payAbleStartTime", s.containsKey("payDaysBefore")
+					? HosEndpoints.day(s.getIntValue("dayOffset") - s.getIntValue("payDaysBefore"), "yyyy-MM-dd") + " 00:00:00"
+					: order.getString("createTime"));
 			order.put("payCountDown", seed.getIntValue("payMinutes") * 60L);
 			setStatus(order, UNPAY);
 		} else {

@@ -31,8 +31,9 @@ import stubserver.HospitalServer.Page;
  *   103 search {metaId (0: every module), key, pageOff, num} -> [{metaId, name, total, hasNext,
  *       knowleggeVoList}] per module with matches in title or summary (empty: none; blank key 4001),
  *   104 hot words {pageOff, num} -> [{name, count}] most searched first,
- *   105/106 favourite/unfavourite {knlId} (real login, 3003 otherwise) -> true,
- *   107 favourite status {knlId} -> true, or 4005 when not a favourite,
+ *   105/106 favourite/unfavourite {knlId} (real login, 3003 otherwise) -> true (4005 unfavouriting a
+ *       non-favourite),
+ *   107 favourite status {knlId} -> true, or 3001 (no toast in the app) when not a favourite,
  *   108 number of favourites -> {total}, 109 favourites page {pageOff, num} -> {total, knowleggeVoList:
  *       [{knlId, title, boardType, favTime}]} newest first,
  *   110 boards -> [{metaId, name, total: its modules}]
@@ -67,7 +68,8 @@ public class WikiEndpoints {
 		server.on("hal/rest", w, "106", call -> favourite(call, false));
 		server.on("hal/rest", w, "107", call -> {
 			if (!favouritesOf(call).containsKey(article(call).getLong("knlId"))) {
-				throw new Fail("4005", "未收藏该文章");
+				// a "does not exist" code, which the app takes without a toast
+				throw new Fail("3001", "未收藏该文章");
 			}
 			return true;
 		});

@@ -20,7 +20,7 @@ import javax.xml.stream.XMLStreamReader;
 
 /**
  * Stand-in for the XMPP push server (AndroidPN style) that the app's push client (com.wellebex.push,
- * smack 3.2.1) logs in to. A plain socket server on 127.0.0.1 (port 18091 by default, the app's
+ * smack 3.2.1) logs in to. A plain socket server on 127.0.0.1 (port 18093 by default, the app's
  * PushServer resource):
  * <pre>
  *   stream      answers the client's &lt;stream:stream&gt; with its own header and empty stream features
@@ -37,7 +37,7 @@ import javax.xml.stream.XMLStreamReader;
  * stand-in.
  */
 public class PushServer {
-	public static final int DEFAULT_PORT = 18091;
+	public static final int DEFAULT_PORT = 18093;
 	private static final String DOMAIN = "127.0.0.1";
 	private static PushServer shared;
 

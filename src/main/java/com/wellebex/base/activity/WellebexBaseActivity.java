@@ -105,6 +105,13 @@ public abstract class WellebexBaseActivity extends BaseActivity {
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
+        handleBundle(savedInstanceState);
+    }
+
+    /**
+     * 处理重建时的状态, 子类可先恢复自己的状态再交给initBundle
+     */
+    protected void handleBundle(Bundle savedInstanceState) {
         initBundle(savedInstanceState);
     }
 
@@ -452,7 +459,13 @@ public abstract class WellebexBaseActivity extends BaseActivity {
 
     /** 屏幕中间的提示 */
     public void showCustomToastOnCenter(String msg) {
-        Toast toast = Toast.makeText(this, msg, Toast.LENGTH_SHORT);
+        TextView text = new TextView(this);
+        text.setText(msg);
+        text.setTextColor(0xFFFFFFFF);
+        text.setBackgroundColor(0xCC333333);
+        text.setPadding(32, 24, 32, 24);
+        Toast toast = new Toast(this);
+        toast.setView(text);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }

@@ -281,10 +281,10 @@ public class CustomWebView extends FrameLayout
 
                 @Override
                 public void onSuccess(String str, List<String> token, String url_ori) {
-                    // The fetched HTML is shown with the page URL as its base, so relative links
-                    // resolve against it.
+                    // The fetched HTML (the raw response: no bean class is asked for) is shown
+                    // with the page URL as its base, so relative links resolve against it.
                     progressView.setVisibility(View.INVISIBLE);
-                    loadDataWithBaseURL(url, str);
+                    loadDataWithBaseURL(url, url_ori);
                 }
 
                 @Override

@@ -343,7 +343,9 @@ public class InterrogationnetChatMsgFragment extends WellebexBaseFragment implem
         if (mc != null) {
             mc.cancel();
         }
-        ((MultimediaAudioForWellebexController) audioMultimediaController).destroyAudio();
+        if (audioMultimediaController != null) {
+            ((MultimediaAudioForWellebexController) audioMultimediaController).destroyAudio();
+        }
         super.onDestroy();
     }
 

@@ -231,8 +231,8 @@ public class InterrogationnetChatMsgListViewHolder extends
 								((ImageView) view),
 								Handler_Image
 										.getImageOptions(
-												-1,
-												-1,
+												0,
+												0,
 												R.drawable.wellebex_app_small_image_loading));
 				((ImageView) view)
 						.setOnClickListener(new OnClickEffectiveListener() {
