@@ -27,6 +27,17 @@ public class MenuEndpoints {
 		server.on("hal/rest", "60330", "101", call -> seed.getJSONArray("callPhones"));
 		server.on("hal/rest", "60330", "102", call -> seed.getJSONObject("help"));
 		server.on("hal/rest", "60330", "103", this::share);
+		server.on("hal/web", "menu", "help", call -> helpPage());
+	}
+
+	/** The help page the help screen loads: a section per question of the seed's "helpItems". */
+	private HospitalServer.Page helpPage() {
+		StringBuilder html = new StringBuilder("<html><body>");
+		for (Object o : seed.getJSONArray("helpItems")) {
+			JSONObject item = (JSONObject) o;
+			html.append("<h4>").append(item.getString("q")).append("</h4><p>").append(item.getString("a")).append("</p>");
+		}
+		return new HospitalServer.Page(html.append("</body></html>").toString());
 	}
 
 	private Object upgrade(Call call) {

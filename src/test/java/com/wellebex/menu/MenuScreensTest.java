@@ -82,6 +82,8 @@ public class MenuScreensTest {
 		final HelpActivity help = open(new Intent(action("menu.v1.HelpActivity")));
 		await(() -> server.lastBody("hal/rest", "60330", "102") != null && !help.isProgressDialogShow());
 		assertTrue(help.findViewById(R.id.helpContentWebview).isShown());
+		// the page address the server gave is fetched from it
+		await(() -> server.lastBody("hal/web", "menu", "help") != null);
 	}
 
 	@Test
