@@ -9,9 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.wellebex.AppStart;
@@ -171,6 +179,35 @@ public class MainStartTest {
 		// the side menu: not logged in, so the login hint and the version
 		assertEquals("点击登录", ((TextView) main.findViewById(R.id.menuUserNameTv)).getText().toString());
 		assertTrue(((TextView) main.findViewById(R.id.menuAppVersionTv)).getText().toString().startsWith("当前版本"));
+	}
+
+	@Test
+	public void toolbarOpensSideMenuAndTitleOpensHospitalSwitch() throws Exception {
+		server = new HospitalServer(18090).start();
+		SharedPreferencesUtil.setData("wellebexSplashRunned", true);
+		Activity main = AppStart.launch("MainActivity");
+		Toolbar toolbar = (Toolbar) main.findViewById(R.id.wellebexToolBar);
+		assertEquals("第四人民医院", toolbar.getTitle().toString());
+		DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.mainDrawerLayout);
+		assertFalse(drawer.isDrawerVisible(GravityCompat.END));
+
+		for (int i = 0; i < toolbar.getChildCount(); i++) {
+			if (toolbar.getChildAt(i) instanceof ImageButton) {
+				toolbar.getChildAt(i).performClick();
+			}
+		}
+		// the drawer slides in as the screen draws
+		Canvas canvas = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
+		for (int i = 0; i < 30; i++) {
+			main.getWindow().getDecorView().draw(canvas);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		}
+		assertTrue(drawer.isDrawerOpen(GravityCompat.END));
+
+		toolbar.performClick();
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(popup.isShowing());
+		assertEquals(3, ((ListView) ((ViewGroup) popup.getContentView()).getChildAt(0)).getAdapter().getCount());
 	}
 
 	@Test

@@ -247,7 +247,10 @@ public class MainActivity extends WellebexBaseActivity implements IUserStatusLis
         // push-extra check runs here for it.
         onNewIntent(getIntent());
         // An out-of-range initial position leaves no tab selected and no fragment loaded.
+        // The title opens the hospital switch, and the initial tab's toolbar shows as on a click.
+        titleViewClickListener = new MainActivitySwitchHosClickListener(this);
         if (initSelectedPosition < tabCount) {
+            setSelectedBaseInfo(((BottomBarTab) mainBarGroup.getChildAt(initSelectedPosition)).getTabInfo());
             setSelectedTab(initSelectedPosition);
         }
         // Runs only after the initial selection, which reads fragment class names from the
@@ -285,6 +288,9 @@ public class MainActivity extends WellebexBaseActivity implements IUserStatusLis
 
             }
         });
+        // The toolbar's navigation button opens and closes the drawer.
+        wellebexToolBar.setNavigationIcon(android.support.v7.appcompat.R.drawable.abc_ic_menu_overflow_material);
+        wellebexToolBar.setNavigationOnClickListener(new MainActivityMenuClickListener(this));
         // Two separate transactions: menuFragment fills the main layout and the user center menu
         // fills the drawer pane.
         getSupportFragmentManager().beginTransaction().replace(mainLayoutId,(BaseFragment) menuFragment).commit();
@@ -389,15 +395,8 @@ public class MainActivity extends WellebexBaseActivity implements IUserStatusLis
                     param.put(CURRENT_POSITION, clickPosition);
                     openLoginActivityForResult(param, LOGIN_REQUEST_CDOE);
                 } else {
-                    toolBarTitle = tabInfo.getToolBarTitle();
-                    isShowToolBar = tabInfo.isShowToolBar();
-                    isCanSlide = tabInfo.isCanSlide();
-                    isShowSearchBtn = tabInfo.isShowSearchBtn();
-                    isShowSettingBtn = tabInfo.isShowSettingBtn();
-                    isTitleClickAble = tabInfo.isTitleClickAble();
-
                     // Toolbar state for the new tab is applied before the tab and fragment switch.
-                    setSelectedBaseInfo();
+                    setSelectedBaseInfo(tabInfo);
                     setSelectedTab(clickPosition);
                 }
             } else {
@@ -537,10 +536,16 @@ public class MainActivity extends WellebexBaseActivity implements IUserStatusLis
     /**
      * 设置ToolBar的显示
      */
-    private void setSelectedBaseInfo() {
+    private void setSelectedBaseInfo(BottomBarTabConfigEntity tabInfo) {
+        toolBarTitle = tabInfo.getToolBarTitle();
+        isShowToolBar = tabInfo.isShowToolBar();
+        isCanSlide = tabInfo.isCanSlide();
+        isShowSearchBtn = tabInfo.isShowSearchBtn();
+        isShowSettingBtn = tabInfo.isShowSettingBtn();
+        isTitleClickAble = tabInfo.isTitleClickAble();
         // An empty title keeps the previous one.
         if (!TextUtils.isEmpty(toolBarTitle)) {
-            this.setTitle(toolBarTitle);
+            wellebexToolBar.setTitle(toolBarTitle);
         }
         if (isShowToolBar) {
             showToolbar();
