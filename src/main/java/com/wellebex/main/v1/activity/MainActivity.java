@@ -192,6 +192,8 @@ public class MainActivity extends WellebexBaseActivity implements IUserStatusLis
     @Override
     protected void initLayout() {
         fragmentManager = getSupportFragmentManager();
+        // Login and logout reach onUserLogin/onUserLogout; onDestroy removes the observer.
+        WellebexUserManager.getInstance().register(this);
         // Only for this exact class, not subclasses, and only in non-release builds, a broadcast
         // is sent from a worker thread.
         if (getClass().equals(MainActivity.class) && !BuildConfig.IS_RELEASE) {
