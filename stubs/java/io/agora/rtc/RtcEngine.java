@@ -14,6 +14,7 @@ import android.os.SystemClock;
 public class RtcEngine {
 	public static final int ERR_INVALID_ARGUMENT = -2;
 	public static final int ERR_REFUSED = -5;
+	public static final int ERR_NOT_INITIALIZED = -7;
 
 	private final Handler main = new Handler(Looper.getMainLooper());
 	private final IRtcEngineEventHandler handler;

@@ -35,7 +35,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  *   POST /nos/{bucket}/{obj}            the file's bytes; header x-nos-token must be a token this server
  *                                       issued for that bucket and object, else 403
  *   GET  /nos/{bucket}/{obj}            the stored file (header "Range: bytes=N-" gives 206 and the rest), else 404
- *   POST /im/post {"from","to","text"}  sends a text message as "from" (e.g. the doctor) to "to"
+ *   POST /im/post {"from","to","text"}  sends a text message as "from" (e.g. the doctor) to "to";
+ *                                       with "attach" (JSON text) instead of "text", a custom message
  * Link on linkPort (default 18092), TCP frames: 4-byte big-endian length, then service (1 byte),
  * command (1), serial (4), code (2), body. Body values: varint (7 bits a byte, low first), string =
  * varint length + UTF-8, properties = varint count + (varint key, string value) each.
@@ -145,12 +146,29 @@ public class ImServer {
 
 	/** Sends a text message as {@code from} (e.g. the doctor) to {@code to}; returns its server time. */
 	public long post(String from, String to, String text, String remoteExtJson) {
+		return post(from, to, "0", text, null, remoteExtJson);
+	}
+
+	/**
+	 * Sends a custom message (type 100) whose attachment is {@code attachJson}, e.g. the doctor's
+	 * video invitation {"event":5001,"data":{"roomNo":"..."}}; returns its server time.
+	 */
+	public long postCustom(String from, String to, String attachJson) {
+		return post(from, to, "100", null, attachJson, null);
+	}
+
+	private long post(String from, String to, String type, String text, String attachJson, String remoteExtJson) {
 		Map<Integer, String> msg = new HashMap<Integer, String>();
 		msg.put(1, UUID.randomUUID().toString().replace("-", ""));
 		msg.put(2, from);
 		msg.put(3, to);
-		msg.put(4, "0");
-		msg.put(5, text);
+		msg.put(4, type);
+		if (text != null) {
+			msg.put(5, text);
+		}
+		if (attachJson != null) {
+			msg.put(6, attachJson);
+		}
 		if (remoteExtJson != null) {
 			msg.put(8, remoteExtJson);
 		}
@@ -270,7 +288,8 @@ public class ImServer {
 				}
 			} else if (path.equals("/im/post")) {
 				JSONObject body = JSON.parseObject(new String(in, StandardCharsets.UTF_8));
-				long time = post(body.getString("from"), body.getString("to"), body.getString("text"), null);
+				long time = body.containsKey("attach") ? postCustom(body.getString("from"), body.getString("to"), body.getString("attach"))
+						: post(body.getString("from"), body.getString("to"), body.getString("text"), null);
 				send(ex, 200, ("{\"time\":" + time + "}").getBytes(StandardCharsets.UTF_8), null);
 			} else {
 				send(ex, 404, new byte[0], null);

@@ -29,6 +29,7 @@ import com.wellebex.core.adapter.ListViewDataAdapter;
 import com.wellebex.core.adapter.ViewHolderBase;
 import com.wellebex.core.listener.OnClickEffectiveListener;
 import com.wellebex.core.util.Handler_String;
+import com.wellebex.interrogationnet.v1.activity.InterrogationnetDocCallingActivity;
 import com.wellebex.interrogationnet.v1.activity.InterrogationnetDocChatActivity;
 import com.wellebex.interrogationnet.v1.contants.InterrogationnetContants;
 import com.wellebex.interrogationnet.v1.dialog.InterrogationnetChoosePicDialog;
@@ -39,7 +40,12 @@ import com.wellebex.interrogationnet.v1.viewholder.InterrogationnetChatMsgListVi
 import com.wellebex.multimedia.contants.MessageDetailType;
 import com.wellebex.multimedia.contants.MessageSourceType;
 import com.wellebex.multimedia.controller.IMultimediaAudioController;
+import com.wellebex.multimedia.controller.IMultimediaVideoController;
 import com.wellebex.multimedia.controller.impl.MultimediaAudioForWellebexController;
+import com.wellebex.multimedia.controller.impl.MultimediaVideoForAgoreController;
+import com.wellebex.multimedia.entity.im.VideoBreakMessageEntity;
+import com.wellebex.multimedia.entity.im.VideoInNoticeMessageEntity;
+import com.wellebex.multimedia.entity.im.VideoRefuseMessageEntity;
 import com.wellebex.multimedia.entity.im.base.BaseCustomMessageEntity;
 import com.wellebex.multimedia.entity.local.MultimediaChatAudioEntity;
 import com.wellebex.multimedia.entity.local.MultimediaChatEmojiEntity;
@@ -71,6 +77,10 @@ public class InterrogationnetChatMsgFragment extends WellebexBaseFragment implem
      */
     private static final int REQUEST_CODE_SELECT_PHOTO = 1005;
     private static final int REQUEST_CODE_TAKE_PHOTO = 1004;
+    /** 医生视频来电界面 */
+    private static final int REQUEST_CODE_VIDEO_CALL = 1006;
+    /** 患者拒绝视频的自定义消息事件 */
+    private static final int CUSTOM_EVENT_VIDEO_REFUSE = 5002;
     /**
      * SharedPreferences key holding the common phrases as a JSON array of strings. The words-panel
      * click handler reads the same key as a literal, so change both together.
@@ -207,6 +217,10 @@ public class InterrogationnetChatMsgFragment extends WellebexBaseFragment implem
     private ImageView voiceIcon;
     @InjectView
     private TextView voiceTimeHintTv;
+    /** 接听医生视频时创建 */
+    private IMultimediaVideoController videoController;
+    /** 医生视频邀请的房间号 */
+    private String videoRoomNo;
 
     @Override
     public String getObserverName() {
@@ -281,6 +295,17 @@ public class InterrogationnetChatMsgFragment extends WellebexBaseFragment implem
 
     @Override
     public void onGetCustomMessage(BaseCustomMessageEntity customMessageEntity) {
+        if (!isCurrentMessage(customMessageEntity.getSessionId(), customMessageEntity.getTime(), customMessageEntity.getSessionId())) {
+            return;
+        }
+        if (customMessageEntity instanceof VideoInNoticeMessageEntity) {
+            // 医生发起视频: 来电界面接听或拒绝, 结果在onActivityResult
+            videoRoomNo = ((VideoInNoticeMessageEntity) customMessageEntity).getRoomNo();
+            startActivityForResult(new Intent(mParent, InterrogationnetDocCallingActivity.class).putExtra("docPhoto", docPic)
+                    .putExtra("docName", docName).putExtra("docTitle", docTitle), REQUEST_CODE_VIDEO_CALL);
+        } else if (customMessageEntity instanceof VideoBreakMessageEntity && videoController != null) {
+            videoController.leaveVideo();
+        }
     }
 
     @Override
@@ -346,11 +371,18 @@ public class InterrogationnetChatMsgFragment extends WellebexBaseFragment implem
         if (audioMultimediaController != null) {
             ((MultimediaAudioForWellebexController) audioMultimediaController).destroyAudio();
         }
+        if (videoController != null) {
+            videoController.leaveVideo();
+        }
         super.onDestroy();
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == REQUEST_CODE_VIDEO_CALL) {
+            answerVideoCall(resultCode == Activity.RESULT_OK);
+            return;
+        }
         if (resultCode != Activity.RESULT_OK) {
             return;
         }
@@ -533,6 +565,26 @@ public class InterrogationnetChatMsgFragment extends WellebexBaseFragment implem
     }
 
     private void saveOrUpdataIMMessageInLocal(Object message) {
+    }
+
+    /**
+     * 接听: 进入医生的视频房间; 拒绝: 告知医生
+     */
+    private void answerVideoCall(boolean accept) {
+        if (accept) {
+            if (videoController != null) {
+                videoController.leaveVideo();
+            }
+            videoController = new MultimediaVideoForAgoreController(mParent, null);
+            videoController.createVideoConnection(getString(R.string.wellebex_multimedia_video_vendor_key));
+            videoController.joinVideoRoom(videoRoomNo);
+        } else {
+            VideoRefuseMessageEntity refuse = new VideoRefuseMessageEntity();
+            refuse.setEvent(CUSTOM_EVENT_VIDEO_REFUSE);
+            refuse.setRoomNo(videoRoomNo);
+            refuse.setSessionId(sessionId);
+            imMultimediaManager.sendCustomMessage(refuse);
+        }
     }
 
     /**

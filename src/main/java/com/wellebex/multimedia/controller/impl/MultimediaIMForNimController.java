@@ -33,6 +33,7 @@ import com.wellebex.multimedia.contants.MultimediaContants;
 import com.wellebex.multimedia.entity.local.MultimediaChatMsgEntity;
 import com.wellebex.multimedia.entity.local.base.MultimediaIMBaseEntity;
 import com.wellebex.multimedia.observer.impl.MultimediaIMMessageObervered;
+import com.wellebex.multimedia.parser.CustomAttachParser;
 import com.wellebex.multimedia.parser.attach.CustomAttachMent;
 import com.wellebex.multimedia.parser.attach.StickerAttachMent;
 import com.wellebex.netbus.v1.manager.WellebexUserManager;
@@ -104,6 +105,8 @@ public class MultimediaIMForNimController {
         this.context = context;
         // 使用任何服务之前先初始化SDK
         NIMClient.init(context, null, null);
+        // 自定义消息(贴图、视频邀请等)的附件解析
+        NIMClient.getService(MsgService.class).registerCustomAttachmentParser(new CustomAttachParser());
         if (imObservered == null) {
             imObservered = new MultimediaIMMessageObervered();
         }

@@ -3,6 +3,7 @@ package com.wellebex.multimedia.controller.impl;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.widget.LinearLayout;
 
 import com.ali.fixHelper;
@@ -40,25 +41,50 @@ public class MultimediaVideoForAgoreController implements IMultimediaVideoContro
 
     }
 
+    /**
+     * 以声网vendorKey创建引擎, 并开始监听耳机插拔
+     */
     @Override
-    public native void createVideoConnection(String vendorKey);
+    public void createVideoConnection(String vendorKey) {
+        this.vendorKey = vendorKey;
+        try {
+            rtcEngine = RtcEngine.create(context, vendorKey, null);
+            registerHeadsetPlugReceiver();
+        } catch (Exception e) {
+            rtcEngine = null;
+        }
+    }
 
     @Override
     public native void addLocalVideo(LinearLayout view);
 
+    /**
+     * 进入视频房间(声网频道); 返回0成功, 负数为声网错误码
+     */
     @Override
-    public native int joinVideoRoom(String channelId);
+    public int joinVideoRoom(String channelId) {
+        this.channelId = channelId;
+        return rtcEngine == null ? RtcEngine.ERR_NOT_INITIALIZED : rtcEngine.joinChannel(vendorKey, channelId, "", 0);
+    }
 
     @Override
     public native void switchCamera();
 
     @Override
-    public native void leaveVideo();
+    public void leaveVideo() {
+        if (rtcEngine != null) {
+            rtcEngine.leaveChannel();
+            context.unregisterReceiver(headsetPlugReceiver);
+            rtcEngine = null;
+        }
+    }
 
     @Override
     public native void addRemoteVideo(LinearLayout view, int speakerId);
 
-    private native void registerHeadsetPlugReceiver();
+    private void registerHeadsetPlugReceiver() {
+        context.registerReceiver(headsetPlugReceiver, new IntentFilter(Intent.ACTION_HEADSET_PLUG));
+    }
 
     private native void setupRtcEngine(String channelId);
 

@@ -28,6 +28,7 @@ public class CustomAttachMent<T extends BaseCustomMessageEntity> implements MsgA
 
 	@Override
 	public String toJson(boolean b) {
-		return null;
+		// {"event":E,"data":{...}}, CustomAttachParser 读回
+		return customMessage.toJsonString();
 	}
 }
