@@ -1,7 +1,5 @@
 package com.wellebex.bridge.contants;
 
-import com.wellebex.core.app.Ioc;
-
 public enum InterrogationnetActionContants {
     ACTION_INTERROGATIONNET_CHAT_V1(1, "InterrogationnetChatActivity"),
     ACTION_INTERROGATIONNET_CONS_ORDER_LIST_V1(1, "InterrogationnetOrderListActivity"),
@@ -13,19 +11,8 @@ public enum InterrogationnetActionContants {
 
     private String actionName;
 
-    /**
-     * Runs while the enum class initializes, so Ioc must already hold the application before any
-     * constant is first touched. With package name p, ACTION_INTERROGATIONNET_CHAT_V1 yields
-     * p.interrogationnet.v1.InterrogationnetChatActivity.
-     */
     private InterrogationnetActionContants(int version, String className) {
-        this.actionName = new StringBuffer(Ioc.getIoc().getApplication().getPackageName())
-                .append(".")
-                .append(MODULE_NAME)
-                .append(".")
-                .append("v").append(version)
-                .append(".")
-                .append(className).toString();
+        this.actionName = ActionContants.actionName(MODULE_NAME, version, className);
     }
 
     public String val() {

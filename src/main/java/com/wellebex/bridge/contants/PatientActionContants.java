@@ -1,7 +1,5 @@
 package com.wellebex.bridge.contants;
 
-import com.wellebex.core.app.Ioc;
-
 public enum PatientActionContants {
     ACTION_PATIENT_LIST_V1(1, "PatientListActivity"),
     ACTION_PATIENT_LIST_FOR_SELECT_V1(1, "PatientListForSelectActivity"),
@@ -22,19 +20,8 @@ public enum PatientActionContants {
 
     private String actionName;
 
-    /**
-     * Runs while the enum class initializes, so Ioc must already hold the application before any
-     * constant is first touched. With package name p, ACTION_PATIENT_LIST_V1 yields
-     * p.patient.v1.PatientListActivity.
-     */
     private PatientActionContants(int version, String className) {
-        this.actionName = new StringBuffer(Ioc.getIoc().getApplication().getPackageName())
-                .append(".")
-                .append(MODULE_NAME)
-                .append(".")
-                .append("v").append(version)
-                .append(".")
-                .append(className).toString();
+        this.actionName = ActionContants.actionName(MODULE_NAME, version, className);
     }
 
     public String val() {

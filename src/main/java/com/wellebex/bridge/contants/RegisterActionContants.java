@@ -1,7 +1,5 @@
 package com.wellebex.bridge.contants;
 
-import com.wellebex.core.app.Ioc;
-
 public enum RegisterActionContants {
     ACTION_REGISTER_DEPARTMENTLIST_V1(1, "RegOffListActivity"),
     ACTION_REGISTER_DEPARTMENTSCH_V1(1, "RegOffSchActivity"),
@@ -21,19 +19,8 @@ public enum RegisterActionContants {
 
     private String actionName;
 
-    /**
-     * Runs while the enum class initializes, so Ioc must already hold the application before any
-     * constant is first touched. With package name p, ACTION_REGISTER_DEPARTMENTLIST_V1 yields
-     * p.register.v1.RegOffListActivity.
-     */
     private RegisterActionContants(int version, String className) {
-        this.actionName = new StringBuffer(Ioc.getIoc().getApplication().getPackageName())
-                .append(".")
-                .append(MODULE_NAME)
-                .append(".")
-                .append("v").append(version)
-                .append(".")
-                .append(className).toString();
+        this.actionName = ActionContants.actionName(MODULE_NAME, version, className);
     }
 
     public String val() {

@@ -1,7 +1,5 @@
 package com.wellebex.bridge.contants;
 
-import com.wellebex.core.app.Ioc;
-
 public enum SecurityActionContants {
     ACTION_SECURITY_MAIN_V1(1, "SecurityMainActivity"),
     ACTION_SECURITY_PSW_V1(1, "SecurityPswActivity"),
@@ -15,19 +13,8 @@ public enum SecurityActionContants {
 
     private String actionName;
 
-    /**
-     * Runs while the enum class initializes, so Ioc must already hold the application before any
-     * constant is first touched. With package name p, ACTION_SECURITY_MAIN_V1 yields
-     * p.security.v1.SecurityMainActivity.
-     */
     private SecurityActionContants(int version, String className) {
-        this.actionName = new StringBuffer(Ioc.getIoc().getApplication().getPackageName())
-                .append(".")
-                .append(MODULE_NAME)
-                .append(".")
-                .append("v").append(version)
-                .append(".")
-                .append(className).toString();
+        this.actionName = ActionContants.actionName(MODULE_NAME, version, className);
     }
 
     public String val() {

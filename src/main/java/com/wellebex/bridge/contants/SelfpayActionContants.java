@@ -1,7 +1,5 @@
 package com.wellebex.bridge.contants;
 
-import com.wellebex.core.app.Ioc;
-
 public enum SelfpayActionContants {
     ACTION_SELPAY_PENDING_V1(1, "SelfpayPendingDetailActivity"),
     ACTION_SELPAY_PENDING_PAY_V1(1, "SelfpayPayActivity"),
@@ -13,19 +11,8 @@ public enum SelfpayActionContants {
 
     private String actionName;
 
-    /**
-     * Runs while the enum class initializes, so Ioc must already hold the application before any
-     * constant is first touched. With package name p, ACTION_SELPAY_PENDING_V1 yields
-     * p.selfpay.v1.SelfpayPendingDetailActivity.
-     */
     private SelfpayActionContants(int version, String className) {
-        this.actionName = new StringBuffer(Ioc.getIoc().getApplication().getPackageName())
-                .append(".")
-                .append(MODULE_NAME)
-                .append(".")
-                .append("v").append(version)
-                .append(".")
-                .append(className).toString();
+        this.actionName = ActionContants.actionName(MODULE_NAME, version, className);
     }
 
     public String val() {

@@ -1,7 +1,5 @@
 package com.wellebex.bridge.contants;
 
-import com.wellebex.core.app.Ioc;
-
 public enum WikiActionContants {
     ACTION_WIKI_MAIN_V1(1, "WikiMainActivity"),
     ACTION_WIKI_ARTICLE_LIST_V1(1, "WikiArticleListActivity"),
@@ -14,19 +12,8 @@ public enum WikiActionContants {
 
     private String actionName;
 
-    /**
-     * Runs while the enum class initializes, so Ioc must already hold the application before any
-     * constant is first touched. With package name p, ACTION_WIKI_MAIN_V1 yields
-     * p.wiki.v1.WikiMainActivity.
-     */
     private WikiActionContants(int version, String className) {
-        this.actionName = new StringBuffer(Ioc.getIoc().getApplication().getPackageName())
-                .append(".")
-                .append(MODULE_NAME)
-                .append(".")
-                .append("v").append(version)
-                .append(".")
-                .append(className).toString();
+        this.actionName = ActionContants.actionName(MODULE_NAME, version, className);
     }
 
     public String val() {

@@ -13,7 +13,7 @@ import com.wellebex.core.app.Ioc;
 import com.wellebex.message.v1.db.service.impl.NotificationService;
 import com.wellebex.message.v1.entity.db.NotificationMsgDB;
 import com.wellebex.message.v1.entity.event.NotificationEvent;
-import com.wellebex.netbus.v1.manager.UserManager;
+import com.wellebex.netbus.v1.manager.WellebexUserManager;
 import com.wellebex.push.constants.PushConstants;
 import com.wellebex.push.manager.XmppManager;
 
@@ -96,7 +96,7 @@ public class BaseNotificationService extends Service {
 			EventBus.getDefault().post(new NotificationEvent(NotificationEvent.NOTIFICATION_NOTIFICATION, notificationMsg));
 		} else {
 			new NotificationService().saveNotificationMsgInfo(notificationMsg.getMsg(),
-					UserManager.getInstance().getUserName(), notificationMsg.getDate());
+					WellebexUserManager.getInstance().getPhoneNo(), notificationMsg.getDate());
 		}
 		EventBus.getDefault().post(new NotificationEvent(NotificationEvent.REFRESH_NOTIFICATION, null));
 	}

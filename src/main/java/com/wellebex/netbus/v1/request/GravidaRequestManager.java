@@ -3,10 +3,7 @@ package com.wellebex.netbus.v1.request;
 import android.content.Context;
 
 import com.wellebex.abs.param.BaseJSONObject;
-import com.wellebex.net.callback.CommonCallBack;
 import com.wellebex.net.listener.IHttpRequestListener;
-import com.wellebex.net.util.CloudUtil;
-import com.wellebex.netbus.v1.manager.WellebexUrlManager;
 import com.wellebex.netbus.v1.request.base.BaseRequestManager;
 
 /**
@@ -29,20 +26,12 @@ public class GravidaRequestManager extends BaseRequestManager {
 		BaseJSONObject param = new BaseJSONObject();
 		param.put("date", date);
 		param.put("dateType", dateType.name());
-		post(context, SUB_SET_EDD, param, listener);
+		postRest(context, SERVICE_CODE, SUB_SET_EDD, param, listener, Boolean.class);
 	}
 
 	/** 设置产检提醒日期(yyyy-MM-dd) */
 	public static void setGravidaExamAlertDate(Context context, String date, IHttpRequestListener<Boolean> listener) {
-		BaseJSONObject param = new BaseJSONObject();
-		param.put("date", date);
-		post(context, SUB_SET_EXAM_ALERT, param, listener);
-	}
-
-	private static void post(Context context, String subCode, BaseJSONObject param, IHttpRequestListener<Boolean> listener) {
-		String serverUrl = WellebexUrlManager.getRestBusUrl(SERVICE_CODE, subCode);
-		CloudUtil.ajaxPost(serverUrl, param, getRestRequestHeader(true), context, new CommonCallBack<Boolean>(listener),
-				Boolean.class, getBaseSecurityConfig());
+		postRest(context, SERVICE_CODE, SUB_SET_EXAM_ALERT, param("date", date), listener, Boolean.class);
 	}
 
 	/** 设置的日期类型 */

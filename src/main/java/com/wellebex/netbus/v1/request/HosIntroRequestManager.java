@@ -3,10 +3,7 @@ package com.wellebex.netbus.v1.request;
 import android.content.Context;
 
 import com.wellebex.abs.param.BaseJSONObject;
-import com.wellebex.net.callback.CommonCallBack;
 import com.wellebex.net.listener.IHttpRequestListener;
-import com.wellebex.net.util.CloudUtil;
-import com.wellebex.netbus.v1.manager.WellebexUrlManager;
 import com.wellebex.netbus.v1.request.base.BaseRequestManager;
 import com.wellebex.netbus.v1.response.hos.HosAreaListRes;
 import com.wellebex.netbus.v1.response.hos.HosIntroDetailRes;
@@ -30,7 +27,7 @@ public class HosIntroRequestManager extends BaseRequestManager {
 		BaseJSONObject param = new BaseJSONObject();
 		param.put("hosDistId", hosDistId);
 		param.put("isNavi", isNavi ? "1" : "0");
-		post(context, SUB_INTRO, param, listener, HosIntroDetailRes.class);
+		postRest(context, SERVICE_CODE, SUB_INTRO, param, listener, HosIntroDetailRes.class);
 	}
 
 	/**
@@ -39,16 +36,6 @@ public class HosIntroRequestManager extends BaseRequestManager {
 	 * @param status "1" 只要开放的院区
 	 */
 	public static void getHosAreaList(Context context, String status, IHttpRequestListener listener) {
-		BaseJSONObject param = new BaseJSONObject();
-		param.put("status", status);
-		post(context, SUB_AREA_LIST, param, listener, HosAreaListRes.class);
-	}
-
-	@SuppressWarnings({"unchecked", "rawtypes"})
-	private static void post(Context context, String subCode, BaseJSONObject param, IHttpRequestListener listener,
-			Class classBean) {
-		String serverUrl = WellebexUrlManager.getRestBusUrl(SERVICE_CODE, subCode);
-		CloudUtil.ajaxPost(serverUrl, param, getRestRequestHeader(true), context, new CommonCallBack(listener),
-				classBean, getBaseSecurityConfig());
+		postRest(context, SERVICE_CODE, SUB_AREA_LIST, param("status", status), listener, HosAreaListRes.class);
 	}
 }

@@ -3,10 +3,7 @@ package com.wellebex.netbus.v1.request;
 import android.content.Context;
 
 import com.wellebex.abs.param.BaseJSONObject;
-import com.wellebex.net.callback.CommonCallBack;
 import com.wellebex.net.listener.IHttpRequestListener;
-import com.wellebex.net.util.CloudUtil;
-import com.wellebex.netbus.v1.manager.WellebexUrlManager;
 import com.wellebex.netbus.v1.request.base.BaseRequestManager;
 import com.wellebex.netbus.v1.response.hos.HosAreaListRes;
 import com.wellebex.netbus.v1.response.hos.HosClinicDateRes;
@@ -60,14 +57,12 @@ public class HosRequestManager extends BaseRequestManager {
 
 	/** 院区列表 */
 	public static void getHosAreaListRes(Context context, IHttpRequestListener<HosAreaListRes> listener) {
-		post(context, SERVICE_HOS, SUB_AREA_LIST, new BaseJSONObject(), listener, HosAreaListRes.class);
+		postRest(context, SERVICE_HOS, SUB_AREA_LIST, new BaseJSONObject(), listener, HosAreaListRes.class);
 	}
 
 	/** 科室分类(列表)，hosAreaId 为 null 时为全院 */
 	public static void getOffCategoryRes(Context context, Long hosAreaId, IHttpRequestListener<HosOffCategoryRes> listener) {
-		BaseJSONObject param = new BaseJSONObject();
-		param.put("hosAreaId", hosAreaId);
-		post(context, SERVICE_HOS, SUB_OFF_CATEGORY, param, listener, HosOffCategoryRes.class);
+		postRest(context, SERVICE_HOS, SUB_OFF_CATEGORY, param("hosAreaId", hosAreaId), listener, HosOffCategoryRes.class);
 	}
 
 	/** 挂号用的科室分类(列表)，keyWord 为空时为全部 */
@@ -77,7 +72,7 @@ public class HosRequestManager extends BaseRequestManager {
 		param.put("keyWord", keyWord);
 		param.put("hosAreaId", hosAreaId);
 		param.put("isRegister", "1");
-		post(context, SERVICE_HOS, SUB_OFF_CATEGORY, param, listener, HosOffCategoryRes.class);
+		postRest(context, SERVICE_HOS, SUB_OFF_CATEGORY, param, listener, HosOffCategoryRes.class);
 	}
 
 	/** 某一分类下的科室(列表) */
@@ -87,14 +82,12 @@ public class HosRequestManager extends BaseRequestManager {
 		param.put("hosAreaId", hosAreaId);
 		param.put("keyWord", keyWord);
 		param.put("cateValue", cateValue);
-		post(context, SERVICE_HOS, SUB_OFF_LIST, param, listener, HosOffListRes.class);
+		postRest(context, SERVICE_HOS, SUB_OFF_LIST, param, listener, HosOffListRes.class);
 	}
 
 	/** 科室介绍 */
 	public static void getOffDetailRes(Context context, long offId, IHttpRequestListener<HosOffDetailRes> listener) {
-		BaseJSONObject param = new BaseJSONObject();
-		param.put("sectId", offId);
-		post(context, SERVICE_HOS, SUB_OFF_DETAIL, param, listener, HosOffDetailRes.class);
+		postRest(context, SERVICE_HOS, SUB_OFF_DETAIL, param("sectId", offId), listener, HosOffDetailRes.class);
 	}
 
 	/** 某一分类下可挂号的门诊(列表) */
@@ -104,19 +97,17 @@ public class HosRequestManager extends BaseRequestManager {
 		param.put("keyWord", keyWord);
 		param.put("hosAreaId", hosAreaId);
 		param.put("cateValue", cateValue);
-		post(context, SERVICE_HOS, SUB_CLINIC_LIST, param, listener, HosClinicListRes.class);
+		postRest(context, SERVICE_HOS, SUB_CLINIC_LIST, param, listener, HosClinicListRes.class);
 	}
 
 	/** 门诊详情 */
 	public static void getOffClinicDetailRes(Context context, long clinicId, IHttpRequestListener<HosClinicDetailRes> listener) {
-		BaseJSONObject param = new BaseJSONObject();
-		param.put("deptId", clinicId);
-		post(context, SERVICE_HOS, SUB_CLINIC_DETAIL, param, listener, HosClinicDetailRes.class);
+		postRest(context, SERVICE_HOS, SUB_CLINIC_DETAIL, param("deptId", clinicId), listener, HosClinicDetailRes.class);
 	}
 
 	/** 可预约的日期范围 */
 	public static void getClinicDateListRes(Context context, IHttpRequestListener<HosClinicDateRes> listener) {
-		post(context, SERVICE_HOS, SUB_CLINIC_DATE, new BaseJSONObject(), listener, HosClinicDateRes.class);
+		postRest(context, SERVICE_HOS, SUB_CLINIC_DATE, new BaseJSONObject(), listener, HosClinicDateRes.class);
 	}
 
 	/**
@@ -136,17 +127,17 @@ public class HosRequestManager extends BaseRequestManager {
 		param.put("titleCode", title);
 		param.put("pageOff", pageOff);
 		param.put("numPerPage", numPerPage);
-		post(context, SERVICE_HOS, SUB_GENERAL_SCH, param, listener, HosGeneralSchListPageRes.class);
+		postRest(context, SERVICE_HOS, SUB_GENERAL_SCH, param, listener, HosGeneralSchListPageRes.class);
 	}
 
 	/** 医生职称(列表) */
 	public static void getDoctorTitleListRes(Context context, IHttpRequestListener<HosDoctorTitleRes> listener) {
-		post(context, SERVICE_HOS, SUB_DOC_TITLE, new BaseJSONObject(), listener, HosDoctorTitleRes.class);
+		postRest(context, SERVICE_HOS, SUB_DOC_TITLE, new BaseJSONObject(), listener, HosDoctorTitleRes.class);
 	}
 
 	/** 医生详情(含当前用户是否关注) */
 	public static void getDocDetailRes(Context context, long docId, IHttpRequestListener<HosDocDetailRes> listener) {
-		post(context, SERVICE_DOC, SUB_DOC_DETAIL, docParam(docId), listener, HosDocDetailRes.class);
+		postRest(context, SERVICE_DOC, SUB_DOC_DETAIL, param("docId", docId), listener, HosDocDetailRes.class);
 	}
 
 	/** 医生出诊的门诊(列表)，hosAreaId 为 null 时为全部院区 */
@@ -155,22 +146,22 @@ public class HosRequestManager extends BaseRequestManager {
 		BaseJSONObject param = new BaseJSONObject();
 		param.put("docId", docId);
 		param.put("hosAreaId", hosAreaId);
-		post(context, SERVICE_DOC, SUB_DOC_CLINIC, param, listener, HosClinicListRes.class);
+		postRest(context, SERVICE_DOC, SUB_DOC_CLINIC, param, listener, HosClinicListRes.class);
 	}
 
 	/** 关注医生(需登录) */
 	public static void getFollowDocRes(Context context, long docId, IHttpRequestListener<HosDocFollowRes> listener) {
-		post(context, SERVICE_DOC, SUB_DOC_FOLLOW, docParam(docId), listener, HosDocFollowRes.class);
+		postRest(context, SERVICE_DOC, SUB_DOC_FOLLOW, param("docId", docId), listener, HosDocFollowRes.class);
 	}
 
 	/** 取消关注医生(需登录) */
 	public static void getUnFollowDocRes(Context context, long docId, IHttpRequestListener<HosDocFollowRes> listener) {
-		post(context, SERVICE_DOC, SUB_DOC_UNFOLLOW, docParam(docId), listener, HosDocFollowRes.class);
+		postRest(context, SERVICE_DOC, SUB_DOC_UNFOLLOW, param("docId", docId), listener, HosDocFollowRes.class);
 	}
 
 	/** 是否已关注医生 */
 	public static void getFollowStatusRes(Context context, long docId, IHttpRequestListener<HosDocFollowRes> listener) {
-		post(context, SERVICE_DOC, SUB_DOC_FOLLOW_STATUS, docParam(docId), listener, HosDocFollowRes.class);
+		postRest(context, SERVICE_DOC, SUB_DOC_FOLLOW_STATUS, param("docId", docId), listener, HosDocFollowRes.class);
 	}
 
 	/** 我关注的医生(分页)，pageOff 从 1 起 */
@@ -179,17 +170,17 @@ public class HosRequestManager extends BaseRequestManager {
 		BaseJSONObject param = new BaseJSONObject();
 		param.put("pageOff", pageOff);
 		param.put("numPerPage", numPerPage);
-		post(context, SERVICE_DOC, SUB_DOC_FOLLOW_LIST, param, listener, HosMyDocListPageRes.class);
+		postRest(context, SERVICE_DOC, SUB_DOC_FOLLOW_LIST, param, listener, HosMyDocListPageRes.class);
 	}
 
 	/** 我关注的医生数 */
 	public static void getFollowDocNumRes(Context context, IHttpRequestListener<HosMyDocNumRes> listener) {
-		post(context, SERVICE_DOC, SUB_DOC_FOLLOW_NUM, new BaseJSONObject(), listener, HosMyDocNumRes.class);
+		postRest(context, SERVICE_DOC, SUB_DOC_FOLLOW_NUM, new BaseJSONObject(), listener, HosMyDocNumRes.class);
 	}
 
 	/** 医生的分享内容 */
 	public static void getDocShareRes(Context context, long docId, IHttpRequestListener<HosDocShareRes> listener) {
-		post(context, SERVICE_DOC, SUB_DOC_SHARE, docParam(docId), listener, HosDocShareRes.class);
+		postRest(context, SERVICE_DOC, SUB_DOC_SHARE, param("docId", docId), listener, HosDocShareRes.class);
 	}
 
 	/** 科室的医生(分页) */
@@ -200,7 +191,7 @@ public class HosRequestManager extends BaseRequestManager {
 		param.put("hosAreaId", hosAreaId);
 		param.put("pageOff", pageOff);
 		param.put("numPerPage", numPerPage);
-		post(context, SERVICE_DOC, SUB_OFF_DOC_LIST, param, listener, HosDoctorListPageRes.class);
+		postRest(context, SERVICE_DOC, SUB_OFF_DOC_LIST, param, listener, HosDoctorListPageRes.class);
 	}
 
 	/** 医院导航 */
@@ -212,42 +203,21 @@ public class HosRequestManager extends BaseRequestManager {
 
 	/** 院区导航信息(地址、电话、交通、坐标)，hosAreaId 为 null 时为主院区 */
 	public static void getHosNaviRes(Context context, Long hosAreaId, IHttpRequestListener<HosNaviDetailRes> listener) {
-		BaseJSONObject param = new BaseJSONObject();
-		param.put("hosAreaId", hosAreaId);
-		post(context, SERVICE_NAVI, SUB_NAVI_DETAIL, param, listener, HosNaviDetailRes.class);
+		postRest(context, SERVICE_NAVI, SUB_NAVI_DETAIL, param("hosAreaId", hosAreaId), listener, HosNaviDetailRes.class);
 	}
 
 	/** 院区导航图与其上的楼栋，hosAreaId 为 null 时为主院区 */
 	public static void getHosNaviInnerRes(Context context, Long hosAreaId, IHttpRequestListener<HosNaviInnerRes> listener) {
-		BaseJSONObject param = new BaseJSONObject();
-		param.put("hosAreaId", hosAreaId);
-		post(context, SERVICE_NAVI, SUB_NAVI_INNER, param, listener, HosNaviInnerRes.class);
+		postRest(context, SERVICE_NAVI, SUB_NAVI_INNER, param("hosAreaId", hosAreaId), listener, HosNaviInnerRes.class);
 	}
 
 	/** 楼栋的楼层(列表, 由低到高)，每层带平面图与其上的科室 */
 	public static void getHosNaviFloorRes(Context context, long buildId, IHttpRequestListener<HosNaviFloorRes> listener) {
-		BaseJSONObject param = new BaseJSONObject();
-		param.put("buildId", buildId);
-		post(context, SERVICE_NAVI, SUB_NAVI_FLOOR, param, listener, HosNaviFloorRes.class);
+		postRest(context, SERVICE_NAVI, SUB_NAVI_FLOOR, param("buildId", buildId), listener, HosNaviFloorRes.class);
 	}
 
 	/** 院区内全部科室位置(列表)，hosAreaId 为 0 时为主院区 */
 	public static void getHosNaviOffLocRes(Context context, long hosAreaId, IHttpRequestListener<HosOffLocRes> listener) {
-		BaseJSONObject param = new BaseJSONObject();
-		param.put("hosAreaId", hosAreaId);
-		post(context, SERVICE_NAVI, SUB_NAVI_OFFLOC, param, listener, HosOffLocRes.class);
-	}
-
-	private static BaseJSONObject docParam(long docId) {
-		BaseJSONObject param = new BaseJSONObject();
-		param.put("docId", docId);
-		return param;
-	}
-
-	private static <T> void post(Context context, String service, String subCode, BaseJSONObject param,
-			IHttpRequestListener<T> listener, Class<T> classBean) {
-		String serverUrl = WellebexUrlManager.getRestBusUrl(service, subCode);
-		CloudUtil.ajaxPost(serverUrl, param, getRestRequestHeader(true), context, new CommonCallBack<T>(listener),
-				classBean, getBaseSecurityConfig());
+		postRest(context, SERVICE_NAVI, SUB_NAVI_OFFLOC, param("hosAreaId", hosAreaId), listener, HosOffLocRes.class);
 	}
 }

@@ -3,10 +3,7 @@ package com.wellebex.netbus.v1.request;
 import android.content.Context;
 
 import com.wellebex.abs.param.BaseJSONObject;
-import com.wellebex.net.callback.CommonCallBack;
 import com.wellebex.net.listener.IHttpRequestListener;
-import com.wellebex.net.util.CloudUtil;
-import com.wellebex.netbus.v1.manager.WellebexUrlManager;
 import com.wellebex.netbus.v1.request.base.BaseRequestManager;
 import com.wellebex.netbus.v1.response.iguide.BodyRegionsRes;
 import com.wellebex.netbus.v1.response.iguide.DiseaseSymptomsRes;
@@ -26,21 +23,17 @@ public class IguideRequestManager extends BaseRequestManager {
 
 	/** 身体部位列表 */
 	public static void getBodyListRes(Context context, IHttpRequestListener<BodyRegionsRes> listener) {
-		post(context, SUB_BODY_LIST, new BaseJSONObject(), listener, BodyRegionsRes.class);
+		postRest(context, SERVICE_CODE, SUB_BODY_LIST, new BaseJSONObject(), listener, BodyRegionsRes.class);
 	}
 
 	/** 部位的子部位; 没有子部位时只有部位自己 */
 	public static void getSubBodyListRes(Context context, long bodyPartId, IHttpRequestListener<BodyRegionsRes> listener) {
-		BaseJSONObject param = new BaseJSONObject();
-		param.put("bodyPartId", bodyPartId);
-		post(context, SUB_SUB_BODY_LIST, param, listener, BodyRegionsRes.class);
+		postRest(context, SERVICE_CODE, SUB_SUB_BODY_LIST, param("bodyPartId", bodyPartId), listener, BodyRegionsRes.class);
 	}
 
 	/** 所有症状 */
 	public static void getSymptomListRes(Context context, int sex, IHttpRequestListener<DiseaseSymptomsRes> listener) {
-		BaseJSONObject param = new BaseJSONObject();
-		param.put("sex", sex);
-		post(context, SUB_SYMPTOM_LIST, param, listener, DiseaseSymptomsRes.class);
+		postRest(context, SERVICE_CODE, SUB_SYMPTOM_LIST, param("sex", sex), listener, DiseaseSymptomsRes.class);
 	}
 
 	/** 部位的症状 */
@@ -49,21 +42,12 @@ public class IguideRequestManager extends BaseRequestManager {
 		BaseJSONObject param = new BaseJSONObject();
 		param.put("bodyPartId", bodyPartId);
 		param.put("sex", sex);
-		post(context, SUB_SUB_SYMPTOM_LIST, param, listener, DiseaseSymptomsRes.class);
+		postRest(context, SERVICE_CODE, SUB_SUB_SYMPTOM_LIST, param, listener, DiseaseSymptomsRes.class);
 	}
 
 	/** 症状推荐的科室 */
 	public static void getIguideDeptListRes(Context context, long sympId, IHttpRequestListener<IguideDeptRes> listener) {
-		BaseJSONObject param = new BaseJSONObject();
-		param.put("sympId", sympId);
-		post(context, SUB_DEPT_LIST, param, listener, IguideDeptRes.class);
-	}
-
-	private static <T> void post(Context context, String subCode, BaseJSONObject param,
-			IHttpRequestListener<T> listener, Class<T> classBean) {
-		String serverUrl = WellebexUrlManager.getRestBusUrl(SERVICE_CODE, subCode);
-		CloudUtil.ajaxPost(serverUrl, param, getRestRequestHeader(true), context, new CommonCallBack<T>(listener),
-				classBean, getBaseSecurityConfig());
+		postRest(context, SERVICE_CODE, SUB_DEPT_LIST, param("sympId", sympId), listener, IguideDeptRes.class);
 	}
 
 	/** 查询症状时的性别 */

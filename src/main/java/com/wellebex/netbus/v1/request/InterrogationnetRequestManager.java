@@ -3,10 +3,7 @@ package com.wellebex.netbus.v1.request;
 import android.content.Context;
 
 import com.wellebex.abs.param.BaseJSONObject;
-import com.wellebex.net.callback.CommonCallBack;
 import com.wellebex.net.listener.IHttpRequestListener;
-import com.wellebex.net.util.CloudUtil;
-import com.wellebex.netbus.v1.manager.WellebexUrlManager;
 import com.wellebex.netbus.v1.request.base.BaseRequestManager;
 import com.wellebex.netbus.v1.response.interrogationnet.DocConsBizRes;
 import com.wellebex.netbus.v1.response.interrogationnet.InterrogationnetDocPageListRes;
@@ -35,14 +32,12 @@ public class InterrogationnetRequestManager extends BaseRequestManager {
 		param.put("sectId", sectId);
 		param.put("pageOff", pageOff);
 		param.put("numPerPage", numPerPage);
-		post(context, SUB_DOC_LIST, param, listener, InterrogationnetDocPageListRes.class);
+		postRest(context, SERVICE_CODE, SUB_DOC_LIST, param, listener, InterrogationnetDocPageListRes.class);
 	}
 
 	/** 医生开通的问诊业务(列表) */
 	public static void getConsBizTypeListRes(Context context, Long docId, IHttpRequestListener<DocConsBizRes> listener) {
-		BaseJSONObject param = new BaseJSONObject();
-		param.put("docId", docId);
-		post(context, SUB_CONS_BIZ, param, listener, DocConsBizRes.class);
+		postRest(context, SERVICE_CODE, SUB_CONS_BIZ, param("docId", docId), listener, DocConsBizRes.class);
 	}
 
 	/** 提交病情描述, 生成待支付的问诊单; images为图片的Base64 */
@@ -54,14 +49,12 @@ public class InterrogationnetRequestManager extends BaseRequestManager {
 		param.put("patId", patId);
 		param.put("patWords", patWords);
 		param.put("images", new JSONArray(images));
-		post(context, SUB_CONS_CREATE, param, listener, InterrogationnetRegRes.class);
+		postRest(context, SERVICE_CODE, SUB_CONS_CREATE, param, listener, InterrogationnetRegRes.class);
 	}
 
 	/** 问诊单详情 */
 	public static void getConsultationByIdRes(Context context, long consId, IHttpRequestListener<InterrogationnetRegRes> listener) {
-		BaseJSONObject param = new BaseJSONObject();
-		param.put("consId", consId);
-		post(context, SUB_CONS_DETAIL, param, listener, InterrogationnetRegRes.class);
+		postRest(context, SERVICE_CODE, SUB_CONS_DETAIL, param("consId", consId), listener, InterrogationnetRegRes.class);
 	}
 
 	/** 我的问诊单(分页), 参数为null时取全部 */
@@ -72,13 +65,6 @@ public class InterrogationnetRequestManager extends BaseRequestManager {
 		param.put("numPerPage", numPerPage);
 		param.put("status", status);
 		param.put("patId", patId);
-		post(context, SUB_CONS_LIST, param, listener, InterrogationnetRegListRes.class);
-	}
-
-	private static <T> void post(Context context, String subCode, BaseJSONObject param,
-			IHttpRequestListener<T> listener, Class<T> classBean) {
-		String serverUrl = WellebexUrlManager.getRestBusUrl(SERVICE_CODE, subCode);
-		CloudUtil.ajaxPost(serverUrl, param, getRestRequestHeader(true), context, new CommonCallBack<T>(listener),
-				classBean, getBaseSecurityConfig());
+		postRest(context, SERVICE_CODE, SUB_CONS_LIST, param, listener, InterrogationnetRegListRes.class);
 	}
 }

@@ -3,11 +3,8 @@ package com.wellebex.netbus.v1.request;
 import android.content.Context;
 
 import com.wellebex.abs.param.BaseJSONObject;
-import com.wellebex.net.callback.CommonCallBack;
 import com.wellebex.net.listener.IHttpRequestListener;
-import com.wellebex.net.util.CloudUtil;
 import com.wellebex.netbus.v1.contants.BusinessModuleConstants;
-import com.wellebex.netbus.v1.manager.WellebexUrlManager;
 import com.wellebex.netbus.v1.request.base.BaseRequestManager;
 import com.wellebex.netbus.v1.response.main.AdvertiseInfoRes;
 import com.wellebex.netbus.v1.response.main.AreaConfigRes;
@@ -44,7 +41,7 @@ public class MainRequestManager extends BaseRequestManager {
 		BaseJSONObject param = new BaseJSONObject();
 		param.put("menuCode", menuCode);
 		param.put("isInterceptMsg", isInterceptMsg);
-		post(context, SUB_CODE_NAVI_MENU, param, listener, NaviMenuRes.class);
+		postRest(context, SERVICE_CODE, SUB_CODE_NAVI_MENU, param, listener, NaviMenuRes.class);
 	}
 
 	/**
@@ -62,7 +59,7 @@ public class MainRequestManager extends BaseRequestManager {
 		param.put("type", type);
 		param.put("key", paramKey);
 		param.put("md5", md5);
-		post(context, SUB_CODE_SYS_CONFIG, param, listener, SysConfigPageRes.class);
+		postRest(context, SERVICE_CODE, SUB_CODE_SYS_CONFIG, param, listener, SysConfigPageRes.class);
 	}
 
 	/**
@@ -76,16 +73,14 @@ public class MainRequestManager extends BaseRequestManager {
 		BaseJSONObject param = new BaseJSONObject();
 		param.put("version", version);
 		param.put("isInterceptMsg", isInterceptMsg);
-		post(context, SUB_CODE_ADVERTISE, param, listener, AdvertiseInfoRes.class);
+		postRest(context, SERVICE_CODE, SUB_CODE_ADVERTISE, param, listener, AdvertiseInfoRes.class);
 	}
 
 	/**
 	 * 获取省市区数据的地址，md5 一致时 data 为 null
 	 */
 	public static void getAreaConfigRes(Context context, String md5, IHttpRequestListener<AreaConfigRes> listener) {
-		BaseJSONObject param = new BaseJSONObject();
-		param.put("md5", md5);
-		post(context, SUB_CODE_AREA_CONFIG, param, listener, AreaConfigRes.class);
+		postRest(context, SERVICE_CODE, SUB_CODE_AREA_CONFIG, param("md5", md5), listener, AreaConfigRes.class);
 	}
 
 	/**
@@ -101,14 +96,7 @@ public class MainRequestManager extends BaseRequestManager {
 		param.put("pageNo", pageNo);
 		param.put("pageSize", pageSize);
 		param.put("searchType", searchType == null ? null : searchType.name());
-		post(context, SUB_CODE_GLOBAL_SEARCH, param, listener, GlobalSearchV2Res.class);
-	}
-
-	private static <T> void post(Context context, String subCode, BaseJSONObject param,
-			IHttpRequestListener<T> listener, Class<T> classBean) {
-		String serverUrl = WellebexUrlManager.getRestBusUrl(SERVICE_CODE, subCode);
-		CloudUtil.ajaxPost(serverUrl, param, getRestRequestHeader(true), context, new CommonCallBack<T>(listener),
-				classBean, getBaseSecurityConfig());
+		postRest(context, SERVICE_CODE, SUB_CODE_GLOBAL_SEARCH, param, listener, GlobalSearchV2Res.class);
 	}
 
 	/** 全局搜索的范围 */

@@ -3,10 +3,7 @@ package com.wellebex.netbus.v1.request;
 import android.content.Context;
 
 import com.wellebex.abs.param.BaseJSONObject;
-import com.wellebex.net.callback.CommonCallBack;
 import com.wellebex.net.listener.IHttpRequestListener;
-import com.wellebex.net.util.CloudUtil;
-import com.wellebex.netbus.v1.manager.WellebexUrlManager;
 import com.wellebex.netbus.v1.request.base.BaseRequestManager;
 import com.wellebex.netbus.v1.response.menu.AboutMsgRes;
 import com.wellebex.netbus.v1.response.menu.CallPhoneMsgRes;
@@ -23,7 +20,7 @@ public class MenuRequestManager extends BaseRequestManager {
 
 	/** 关于医院 */
 	public static void getAboutMsgRes(Context context, IHttpRequestListener<AboutMsgRes> listener) {
-		post(context, SUB_ABOUT, new BaseJSONObject(), listener, AboutMsgRes.class);
+		postRest(context, SERVICE_CODE, SUB_ABOUT, new BaseJSONObject(), listener, AboutMsgRes.class);
 	}
 
 	/** 客服电话列表，与 SystemRequestManager 的为同一接口 */
@@ -44,13 +41,6 @@ public class MenuRequestManager extends BaseRequestManager {
 		param.put("curVersion", curVersion);
 		param.put("pathType", pathType);
 		param.put("isInterceptMsg", isInterceptMsg);
-		post(context, SUB_UPGRADE, param, listener, UpgradeMsgRes.class);
-	}
-
-	private static <T> void post(Context context, String subCode, BaseJSONObject param,
-			IHttpRequestListener<T> listener, Class<T> classBean) {
-		String serverUrl = WellebexUrlManager.getRestBusUrl(SERVICE_CODE, subCode);
-		CloudUtil.ajaxPost(serverUrl, param, getRestRequestHeader(true), context, new CommonCallBack<T>(listener),
-				classBean, getBaseSecurityConfig());
+		postRest(context, SERVICE_CODE, SUB_UPGRADE, param, listener, UpgradeMsgRes.class);
 	}
 }

@@ -53,16 +53,16 @@ public class PatientRequestManager extends BaseRequestManager {
 
 	/** 当前账号的就诊人列表 */
 	public static void getPatientListRes(Context context, IHttpRequestListener<PatientListRes> listener) {
-		post(context, SERVICE_PATIENT, SUB_PAT_LIST, new BaseJSONObject(), listener, PatientListRes.class);
+		postRest(context, SERVICE_PATIENT, SUB_PAT_LIST, new BaseJSONObject(), listener, PatientListRes.class);
 	}
 
 	public static void getPatientDetailRes(Context context, long patId, IHttpRequestListener<PatientDetailRes> listener) {
-		post(context, SERVICE_PATIENT, SUB_PAT_DETAIL, patParam(patId), listener, PatientDetailRes.class);
+		postRest(context, SERVICE_PATIENT, SUB_PAT_DETAIL, param("patId", patId), listener, PatientDetailRes.class);
 	}
 
 	/** 默认就诊人，没有时 data 为 null */
 	public static void getDefaultPatientRes(Context context, IHttpRequestListener<PatientDetailRes> listener) {
-		post(context, SERVICE_PATIENT, SUB_PAT_DEFAULT, new BaseJSONObject(), listener, PatientDetailRes.class);
+		postRest(context, SERVICE_PATIENT, SUB_PAT_DEFAULT, new BaseJSONObject(), listener, PatientDetailRes.class);
 	}
 
 	/**
@@ -91,7 +91,7 @@ public class PatientRequestManager extends BaseRequestManager {
 		param.put("birthday", birthday);
 		param.put("guardianName", guardianName);
 		param.put("guardianIdCardNo", guardianIdCardNo);
-		post(context, SERVICE_PATIENT, SUB_PAT_ADD, param, listener, PatientDetailRes.class);
+		postRest(context, SERVICE_PATIENT, SUB_PAT_ADD, param, listener, PatientDetailRes.class);
 	}
 
 	/** 修改就诊人，为 null 的项不修改 */
@@ -104,38 +104,38 @@ public class PatientRequestManager extends BaseRequestManager {
 		param.put("idCardNo", idCardNo);
 		param.put("relation", relation);
 		param.put("defaultPatFlag", defaultPatFlag);
-		post(context, SERVICE_PATIENT, SUB_PAT_MODIFY, param, listener, PatientDetailRes.class);
+		postRest(context, SERVICE_PATIENT, SUB_PAT_MODIFY, param, listener, PatientDetailRes.class);
 	}
 
 	public static void deletePatientRes(Context context, long patId, IHttpRequestListener<Boolean> listener) {
-		post(context, SERVICE_PATIENT, SUB_PAT_DELETE, patParam(patId), listener, Boolean.class);
+		postRest(context, SERVICE_PATIENT, SUB_PAT_DELETE, param("patId", patId), listener, Boolean.class);
 	}
 
 	public static void setDefaultPatientRes(Context context, long patId, IHttpRequestListener<Boolean> listener) {
-		post(context, SERVICE_PATIENT, SUB_PAT_SET_DEFAULT, patParam(patId), listener, Boolean.class);
+		postRest(context, SERVICE_PATIENT, SUB_PAT_SET_DEFAULT, param("patId", patId), listener, Boolean.class);
 	}
 
 	public static void cancelDefaultPatientRes(Context context, long patId, IHttpRequestListener<Boolean> listener) {
-		post(context, SERVICE_PATIENT, SUB_PAT_CANCEL_DEFAULT, patParam(patId), listener, Boolean.class);
+		postRest(context, SERVICE_PATIENT, SUB_PAT_CANCEL_DEFAULT, param("patId", patId), listener, Boolean.class);
 	}
 
 	/** 就诊人的就诊卡(列表) */
 	public static void getPatientCardListRes(Context context, long patId, IHttpRequestListener<PatientCardListRes> listener) {
-		post(context, SERVICE_CARD, SUB_CARD_LIST, patParam(patId), listener, PatientCardListRes.class);
+		postRest(context, SERVICE_CARD, SUB_CARD_LIST, param("patId", patId), listener, PatientCardListRes.class);
 	}
 
 	/** 就诊卡详情，卡已不存在时 data 为 null */
 	public static void getPatientCardDetailRes(Context context, long patId, long pcId,
 			IHttpRequestListener<PatientCardListRes> listener) {
-		BaseJSONObject param = patParam(patId);
+		BaseJSONObject param = param("patId", patId);
 		param.put("pcId", pcId);
-		post(context, SERVICE_CARD, SUB_CARD_DETAIL, param, listener, PatientCardListRes.class);
+		postRest(context, SERVICE_CARD, SUB_CARD_DETAIL, param, listener, PatientCardListRes.class);
 	}
 
 	/** 从医院重新查询就诊卡(含认证状态与时间)，pcId 为 null 时取默认卡；回调带服务器时间 */
 	public static void getCardNewDetail(Context context, long patId, Long pcId,
 			IHttpRequestTimeListener<PatientCardListRes> listener) {
-		BaseJSONObject param = patParam(patId);
+		BaseJSONObject param = param("patId", patId);
 		param.put("pcId", pcId);
 		String serverUrl = WellebexUrlManager.getRestBusUrl(SERVICE_CARD, SUB_CARD_NEW_DETAIL);
 		CloudUtil.ajaxPost(serverUrl, param, getRestRequestHeader(true), context,
@@ -143,44 +143,42 @@ public class PatientRequestManager extends BaseRequestManager {
 	}
 
 	public static void setDefaultPatientCardRes(Context context, long pcId, IHttpRequestListener<Boolean> listener) {
-		post(context, SERVICE_CARD, SUB_CARD_SET_DEFAULT, cardParam(pcId), listener, Boolean.class);
+		postRest(context, SERVICE_CARD, SUB_CARD_SET_DEFAULT, param("pcId", pcId), listener, Boolean.class);
 	}
 
 	public static void cancelDefaultPatientCardRes(Context context, long pcId, IHttpRequestListener<Boolean> listener) {
-		post(context, SERVICE_CARD, SUB_CARD_CANCEL_DEFAULT, cardParam(pcId), listener, Boolean.class);
+		postRest(context, SERVICE_CARD, SUB_CARD_CANCEL_DEFAULT, param("pcId", pcId), listener, Boolean.class);
 	}
 
 	/** 解除绑定(删除)就诊卡 */
 	public static void deletePatientCardRes(Context context, long pcId, IHttpRequestListener<Boolean> listener) {
-		post(context, SERVICE_CARD, SUB_CARD_DELETE, cardParam(pcId), listener, Boolean.class);
+		postRest(context, SERVICE_CARD, SUB_CARD_DELETE, param("pcId", pcId), listener, Boolean.class);
 	}
 
 	/** 就诊卡类型(列表)，hosId 为 null 时为本院 */
 	public static void getCardTypeListRes(Context context, Long hosId, IHttpRequestListener<PatientCardTypeListRes> listener) {
-		BaseJSONObject param = new BaseJSONObject();
-		param.put("hosId", hosId);
-		post(context, SERVICE_CARD, SUB_CARD_TYPE_LIST, param, listener, PatientCardTypeListRes.class);
+		postRest(context, SERVICE_CARD, SUB_CARD_TYPE_LIST, param("hosId", hosId), listener, PatientCardTypeListRes.class);
 	}
 
 	/** 医院登记在就诊人身份证号下的卡(列表)，cardType 为 null 时为全部类型 */
 	public static void queryCardListRes(Context context, long patId, Integer cardType,
 			IHttpRequestListener<PatientCardAddRes> listener) {
-		BaseJSONObject param = patParam(patId);
+		BaseJSONObject param = param("patId", patId);
 		param.put("cardType", cardType);
-		post(context, SERVICE_CARD, SUB_CARD_QUERY, param, listener, PatientCardAddRes.class);
+		postRest(context, SERVICE_CARD, SUB_CARD_QUERY, param, listener, PatientCardAddRes.class);
 	}
 
 	public static void getAddCardHelpRes(Context context, IHttpRequestListener<PatientCardAddHelpRes> listener) {
-		post(context, SERVICE_CARD, SUB_CARD_HELP, new BaseJSONObject(), listener, PatientCardAddHelpRes.class);
+		postRest(context, SERVICE_CARD, SUB_CARD_HELP, new BaseJSONObject(), listener, PatientCardAddHelpRes.class);
 	}
 
 	/** 绑定就诊卡，成功时返回绑定的卡 */
 	public static void addPatientCardRes(Context context, long patId, Integer cardType, String patCardNo,
 			IHttpRequestListener<PatientCardAddRes> listener) {
-		BaseJSONObject param = patParam(patId);
+		BaseJSONObject param = param("patId", patId);
 		param.put("cardType", cardType);
 		param.put("patCardNo", patCardNo);
-		post(context, SERVICE_CARD, SUB_CARD_ADD, param, listener, PatientCardAddRes.class);
+		postRest(context, SERVICE_CARD, SUB_CARD_ADD, param, listener, PatientCardAddRes.class);
 	}
 
 	/** 申请办理就诊卡并邮寄到所选地区 */
@@ -195,48 +193,29 @@ public class PatientRequestManager extends BaseRequestManager {
 		param.put("province", province);
 		param.put("city", city);
 		param.put("region", region);
-		post(context, SERVICE_CARD, SUB_CARD_MED_SUBMIT, param, listener, PatientMedCardRes.class);
+		postRest(context, SERVICE_CARD, SUB_CARD_MED_SUBMIT, param, listener, PatientMedCardRes.class);
 	}
 
 	/** 向就诊卡登记的手机发送身份认证短信验证码 */
 	public static void getCardSmsCodeRes(Context context, long patId, long pcId, IHttpRequestListener<Boolean> listener) {
-		BaseJSONObject param = patParam(patId);
+		BaseJSONObject param = param("patId", patId);
 		param.put("pcId", pcId);
-		post(context, SERVICE_CARD, SUB_CARD_SMS, param, listener, Boolean.class);
+		postRest(context, SERVICE_CARD, SUB_CARD_SMS, param, listener, Boolean.class);
 	}
 
 	/** 以语音电话播报身份认证验证码 */
 	public static void getCardVoiceCodeRes(Context context, long patId, long pcId, IHttpRequestListener<Boolean> listener) {
-		BaseJSONObject param = patParam(patId);
+		BaseJSONObject param = param("patId", patId);
 		param.put("pcId", pcId);
-		post(context, SERVICE_CARD, SUB_CARD_VOICE, param, listener, Boolean.class);
+		postRest(context, SERVICE_CARD, SUB_CARD_VOICE, param, listener, Boolean.class);
 	}
 
 	/** 校验身份认证验证码，成功后就诊卡记为已认证 */
 	public static void verifyCardCodeRes(Context context, long patId, long pcId, String smsCode,
 			IHttpRequestListener<Boolean> listener) {
-		BaseJSONObject param = patParam(patId);
+		BaseJSONObject param = param("patId", patId);
 		param.put("pcId", pcId);
 		param.put("smsCode", smsCode);
-		post(context, SERVICE_CARD, SUB_CARD_VERIFY, param, listener, Boolean.class);
-	}
-
-	private static BaseJSONObject patParam(long patId) {
-		BaseJSONObject param = new BaseJSONObject();
-		param.put("patId", patId);
-		return param;
-	}
-
-	private static BaseJSONObject cardParam(long pcId) {
-		BaseJSONObject param = new BaseJSONObject();
-		param.put("pcId", pcId);
-		return param;
-	}
-
-	private static <T> void post(Context context, String service, String subCode, BaseJSONObject param,
-			IHttpRequestListener<T> listener, Class<T> classBean) {
-		String serverUrl = WellebexUrlManager.getRestBusUrl(service, subCode);
-		CloudUtil.ajaxPost(serverUrl, param, getRestRequestHeader(true), context, new CommonCallBack<T>(listener),
-				classBean, getBaseSecurityConfig());
+		postRest(context, SERVICE_CARD, SUB_CARD_VERIFY, param, listener, Boolean.class);
 	}
 }

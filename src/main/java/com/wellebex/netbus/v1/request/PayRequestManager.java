@@ -3,10 +3,7 @@ package com.wellebex.netbus.v1.request;
 import android.content.Context;
 
 import com.wellebex.abs.param.BaseJSONObject;
-import com.wellebex.net.callback.CommonCallBack;
 import com.wellebex.net.listener.IHttpRequestListener;
-import com.wellebex.net.util.CloudUtil;
-import com.wellebex.netbus.v1.manager.WellebexUrlManager;
 import com.wellebex.netbus.v1.request.base.BaseRequestManager;
 import com.wellebex.netbus.v1.response.pay.PayAlipaySignatureRes;
 import com.wellebex.netbus.v1.response.pay.PayChannelRes;
@@ -50,9 +47,7 @@ public class PayRequestManager extends BaseRequestManager {
 	 */
 	public static void getPayChannelRes(Context context, String bussinessType,
 			IHttpRequestListener<PayChannelRes> listener) {
-		BaseJSONObject param = new BaseJSONObject();
-		param.put("bussinessType", bussinessType);
-		post(context, SUB_CHANNEL, param, listener, PayChannelRes.class);
+		postPay(context, SERVICE_CODE, SUB_CHANNEL, param("bussinessType", bussinessType), listener, PayChannelRes.class);
 	}
 
 	/** 挂号预订单 */
@@ -62,7 +57,7 @@ public class PayRequestManager extends BaseRequestManager {
 		param.put("bussinessId", bussinessId);
 		param.put("accBizId", accBizId);
 		param.put("payChannel", payChannel);
-		post(context, SUB_ORDER_REG, param, listener, PayCreateOrderRes.class);
+		postPay(context, SERVICE_CODE, SUB_ORDER_REG, param, listener, PayCreateOrderRes.class);
 	}
 
 	/** 缴费预订单 */
@@ -73,7 +68,7 @@ public class PayRequestManager extends BaseRequestManager {
 		param.put("costIds", costIds);
 		param.put("payChannel", payChannel);
 		param.put("pcId", pcId);
-		post(context, SUB_ORDER_SELFPAY, param, listener, PayCreateOrderRes.class);
+		postPay(context, SERVICE_CODE, SUB_ORDER_SELFPAY, param, listener, PayCreateOrderRes.class);
 	}
 
 	/** 就诊卡充值预订单 */
@@ -83,7 +78,7 @@ public class PayRequestManager extends BaseRequestManager {
 		param.put("amount", amount);
 		param.put("payChannel", payChannel);
 		param.put("pcId", pcId);
-		post(context, SUB_ORDER_RECHARGE, param, listener, PayCreateOrderRes.class);
+		postPay(context, SERVICE_CODE, SUB_ORDER_RECHARGE, param, listener, PayCreateOrderRes.class);
 	}
 
 	/** 在线问诊预订单 */
@@ -93,7 +88,7 @@ public class PayRequestManager extends BaseRequestManager {
 		param.put("bussinessId", bussinessId);
 		param.put("accBizId", accBizId);
 		param.put("payChannel", payChannel);
-		post(context, SUB_ORDER_ONLINE_DIAG, param, listener, PayCreateOrderRes.class);
+		postPay(context, SERVICE_CODE, SUB_ORDER_ONLINE_DIAG, param, listener, PayCreateOrderRes.class);
 	}
 
 	/** 药品预订单 */
@@ -105,7 +100,7 @@ public class PayRequestManager extends BaseRequestManager {
 		param.put("accBizId", accBizId);
 		param.put("patId", patId);
 		param.put("pcId", pcId);
-		post(context, SUB_ORDER_DRUG, param, listener, PayCreateOrderRes.class);
+		postPay(context, SERVICE_CODE, SUB_ORDER_DRUG, param, listener, PayCreateOrderRes.class);
 	}
 
 	/** 会诊申请预订单 */
@@ -115,43 +110,43 @@ public class PayRequestManager extends BaseRequestManager {
 		param.put("bussinessId", bussinessId);
 		param.put("payChannel", payChannel);
 		param.put("accBizId", accBizId);
-		post(context, SUB_ORDER_CONSULT, param, listener, PayCreateOrderRes.class);
+		postPay(context, SERVICE_CODE, SUB_ORDER_CONSULT, param, listener, PayCreateOrderRes.class);
 	}
 
 	/** 支付宝签名，view 为支付宝的订单串 */
 	public static void getAlipaySignatureRes(Context context, long orderId, String returnUrl, String payChannel,
 			IHttpRequestListener<PayAlipaySignatureRes> listener) {
-		post(context, SUB_SIGN_ALIPAY, signParam(orderId, returnUrl, payChannel), listener, PayAlipaySignatureRes.class);
+		postPay(context, SERVICE_CODE, SUB_SIGN_ALIPAY, signParam(orderId, returnUrl, payChannel), listener, PayAlipaySignatureRes.class);
 	}
 
 	/** 微信签名 */
 	public static void getWeixinSignatureRes(Context context, long orderId, String returnUrl, String payChannel,
 			IHttpRequestListener<PayWeixinSignatureRes> listener) {
-		post(context, SUB_SIGN_WEIXIN, signParam(orderId, returnUrl, payChannel), listener, PayWeixinSignatureRes.class);
+		postPay(context, SERVICE_CODE, SUB_SIGN_WEIXIN, signParam(orderId, returnUrl, payChannel), listener, PayWeixinSignatureRes.class);
 	}
 
 	/** 摩联卡签名，view 为支付网页 */
 	public static void getMoLianSignatureRes(Context context, long orderId, String returnUrl, String payChannel,
 			IHttpRequestListener<PayMoLianSignatureRes> listener) {
-		post(context, SUB_SIGN_MOLIAN, signParam(orderId, returnUrl, payChannel), listener, PayMoLianSignatureRes.class);
+		postPay(context, SERVICE_CODE, SUB_SIGN_MOLIAN, signParam(orderId, returnUrl, payChannel), listener, PayMoLianSignatureRes.class);
 	}
 
 	/** 永中通签名，view 为支付网页 */
 	public static void getYunRongSignatureRes(Context context, long orderId, String returnUrl, String payChannel,
 			IHttpRequestListener<PayYunRongSignatureRes> listener) {
-		post(context, SUB_SIGN_YUNRONG, signParam(orderId, returnUrl, payChannel), listener, PayYunRongSignatureRes.class);
+		postPay(context, SERVICE_CODE, SUB_SIGN_YUNRONG, signParam(orderId, returnUrl, payChannel), listener, PayYunRongSignatureRes.class);
 	}
 
 	/** 健康卡支付，true 为已支付 */
 	public static void getHealthSignatureRes(Context context, long orderId, String returnUrl, String payChannel,
 			IHttpRequestListener<Boolean> listener) {
-		post(context, SUB_SIGN_HEALTH, signParam(orderId, returnUrl, payChannel), listener, Boolean.class);
+		postPay(context, SERVICE_CODE, SUB_SIGN_HEALTH, signParam(orderId, returnUrl, payChannel), listener, Boolean.class);
 	}
 
 	/** 就诊卡余额支付，成功时返回扣款结果 */
 	public static void getMedCardSignatureRes(Context context, long orderId, String payChannel,
 			IHttpRequestListener<PayMedCardSignatureRes> listener) {
-		post(context, SUB_SIGN_MEDCARD, signParam(orderId, null, payChannel), listener, PayMedCardSignatureRes.class);
+		postPay(context, SERVICE_CODE, SUB_SIGN_MEDCARD, signParam(orderId, null, payChannel), listener, PayMedCardSignatureRes.class);
 	}
 
 	private static BaseJSONObject signParam(long orderId, String returnUrl, String payChannel) {
@@ -160,13 +155,6 @@ public class PayRequestManager extends BaseRequestManager {
 		param.put("returnUrl", returnUrl);
 		param.put("payChannel", payChannel);
 		return param;
-	}
-
-	private static <T> void post(Context context, String subCode, BaseJSONObject param,
-			IHttpRequestListener<T> listener, Class<T> classBean) {
-		String serverUrl = WellebexUrlManager.getPayBusUrl(SERVICE_CODE, subCode);
-		CloudUtil.ajaxPost(serverUrl, param, getRestRequestHeader(true), context, new CommonCallBack<T>(listener),
-				classBean, getBaseSecurityConfig());
 	}
 
 	/** 支付渠道 */

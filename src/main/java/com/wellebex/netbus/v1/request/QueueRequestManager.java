@@ -3,10 +3,7 @@ package com.wellebex.netbus.v1.request;
 import android.content.Context;
 
 import com.wellebex.abs.param.BaseJSONObject;
-import com.wellebex.net.callback.CommonCallBack;
 import com.wellebex.net.listener.IHttpRequestListener;
-import com.wellebex.net.util.CloudUtil;
-import com.wellebex.netbus.v1.manager.WellebexUrlManager;
 import com.wellebex.netbus.v1.request.base.BaseRequestManager;
 import com.wellebex.netbus.v1.response.queue.QueueListRes;
 
@@ -32,7 +29,7 @@ public class QueueRequestManager extends BaseRequestManager {
 		param.put("patName", patName);
 		param.put("patIdCard", patIdCard);
 		param.put("patId", patId);
-		post(context, SUB_LIST, param, listener, QueueListRes.class);
+		postRest(context, SERVICE_CODE, SUB_LIST, param, listener, QueueListRes.class);
 	}
 
 	/**
@@ -51,7 +48,7 @@ public class QueueRequestManager extends BaseRequestManager {
 		param.put("queuePatNum", queuePatNum);
 		param.put("setFormerNum", setFormerNum);
 		param.put("ringType", ringType == null ? null : ringType.getCode());
-		post(context, SUB_ADD_NOTIFY, param, listener, Boolean.class);
+		postRest(context, SERVICE_CODE, SUB_ADD_NOTIFY, param, listener, Boolean.class);
 	}
 
 	/** 取消叫号提醒 */
@@ -61,14 +58,7 @@ public class QueueRequestManager extends BaseRequestManager {
 		param.put("patIdCard", patIdCard);
 		param.put("queueId", queueId);
 		param.put("queuePatNum", queuePatNum);
-		post(context, SUB_DELETE_NOTIFY, param, listener, Boolean.class);
-	}
-
-	private static <T> void post(Context context, String subCode, BaseJSONObject param,
-			IHttpRequestListener<T> listener, Class<T> classBean) {
-		String serverUrl = WellebexUrlManager.getRestBusUrl(SERVICE_CODE, subCode);
-		CloudUtil.ajaxPost(serverUrl, param, getRestRequestHeader(true), context, new CommonCallBack<T>(listener),
-				classBean, getBaseSecurityConfig());
+		postRest(context, SERVICE_CODE, SUB_DELETE_NOTIFY, param, listener, Boolean.class);
 	}
 
 	/** 提醒方式，与叫号提醒界面的 queRingType 相同：1 响铃加震动，2 震动，3 响铃，0 不提醒 */

@@ -3,10 +3,7 @@ package com.wellebex.netbus.v1.request;
 import android.content.Context;
 
 import com.wellebex.abs.param.BaseJSONObject;
-import com.wellebex.net.callback.CommonCallBack;
 import com.wellebex.net.listener.IHttpRequestListener;
-import com.wellebex.net.util.CloudUtil;
-import com.wellebex.netbus.v1.manager.WellebexUrlManager;
 import com.wellebex.netbus.v1.request.base.BaseRequestManager;
 import com.wellebex.netbus.v1.response.recharge.RechargeBalanceRes;
 import com.wellebex.netbus.v1.response.recharge.RechargePageListRes;
@@ -23,24 +20,11 @@ public class RechargeRequestManager extends BaseRequestManager {
 
 	/** 就诊卡余额与持卡人 */
 	public static void getRecBalanceRes(Context context, long pcId, IHttpRequestListener<RechargeBalanceRes> listener) {
-		post(context, SUB_BALANCE, cardParam(pcId), listener, RechargeBalanceRes.class);
+		postRest(context, SERVICE_CODE, SUB_BALANCE, param("pcId", pcId), listener, RechargeBalanceRes.class);
 	}
 
 	/** 就诊卡的充值记录 */
 	public static void getRecListRes(Context context, long pcId, IHttpRequestListener<RechargePageListRes> listener) {
-		post(context, SUB_LIST, cardParam(pcId), listener, RechargePageListRes.class);
-	}
-
-	private static BaseJSONObject cardParam(long pcId) {
-		BaseJSONObject param = new BaseJSONObject();
-		param.put("pcId", pcId);
-		return param;
-	}
-
-	private static <T> void post(Context context, String subCode, BaseJSONObject param,
-			IHttpRequestListener<T> listener, Class<T> classBean) {
-		String serverUrl = WellebexUrlManager.getRestBusUrl(SERVICE_CODE, subCode);
-		CloudUtil.ajaxPost(serverUrl, param, getRestRequestHeader(true), context, new CommonCallBack<T>(listener),
-				classBean, getBaseSecurityConfig());
+		postRest(context, SERVICE_CODE, SUB_LIST, param("pcId", pcId), listener, RechargePageListRes.class);
 	}
 }

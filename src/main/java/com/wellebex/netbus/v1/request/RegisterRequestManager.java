@@ -3,10 +3,7 @@ package com.wellebex.netbus.v1.request;
 import android.content.Context;
 
 import com.wellebex.abs.param.BaseJSONObject;
-import com.wellebex.net.callback.CommonCallBack;
 import com.wellebex.net.listener.IHttpRequestListener;
-import com.wellebex.net.util.CloudUtil;
-import com.wellebex.netbus.v1.manager.WellebexUrlManager;
 import com.wellebex.netbus.v1.request.base.BaseRequestManager;
 import com.wellebex.netbus.v1.response.register.RegisterDetailRes;
 import com.wellebex.netbus.v1.response.register.RegisterListRes;
@@ -60,14 +57,12 @@ public class RegisterRequestManager extends BaseRequestManager {
 		param.put("hosAreaId", hosAreaId);
 		param.put("schDate", clinicDate);
 		param.put("regType", regType);
-		post(context, SERVICE_SCHEDULE, SUB_SCH_LIST, param, listener, ScheduleListRes.class);
+		postRest(context, SERVICE_SCHEDULE, SUB_SCH_LIST, param, listener, ScheduleListRes.class);
 	}
 
 	/** 排班的号源(列表) */
 	public static void getSourceListRes(Context context, long schId, IHttpRequestListener<SourceListRes> listener) {
-		BaseJSONObject param = new BaseJSONObject();
-		param.put("schId", schId);
-		post(context, SERVICE_SCHEDULE, SUB_SOURCE_LIST, param, listener, SourceListRes.class);
+		postRest(context, SERVICE_SCHEDULE, SUB_SOURCE_LIST, param("schId", schId), listener, SourceListRes.class);
 	}
 
 	/**
@@ -88,7 +83,7 @@ public class RegisterRequestManager extends BaseRequestManager {
 		param.put("regType", regType);
 		param.put("takeIndex", takeIndex);
 		param.put("signalId", signalId);
-		post(context, SERVICE_REG, SUB_REG_SUBMIT, param, listener, RegisterListRes.class);
+		postRest(context, SERVICE_REG, SUB_REG_SUBMIT, param, listener, RegisterListRes.class);
 	}
 
 	/**
@@ -104,37 +99,24 @@ public class RegisterRequestManager extends BaseRequestManager {
 		param.put("patIsDeleted", patIsDeleted);
 		param.put("pageOff", pageOff);
 		param.put("numPerPage", numPerPage);
-		post(context, SERVICE_REG, SUB_REG_LIST, param, listener, RegisterPageListRes.class);
+		postRest(context, SERVICE_REG, SUB_REG_LIST, param, listener, RegisterPageListRes.class);
 	}
 
 	public static void getRegDetailV2Res(Context context, long regId, IHttpRequestListener<RegisterDetailRes> listener) {
-		post(context, SERVICE_REG, SUB_REG_DETAIL, regParam(regId), listener, RegisterDetailRes.class);
+		postRest(context, SERVICE_REG, SUB_REG_DETAIL, param("regId", regId), listener, RegisterDetailRes.class);
 	}
 
 	/** 取消挂号或退号(已支付)，释放号源 */
 	public static void cancelRegRes(Context context, long regId, long patId, String cancelReason,
 			IHttpRequestListener<Boolean> listener) {
-		BaseJSONObject param = regParam(regId);
+		BaseJSONObject param = param("regId", regId);
 		param.put("patId", patId);
 		param.put("cancelReason", cancelReason);
-		post(context, SERVICE_REG, SUB_REG_CANCEL, param, listener, Boolean.class);
+		postRest(context, SERVICE_REG, SUB_REG_CANCEL, param, listener, Boolean.class);
 	}
 
 	/** 删除(已结束的)订单 */
 	public static void deleteRegRes(Context context, long regId, IHttpRequestListener<Boolean> listener) {
-		post(context, SERVICE_REG, SUB_REG_DELETE, regParam(regId), listener, Boolean.class);
-	}
-
-	private static BaseJSONObject regParam(long regId) {
-		BaseJSONObject param = new BaseJSONObject();
-		param.put("regId", regId);
-		return param;
-	}
-
-	private static <T> void post(Context context, String service, String subCode, BaseJSONObject param,
-			IHttpRequestListener<T> listener, Class<T> classBean) {
-		String serverUrl = WellebexUrlManager.getRestBusUrl(service, subCode);
-		CloudUtil.ajaxPost(serverUrl, param, getRestRequestHeader(true), context, new CommonCallBack<T>(listener),
-				classBean, getBaseSecurityConfig());
+		postRest(context, SERVICE_REG, SUB_REG_DELETE, param("regId", regId), listener, Boolean.class);
 	}
 }

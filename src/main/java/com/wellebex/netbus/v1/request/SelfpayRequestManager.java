@@ -3,10 +3,7 @@ package com.wellebex.netbus.v1.request;
 import android.content.Context;
 
 import com.wellebex.abs.param.BaseJSONObject;
-import com.wellebex.net.callback.CommonCallBack;
 import com.wellebex.net.listener.IHttpRequestListener;
-import com.wellebex.net.util.CloudUtil;
-import com.wellebex.netbus.v1.manager.WellebexUrlManager;
 import com.wellebex.netbus.v1.request.base.BaseRequestManager;
 import com.wellebex.netbus.v1.response.selfpay.SelfpayHisDetailRes;
 import com.wellebex.netbus.v1.response.selfpay.SelfpayHistroyListRes;
@@ -46,7 +43,7 @@ public class SelfpayRequestManager extends BaseRequestManager {
 		param.put("patId", patId);
 		param.put("startTime", startTime);
 		param.put("endTime", endTime);
-		post(context, SUB_PENDING_LIST, param, listener, SelfpayPendingListRes.class);
+		postRest(context, SERVICE_CODE, SUB_PENDING_LIST, param, listener, SelfpayPendingListRes.class);
 	}
 
 	/** 待缴明细：就诊人(和就诊卡)的全部未缴费用 */
@@ -55,7 +52,7 @@ public class SelfpayRequestManager extends BaseRequestManager {
 		BaseJSONObject param = new BaseJSONObject();
 		param.put("patId", patId);
 		param.put("pcId", pcId);
-		post(context, SUB_PENDING_DETAIL, param, listener, SelfpayPendingDetailRes.class);
+		postRest(context, SERVICE_CODE, SUB_PENDING_DETAIL, param, listener, SelfpayPendingDetailRes.class);
 	}
 
 	/**
@@ -74,7 +71,7 @@ public class SelfpayRequestManager extends BaseRequestManager {
 		param.put("patCardNo", patCardNo);
 		param.put("queryType", queryType);
 		param.put("accessVisitNo", accessVisitNo);
-		post(context, SUB_PENDING_DETAIL_BY_VISIT, param, listener, SelfpayPendingDetailRes.class);
+		postRest(context, SERVICE_CODE, SUB_PENDING_DETAIL_BY_VISIT, param, listener, SelfpayPendingDetailRes.class);
 	}
 
 	/**
@@ -91,7 +88,7 @@ public class SelfpayRequestManager extends BaseRequestManager {
 		param.put("pageSize", numPerPage);
 		param.put("startTime", start);
 		param.put("endTime", end);
-		post(context, SUB_HISTROY_LIST, param, listener, SelfpayHistroyListRes.class);
+		postRest(context, SERVICE_CODE, SUB_HISTROY_LIST, param, listener, SelfpayHistroyListRes.class);
 	}
 
 	/** 缴费历史详情 */
@@ -101,13 +98,6 @@ public class SelfpayRequestManager extends BaseRequestManager {
 		param.put("patId", patId);
 		param.put("costId", costId);
 		param.put("orderId", orderId);
-		post(context, SUB_HISTROY_DETAIL, param, listener, SelfpayHisDetailRes.class);
-	}
-
-	private static <T> void post(Context context, String subCode, BaseJSONObject param,
-			IHttpRequestListener<T> listener, Class<T> classBean) {
-		String serverUrl = WellebexUrlManager.getRestBusUrl(SERVICE_CODE, subCode);
-		CloudUtil.ajaxPost(serverUrl, param, getRestRequestHeader(true), context, new CommonCallBack<T>(listener),
-				classBean, getBaseSecurityConfig());
+		postRest(context, SERVICE_CODE, SUB_HISTROY_DETAIL, param, listener, SelfpayHisDetailRes.class);
 	}
 }

@@ -3,10 +3,7 @@ package com.wellebex.netbus.v1.request;
 import android.content.Context;
 
 import com.wellebex.abs.param.BaseJSONObject;
-import com.wellebex.net.callback.CommonCallBack;
 import com.wellebex.net.listener.IHttpRequestListener;
-import com.wellebex.net.util.CloudUtil;
-import com.wellebex.netbus.v1.manager.WellebexUrlManager;
 import com.wellebex.netbus.v1.request.base.BaseRequestManager;
 import com.wellebex.netbus.v1.response.menu.CallPhoneMsgRes;
 import com.wellebex.netbus.v1.response.menu.HelpMsgRes;
@@ -26,19 +23,17 @@ public class SystemRequestManager extends BaseRequestManager {
 
 	/** 预约须知(网页地址) */
 	public static void getAppointNoticeRes(Context context, IHttpRequestListener<AppointNoticeRes> listener) {
-		String serverUrl = WellebexUrlManager.getRestBusUrl(SERVICE_CODE, SUB_APPOINT_NOTICE);
-		CloudUtil.ajaxPost(serverUrl, new BaseJSONObject(), getRestRequestHeader(true), context,
-				new CommonCallBack<AppointNoticeRes>(listener), AppointNoticeRes.class, getBaseSecurityConfig());
+		postRest(context, SERVICE_CODE, SUB_APPOINT_NOTICE, new BaseJSONObject(), listener, AppointNoticeRes.class);
 	}
 
 	/** 客服电话列表 */
 	public static void getCallPhoneListRes(Context context, IHttpRequestListener<CallPhoneMsgRes> listener) {
-		post(context, SUB_CALL_PHONE_LIST, new BaseJSONObject(), listener, CallPhoneMsgRes.class);
+		postRest(context, SERVICE_CODE, SUB_CALL_PHONE_LIST, new BaseJSONObject(), listener, CallPhoneMsgRes.class);
 	}
 
 	/** 帮助(网页地址) */
 	public static void getMenuHelpRes(Context context, IHttpRequestListener<HelpMsgRes> listener) {
-		post(context, SUB_MENU_HELP, new BaseJSONObject(), listener, HelpMsgRes.class);
+		postRest(context, SERVICE_CODE, SUB_MENU_HELP, new BaseJSONObject(), listener, HelpMsgRes.class);
 	}
 
 	/**
@@ -52,14 +47,7 @@ public class SystemRequestManager extends BaseRequestManager {
 		BaseJSONObject param = new BaseJSONObject();
 		param.put("shareType", shareType.name());
 		param.put("id", id);
-		post(context, SUB_SHARE_INFO, param, listener, MenuShareRes.class);
-	}
-
-	private static <T> void post(Context context, String subCode, BaseJSONObject param,
-			IHttpRequestListener<T> listener, Class<T> classBean) {
-		String serverUrl = WellebexUrlManager.getRestBusUrl(SERVICE_CODE, subCode);
-		CloudUtil.ajaxPost(serverUrl, param, getRestRequestHeader(true), context, new CommonCallBack<T>(listener),
-				classBean, getBaseSecurityConfig());
+		postRest(context, SERVICE_CODE, SUB_SHARE_INFO, param, listener, MenuShareRes.class);
 	}
 
 	/** 分享的对象 */

@@ -6,9 +6,7 @@ import android.graphics.BitmapFactory;
 import android.util.Base64;
 
 import com.wellebex.abs.param.BaseJSONObject;
-import com.wellebex.net.callback.CommonCallBack;
 import com.wellebex.net.listener.IHttpRequestListener;
-import com.wellebex.net.util.CloudUtil;
 import com.wellebex.netbus.v1.manager.WellebexUrlManager;
 import com.wellebex.netbus.v1.request.base.BaseRequestManager;
 import com.wellebex.netbus.v1.response.user.InvitationCodeRes;
@@ -46,9 +44,7 @@ public class UserCenterRequestManager extends BaseRequestManager
    */
   public static void phoneIsReged(Context context, String phoneNo, IHttpRequestListener<RegedInfoRes> listener)
   {
-    BaseJSONObject param = new BaseJSONObject();
-    param.put("phoneNo", phoneNo);
-    authPost(context, SUB_CODE_PHONE_REGED, param, listener, RegedInfoRes.class);
+    authPost(context, SUB_CODE_PHONE_REGED, param("phoneNo", phoneNo), listener, RegedInfoRes.class);
   }
 
   /**
@@ -134,9 +130,7 @@ public class UserCenterRequestManager extends BaseRequestManager
    */
   public static void findBackPasswordVoiceCodeRes(Context context, String phoneNo, IHttpRequestListener<Boolean> listener)
   {
-    BaseJSONObject param = new BaseJSONObject();
-    param.put("phoneNo", phoneNo);
-    authPost(context, SUB_CODE_FORPSW_VOICE, param, listener, null);
+    authPost(context, SUB_CODE_FORPSW_VOICE, param("phoneNo", phoneNo), listener, null);
   }
 
   /**
@@ -158,11 +152,10 @@ public class UserCenterRequestManager extends BaseRequestManager
    */
   public static void setOldModifyPswRes(Context context, String oldPsw, String newPsw, IHttpRequestListener<Boolean> listener)
   {
-    String serverUrl = WellebexUrlManager.getUdbBusUrl(SERVICE_CODE, SUB_CODE_MODIFY_PSW);
     BaseJSONObject param = new BaseJSONObject();
     param.put("oldPassword", oldPsw);
     param.put("newPassword", newPsw);
-    CloudUtil.ajaxPost(serverUrl, param, getUdbRequestHeader(true), context, new CommonCallBack(listener), null, getBaseSecurityConfig());
+    post(WellebexUrlManager.getUdbBusUrl(SERVICE_CODE, SUB_CODE_MODIFY_PSW), context, param, listener, null);
   }
 
   /**
@@ -170,8 +163,7 @@ public class UserCenterRequestManager extends BaseRequestManager
    */
   public static void getInvitationNumRes(Context context, IHttpRequestListener<InvitationNumRes> listener)
   {
-    String serverUrl = WellebexUrlManager.getUdbBusUrl(SERVICE_CODE, SUB_CODE_INVITE_NUM);
-    CloudUtil.ajaxPost(serverUrl, new BaseJSONObject(), getUdbRequestHeader(true), context, new CommonCallBack(listener), InvitationNumRes.class, getBaseSecurityConfig());
+    post(WellebexUrlManager.getUdbBusUrl(SERVICE_CODE, SUB_CODE_INVITE_NUM), context, new BaseJSONObject(), listener, InvitationNumRes.class);
   }
 
   /**
@@ -179,8 +171,7 @@ public class UserCenterRequestManager extends BaseRequestManager
    */
   public static void getInvitationCodeRes(Context context, IHttpRequestListener<InvitationCodeRes> listener)
   {
-    String serverUrl = WellebexUrlManager.getUdbBusUrl(SERVICE_CODE, SUB_CODE_INVITE_CODE);
-    CloudUtil.ajaxPost(serverUrl, new BaseJSONObject(), getUdbRequestHeader(true), context, new CommonCallBack(listener), InvitationCodeRes.class, getBaseSecurityConfig());
+    post(WellebexUrlManager.getUdbBusUrl(SERVICE_CODE, SUB_CODE_INVITE_CODE), context, new BaseJSONObject(), listener, InvitationCodeRes.class);
   }
 
   /**
@@ -259,10 +250,9 @@ public class UserCenterRequestManager extends BaseRequestManager
     }
   }
 
-  private static void authPost(Context context, String subCode, BaseJSONObject param, IHttpRequestListener listener, Class<?> classBean)
+  private static <T> void authPost(Context context, String subCode, BaseJSONObject param, IHttpRequestListener<T> listener, Class<T> classBean)
   {
-    String serverUrl = WellebexUrlManager.getUdbAuthUrl(SERVICE_CODE, subCode);
-    CloudUtil.ajaxPost(serverUrl, param, getUdbRequestHeader(true), context, new CommonCallBack(listener), classBean, getBaseSecurityConfig());
+    post(WellebexUrlManager.getUdbAuthUrl(SERVICE_CODE, subCode), context, param, listener, classBean);
   }
 
   /**

@@ -3,9 +3,7 @@ package com.wellebex.netbus.v1.request;
 import android.content.Context;
 
 import com.wellebex.abs.param.BaseJSONObject;
-import com.wellebex.net.callback.CommonCallBack;
 import com.wellebex.net.listener.IHttpRequestListener;
-import com.wellebex.net.util.CloudUtil;
 import com.wellebex.netbus.v1.manager.WellebexUrlManager;
 import com.wellebex.netbus.v1.request.base.BaseRequestManager;
 import com.wellebex.netbus.v1.response.user.AccountValuedRes;
@@ -14,7 +12,6 @@ import com.wellebex.netbus.v1.response.user.SecretQuestionSwitchRes;
 import com.wellebex.netbus.v1.response.user.SecurityQuestionRes;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 
 /**
  * 账号安全的请求(找回密码的账号等级与验证、密保问题)。
@@ -37,9 +34,7 @@ public class UserSecurityRequestManager extends BaseRequestManager
    */
   public static void accountValuedRes(Context context, String phoneNo, IHttpRequestListener<AccountValuedRes> listener)
   {
-    BaseJSONObject param = new BaseJSONObject();
-    param.put("phoneNo", phoneNo);
-    post(WellebexUrlManager.getUdbAuthUrl(SERVICE_CODE, SUB_CODE_ACCOUNT_VALUE), context, param, listener, AccountValuedRes.class);
+    post(WellebexUrlManager.getUdbAuthUrl(SERVICE_CODE, SUB_CODE_ACCOUNT_VALUE), context, param("phoneNo", phoneNo), listener, AccountValuedRes.class);
   }
 
   /**
@@ -86,9 +81,7 @@ public class UserSecurityRequestManager extends BaseRequestManager
    */
   public static void setSecretQuestionSwitchRes(Context context, int status, IHttpRequestListener<Boolean> listener)
   {
-    BaseJSONObject param = new BaseJSONObject();
-    param.put("status", status);
-    post(WellebexUrlManager.getUdbBusUrl(SERVICE_CODE, SUB_CODE_SWITCH_SET), context, param, listener, null);
+    post(WellebexUrlManager.getUdbBusUrl(SERVICE_CODE, SUB_CODE_SWITCH_SET), context, param("status", status), listener, null);
   }
 
   /**
@@ -120,9 +113,7 @@ public class UserSecurityRequestManager extends BaseRequestManager
       item.put("answer", answers[i]);
       questions.put(item);
     }
-    BaseJSONObject param = new BaseJSONObject();
-    param.put("questions", questions);
-    post(WellebexUrlManager.getUdbBusUrl(SERVICE_CODE, SUB_CODE_QUESTIONS_SET), context, param, listener, null);
+    post(WellebexUrlManager.getUdbBusUrl(SERVICE_CODE, SUB_CODE_QUESTIONS_SET), context, param("questions", questions), listener, null);
   }
 
   /**
@@ -130,13 +121,6 @@ public class UserSecurityRequestManager extends BaseRequestManager
    */
   public static void checkUserPswRes(Context context, String password, IHttpRequestListener<Boolean> listener)
   {
-    BaseJSONObject param = new BaseJSONObject();
-    param.put("password", password);
-    post(WellebexUrlManager.getUdbBusUrl(SERVICE_CODE, SUB_CODE_CHECK_PSW), context, param, listener, null);
-  }
-
-  private static void post(String serverUrl, Context context, JSONObject param, IHttpRequestListener listener, Class<?> classBean)
-  {
-    CloudUtil.ajaxPost(serverUrl, param, getUdbRequestHeader(true), context, new CommonCallBack(listener), classBean, getBaseSecurityConfig());
+    post(WellebexUrlManager.getUdbBusUrl(SERVICE_CODE, SUB_CODE_CHECK_PSW), context, param("password", password), listener, null);
   }
 }

@@ -3,9 +3,7 @@ package com.wellebex.netbus.v1.request;
 import android.content.Context;
 
 import com.wellebex.abs.param.BaseJSONObject;
-import com.wellebex.net.callback.CommonCallBack;
 import com.wellebex.net.listener.IHttpRequestListener;
-import com.wellebex.net.util.CloudUtil;
 import com.wellebex.netbus.v1.manager.WellebexUrlManager;
 import com.wellebex.netbus.v1.request.base.BaseRequestManager;
 
@@ -24,10 +22,9 @@ public class UserSettingRequestManager extends BaseRequestManager
    */
   public static void saveUserSettingRes(Context context, Long setId, int currentStat, IHttpRequestListener<Boolean> listener)
   {
-    String serverUrl = WellebexUrlManager.getUdbBusUrl(SERVICE_CODE, SUB_CODE_SAVE);
     BaseJSONObject param = new BaseJSONObject();
     param.put("setId", setId);
     param.put("currentStat", currentStat);
-    CloudUtil.ajaxPost(serverUrl, param, getUdbRequestHeader(true), context, new CommonCallBack(listener), null, getBaseSecurityConfig());
+    post(WellebexUrlManager.getUdbBusUrl(SERVICE_CODE, SUB_CODE_SAVE), context, param, listener, null);
   }
 }

@@ -31,10 +31,9 @@ public class UserSystemRequestManager extends BaseRequestManager
    */
   public static void getUserInfoRes(Context context, boolean isQueryByServer, final IHttpRequestListener<UserInfoRes> listener)
   {
-    String serverUrl = WellebexUrlManager.getUdbBusUrl(SERVICE_CODE, SUB_CODE_INFO);
     BaseJSONObject param = new BaseJSONObject();
     param.put("isQueryByServer", isQueryByServer);
-    CloudUtil.ajaxPost(serverUrl, param, getUdbRequestHeader(true), context, new CommonCallBack<UserInfoRes>(new IHttpRequestListener<UserInfoRes>()
+    post(WellebexUrlManager.getUdbBusUrl(SERVICE_CODE, SUB_CODE_INFO), context, param, new IHttpRequestListener<UserInfoRes>()
     {
       @Override
       public void onSuccess(UserInfoRes data, List<UserInfoRes> dataList, String html)
@@ -51,7 +50,7 @@ public class UserSystemRequestManager extends BaseRequestManager
       {
         listener.onFail(kind, msg);
       }
-    }), UserInfoRes.class, getBaseSecurityConfig());
+    }, UserInfoRes.class);
   }
 
   /**

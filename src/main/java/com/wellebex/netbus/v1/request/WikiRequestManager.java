@@ -3,10 +3,7 @@ package com.wellebex.netbus.v1.request;
 import android.content.Context;
 
 import com.wellebex.abs.param.BaseJSONObject;
-import com.wellebex.net.callback.CommonCallBack;
 import com.wellebex.net.listener.IHttpRequestListener;
-import com.wellebex.net.util.CloudUtil;
-import com.wellebex.netbus.v1.manager.WellebexUrlManager;
 import com.wellebex.netbus.v1.request.base.BaseRequestManager;
 import com.wellebex.netbus.v1.response.wiki.WikiArticleDetailRes;
 import com.wellebex.netbus.v1.response.wiki.WikiArticleListRes;
@@ -37,14 +34,12 @@ public class WikiRequestManager extends BaseRequestManager {
 
 	/** 版块列表 */
 	public static void getWikiBoardListRes(Context context, IHttpRequestListener<WikiMoudleDetailRes> listener) {
-		post(context, SUB_BOARD_LIST, new BaseJSONObject(), listener, WikiMoudleDetailRes.class);
+		postRest(context, SERVICE_CODE, SUB_BOARD_LIST, new BaseJSONObject(), listener, WikiMoudleDetailRes.class);
 	}
 
 	/** 版块下的模块列表 */
 	public static void getWikiModuleListRes(Context context, long boardId, IHttpRequestListener<WikiModuleRes> listener) {
-		BaseJSONObject param = new BaseJSONObject();
-		param.put("boardId", boardId);
-		post(context, SUB_MODULE_LIST, param, listener, WikiModuleRes.class);
+		postRest(context, SERVICE_CODE, SUB_MODULE_LIST, param("boardId", boardId), listener, WikiModuleRes.class);
 	}
 
 	/**
@@ -60,7 +55,7 @@ public class WikiRequestManager extends BaseRequestManager {
 		param.put("classifyId", classifyId);
 		param.put("pageNo", pageNo);
 		param.put("pageSize", pageSize);
-		post(context, SUB_ARTICLE_LIST, param, listener, WikiArticleListRes.class);
+		postRest(context, SERVICE_CODE, SUB_ARTICLE_LIST, param, listener, WikiArticleListRes.class);
 	}
 
 	/** 文章详情 */
@@ -69,7 +64,7 @@ public class WikiRequestManager extends BaseRequestManager {
 		BaseJSONObject param = new BaseJSONObject();
 		param.put("boardId", boardId);
 		param.put("knlId", articleId);
-		post(context, SUB_ARTICLE_DETAIL, param, listener, WikiArticleDetailRes.class);
+		postRest(context, SERVICE_CODE, SUB_ARTICLE_DETAIL, param, listener, WikiArticleDetailRes.class);
 	}
 
 	/**
@@ -84,7 +79,7 @@ public class WikiRequestManager extends BaseRequestManager {
 		param.put("key", key);
 		param.put("pageOff", pageOff);
 		param.put("num", num);
-		post(context, SUB_SEARCH, param, listener, WikiSearchPageArticleRes.class);
+		postRest(context, SERVICE_CODE, SUB_SEARCH, param, listener, WikiSearchPageArticleRes.class);
 	}
 
 	/** 热门搜索词 */
@@ -92,7 +87,7 @@ public class WikiRequestManager extends BaseRequestManager {
 		BaseJSONObject param = new BaseJSONObject();
 		param.put("pageOff", pageOff);
 		param.put("num", num);
-		post(context, SUB_HOT_SEARCH, param, listener, WikiHotSearchRes.class);
+		postRest(context, SERVICE_CODE, SUB_HOT_SEARCH, param, listener, WikiHotSearchRes.class);
 	}
 
 	/** 收藏文章(需登录) */
@@ -112,7 +107,7 @@ public class WikiRequestManager extends BaseRequestManager {
 
 	/** 收藏的文章数 */
 	public static void getFollowWikiNumRes(Context context, IHttpRequestListener<WikiMyArticleNumRes> listener) {
-		post(context, SUB_FOLLOW_NUM, new BaseJSONObject(), listener, WikiMyArticleNumRes.class);
+		postRest(context, SERVICE_CODE, SUB_FOLLOW_NUM, new BaseJSONObject(), listener, WikiMyArticleNumRes.class);
 	}
 
 	/** 收藏的文章(分页) */
@@ -121,19 +116,10 @@ public class WikiRequestManager extends BaseRequestManager {
 		BaseJSONObject param = new BaseJSONObject();
 		param.put("pageOff", pageOff);
 		param.put("num", num);
-		post(context, SUB_FOLLOW_LIST, param, listener, WikiMyArticlePageListRes.class);
+		postRest(context, SERVICE_CODE, SUB_FOLLOW_LIST, param, listener, WikiMyArticlePageListRes.class);
 	}
 
 	private static void postArticle(Context context, String subCode, long articleId, IHttpRequestListener<Boolean> listener) {
-		BaseJSONObject param = new BaseJSONObject();
-		param.put("knlId", articleId);
-		post(context, subCode, param, listener, Boolean.class);
-	}
-
-	private static <T> void post(Context context, String subCode, BaseJSONObject param,
-			IHttpRequestListener<T> listener, Class<T> classBean) {
-		String serverUrl = WellebexUrlManager.getRestBusUrl(SERVICE_CODE, subCode);
-		CloudUtil.ajaxPost(serverUrl, param, getRestRequestHeader(true), context, new CommonCallBack<T>(listener),
-				classBean, getBaseSecurityConfig());
+		postRest(context, SERVICE_CODE, subCode, param("knlId", articleId), listener, Boolean.class);
 	}
 }

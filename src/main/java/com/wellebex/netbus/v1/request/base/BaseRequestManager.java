@@ -1,11 +1,20 @@
 package com.wellebex.netbus.v1.request.base;
 
+import android.content.Context;
+
+import com.wellebex.abs.param.BaseJSONObject;
 import com.wellebex.core.app.Ioc;
+import com.wellebex.net.callback.CommonCallBack;
+import com.wellebex.net.listener.IHttpRequestListener;
 import com.wellebex.net.param.SecurityConfig;
+import com.wellebex.net.util.CloudUtil;
 import com.wellebex.netbus.R;
 import com.wellebex.netbus.v1.contants.RequestHeaderContants;
 import com.wellebex.netbus.v1.manager.WellebexServerManager;
+import com.wellebex.netbus.v1.manager.WellebexUrlManager;
 import com.wellebex.netbus.v1.manager.WellebexUserManager;
+
+import org.json.JSONObject;
 
 import java.util.HashMap;
 
@@ -77,5 +86,37 @@ public abstract class BaseRequestManager {
 	 */
 	public static String getDesEncryptKey() {
 		return Ioc.getIoc().getApplication().getString(R.string.wellebex_app_net_des_key);
+	}
+
+	/**
+	 * <b>功能描述：</b>POST 到医院业务服务 getRestBusUrl(service, subCode)，带会话头，data 解析为 classBean<br>
+	 */
+	protected static <T> void postRest(Context context, String service, String subCode, JSONObject param,
+			IHttpRequestListener<T> listener, Class<T> classBean) {
+		post(WellebexUrlManager.getRestBusUrl(service, subCode), context, param, listener, classBean);
+	}
+
+	/**
+	 * <b>功能描述：</b>POST 到支付服务 getPayBusUrl(service, subCode)，带会话头<br>
+	 */
+	protected static <T> void postPay(Context context, String service, String subCode, JSONObject param,
+			IHttpRequestListener<T> listener, Class<T> classBean) {
+		post(WellebexUrlManager.getPayBusUrl(service, subCode), context, param, listener, classBean);
+	}
+
+	/**
+	 * <b>功能描述：</b>POST 到 serverUrl(如用户中心的 getUdbAuthUrl/getUdbBusUrl)，带会话头<br>
+	 */
+	protected static <T> void post(String serverUrl, Context context, JSONObject param,
+			IHttpRequestListener<T> listener, Class<T> classBean) {
+		CloudUtil.ajaxPost(serverUrl, param, getRequestHeader(true), context, new CommonCallBack<T>(listener), classBean,
+				getBaseSecurityConfig());
+	}
+
+	/**
+	 * <b>功能描述：</b>只有一项的请求体<br>
+	 */
+	protected static BaseJSONObject param(String name, Object value) {
+		return new BaseJSONObject().put(name, value);
 	}
 }
