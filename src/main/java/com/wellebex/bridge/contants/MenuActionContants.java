@@ -1,7 +1,5 @@
 package com.wellebex.bridge.contants;
 
-import com.wellebex.core.app.Ioc;
-
 public enum MenuActionContants {
     ACTION_MENU_SHARE_V1(1, "ShareActivity");
 
@@ -9,19 +7,8 @@ public enum MenuActionContants {
 
     private String actionName;
 
-    /**
-     * Runs while the enum class initializes, so Ioc must already hold the application before any
-     * constant is first touched. With package name p, ACTION_MENU_SHARE_V1 yields
-     * p.menu.v1.ShareActivity.
-     */
     private MenuActionContants(int version, String className) {
-        this.actionName = new StringBuffer(Ioc.getIoc().getApplication().getPackageName())
-                .append(".")
-                .append(MODULE_NAME)
-                .append(".")
-                .append("v").append(version)
-                .append(".")
-                .append(className).toString();
+        this.actionName = ActionContants.actionName(MODULE_NAME, version, className);
     }
 
     public String val() {
