@@ -46,6 +46,7 @@ import javax.crypto.spec.IvParameterSpec;
  * Routes (POST or GET):  /udb/auth/{svc}/{sub}, /udb/bus/{svc}/{sub}, /hal/rest/{svc}/{sub}
  *   e.g. /udb/auth/60032/100; each (prefix, svc, sub) has one endpoint.
  *   Web pages the app loads in its web views: /hal/web/{page}/{sub} (an endpoint returning a Page).
+ *   Images the app loads by URL: /hal/img/{kind}/{sub} (a Page of image bytes).
  *   GET /sms?phone=...  gives the last SMS code "sent" to that phone ({"phone", "code"}).
  * Requests: headers accessToken/usId/unicode carry the session; the body is the JSON the app posts
  *   (for GET the query parameters).
@@ -75,12 +76,25 @@ public class HospitalServer {
 		}
 	}
 
-	/** An endpoint's reply that is a web page: written as text/html instead of the envelope. */
+	/** An endpoint's reply that is a web page (or an image): written as it is instead of the envelope. */
 	public static class Page {
 		public final String html;
+		final byte[] bytes;
+		final String type;
 
 		public Page(String html) {
+			this(html, html.getBytes(StandardCharsets.UTF_8), "text/html;charset=utf-8");
+		}
+
+		/** An image: its bytes and content type, e.g. "image/png". */
+		public Page(byte[] bytes, String type) {
+			this(null, bytes, type);
+		}
+
+		private Page(String html, byte[] bytes, String type) {
 			this.html = html;
+			this.bytes = bytes;
+			this.type = type;
 		}
 	}
 
@@ -270,9 +284,9 @@ public class HospitalServer {
 		envelope.put("msg", msg);
 		envelope.put("data", data);
 		envelope.put("nowTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-		byte[] out = data instanceof Page ? ((Page) data).html.getBytes(StandardCharsets.UTF_8)
+		byte[] out = data instanceof Page ? ((Page) data).bytes
 				: JSON.toJSONString(envelope, SerializerFeature.WriteMapNullValue).getBytes(StandardCharsets.UTF_8);
-		ex.getResponseHeaders().set("Content-Type", data instanceof Page ? "text/html;charset=utf-8" : "application/json;charset=utf-8");
+		ex.getResponseHeaders().set("Content-Type", data instanceof Page ? ((Page) data).type : "application/json;charset=utf-8");
 		if (call != null && call.warn) {
 			ex.getResponseHeaders().set("warnsigns", "1");
 		}

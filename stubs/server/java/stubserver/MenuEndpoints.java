@@ -1,6 +1,10 @@
 package stubserver;
 
 import com.alibaba.fastjson.JSONObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import stubserver.HospitalServer.Call;
 import stubserver.HospitalServer.Fail;
@@ -15,6 +19,7 @@ import stubserver.HospitalServer.Fail;
  * hal/rest 60330: 101 call phones, 102 help {cateValue: page address},
  *   103 share info {shareType Hos|Article|KnowLedge, id (needed but for Hos)} -> {shareTitle, shareContent,
  *   shareUrl (an article's gets its id), shareCode, logo}
+ * hal/img/share/Hos: the QR code (PNG) of the hospital share's shareUrl, the Hos shareCode image
  * </pre>
  */
 public class MenuEndpoints {
@@ -28,6 +33,20 @@ public class MenuEndpoints {
 		server.on("hal/rest", "60330", "102", call -> seed.getJSONObject("help"));
 		server.on("hal/rest", "60330", "103", this::share);
 		server.on("hal/web", "menu", "help", call -> helpPage());
+		server.on("hal/img", "share", "Hos", call -> qrImage(seed.getJSONObject("share").getJSONObject("Hos").getString("shareUrl")));
+	}
+
+	/** A QR code of the text as a PNG, black on white, 240 pixels wide with its quiet zone. */
+	private static HospitalServer.Page qrImage(String text) throws WriterException {
+		BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+		int w = matrix.getWidth(), h = matrix.getHeight();
+		byte[] raw = new byte[(w + 1) * h];
+		for (int y = 0; y < h; y++) {
+			for (int x = 0; x < w; x++) {
+				raw[y * (w + 1) + 1 + x] = (byte) (matrix.get(x, y) ? 0x00 : 0xFF);
+			}
+		}
+		return new HospitalServer.Page(UserCenterEndpoints.Png.gray(w, h, raw), "image/png");
 	}
 
 	/** The help page the help screen loads: a section per question of the seed's "helpItems". */

@@ -18,7 +18,7 @@ import stubserver.HospitalServer.Fail;
  * schedules and their slots (kept by {@link HosEndpoints}), and the registrations (orders) of each
  * account, whose patients come from {@link PatientEndpoints}. Registrations with a fee are paid
  * through {@link PayEndpoints} (business "1": bussinessId = regId).
- * Seed: data/register.json {"appointNotice": url, "nextRegId", "payMinutes", "orders": [...]}.
+ * Seed: data/register.json {"appointNotice": url, "noticeItems": [text], "nextRegId", "payMinutes", "orders": [...]}.
  * <pre>
  * hal/rest 60320: 100 schedules {docId (0: the clinic's general schedules), deptId?, hosAreaId?, schDate?,
  *   regType 0 booking | 1 today} -> [{schId, scheDate yyyyMMdd, cliType, fee, deptName, clinicAddr,
@@ -34,6 +34,7 @@ import stubserver.HospitalServer.Fail;
  *   registered -> cancelled (7), paid -> refunded (9), frees the slot, 4002 otherwise;
  *   104 delete {regId}: only finished orders (cancelled, refunded, ...), 4002 otherwise.
  * hal/rest 60330: 100 appointment notice -> {cateValue: url}
+ * hal/web/register/notice: the notice page, its noticeItems and the time left to pay (payMinutes)
  * </pre>
  */
 public class RegisterEndpoints {
@@ -67,6 +68,17 @@ public class RegisterEndpoints {
 			res.put("cateValue", seed.getString("appointNotice"));
 			return res;
 		});
+		server.on("hal/web", "register", "notice", call -> noticePage());
+	}
+
+	/** The appointment notice page (the seed's appointNotice address). */
+	private HospitalServer.Page noticePage() {
+		StringBuilder html = new StringBuilder("<html><body><h4>预约挂号须知</h4><ol>");
+		for (Object item : seed.getJSONArray("noticeItems")) {
+			html.append("<li>").append(item).append("</li>");
+		}
+		html.append("<li>需缴费的预约请在").append(seed.getIntValue("payMinutes")).append("分钟内完成支付，逾期自动取消。</li>");
+		return new HospitalServer.Page(html.append("</ol></body></html>").toString());
 	}
 
 	/** The endpoints registered on a server (tests read the state through it). */

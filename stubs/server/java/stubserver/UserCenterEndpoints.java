@@ -405,7 +405,7 @@ class UserCenterEndpoints {
 		return null;
 	}
 
-	/** A grey-scale PNG of digits in a 3x5 pixel font, each pixel drawn 6x6. */
+	/** Grey-scale PNGs: digits in a 3x5 pixel font, each pixel drawn 6x6, or any grey image. */
 	static final class Png {
 		private static final String[] FONT = { "111101101101111", "010110010010111", "111001111100111", "111001111001111",
 				"101101111001001", "111100111001111", "111100111101111", "111001001001001", "111101111101111", "111101111001111" };
@@ -423,6 +423,11 @@ class UserCenterEndpoints {
 					raw[y * (w + 1) + 1 + x] = (byte) (ink ? 0x20 : 0xF0);
 				}
 			}
+			return gray(w, h, raw);
+		}
+
+		/** A grey PNG of w x h pixels; raw holds each row as a 0 (filter) byte and then a byte per pixel. */
+		static byte[] gray(int w, int h, byte[] raw) {
 			java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
 			try {
 				out.write(new byte[] { (byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1A, '\n' });

@@ -18,11 +18,18 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.wellebex.R;
 import com.wellebex.base.util.SharedPreferencesUtil;
@@ -40,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -87,7 +95,7 @@ public class MenuScreensTest {
 	}
 
 	@Test
-	public void debugSettingsSaveWhatTheServerManagerReads() throws Exception {
+	public void debugSettingsTakeEffectAfterTheAppRestarts() throws Exception {
 		DebugSettingActivity debug = open(new Intent(action("menu.v1.DebugSettingActivity")));
 		assertEquals("18090", textOf(debug.findViewById(R.id.debugEtRestPort)));
 		assertEquals(WellebexServerManager.getWellebexHosId(), textOf(debug.findViewById(R.id.debugTvHosId)));
@@ -95,13 +103,20 @@ public class MenuScreensTest {
 		click(debug.findViewById(R.id.debugTbSwitch));
 		assertEquals("本次修改将在下次启动时应用", toast());
 		((TextView) debug.findViewById(R.id.debugEtRestPort)).setText("18099");
+		((TextView) debug.findViewById(R.id.debugTvHosId)).setText("1002");
 		debug.finish();
-
-		SharedPreferences servers = app().getSharedPreferences("ServerContext", Context.MODE_PRIVATE);
-		assertEquals("http://127.0.0.1:18099", servers.getString("HalServer", null));
-		assertEquals("http://127.0.0.1:18090", servers.getString("UdbServer", null));
-		assertEquals("http://127.0.0.1:18093", servers.getString("PushServer", null));
 		assertEquals("第四人民医院", SharedPreferencesUtil.getXmlStringData("wellebexMainPageTitle"));
+
+		// the restarted app reads the saved servers and hospital id
+		new WellebexServerManager().initServer(app());
+		assertEquals("http://127.0.0.1:18099/hal/rest", WellebexServerManager.getWellebexRestBusUrl());
+		assertEquals("http://127.0.0.1:18090/udb/bus", WellebexServerManager.getWellebexUdbBusUrl());
+		assertEquals("http://127.0.0.1:18093", WellebexServerManager.getWellebexPushServer());
+		assertEquals("1002", WellebexServerManager.getWellebexHosId());
+		// and the screen shows them again
+		debug = open(new Intent(action("menu.v1.DebugSettingActivity")));
+		assertEquals("18099", textOf(debug.findViewById(R.id.debugEtRestPort)));
+		assertEquals("1002", textOf(debug.findViewById(R.id.debugTvHosId)));
 	}
 
 	@Test
@@ -133,6 +148,21 @@ public class MenuScreensTest {
 		click(share.findViewById(R.id.shareFriBtn));
 		click(board.getWindow().getDecorView().findViewWithTag(SHARE_MEDIA.WEIXIN));
 		await(() -> "分享成功".equals(lastToastBroadcast()));
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void shareShowsTheQrCodeOfTheShareLink() throws Exception {
+		final ShareActivity share = open(new Intent(action("menu.v1.ShareActivity")));
+		final ImageView qr = (ImageView) share.findViewById(R.id.shareQRIv);
+		await(() -> qr.getDrawable() instanceof BitmapDrawable);
+
+		Bitmap bitmap = ((BitmapDrawable) qr.getDrawable()).getBitmap();
+		int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+		bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+		Result code = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+				new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels))));
+		assertEquals("http://127.0.0.1:18090/hal/web/download.html", code.getText());
 	}
 
 	@Test

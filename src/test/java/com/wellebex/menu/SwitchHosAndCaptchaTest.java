@@ -16,7 +16,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -75,15 +74,18 @@ public class SwitchHosAndCaptchaTest {
 		ListView list = hospitals(host, popup);
 		itemClick(list, 1);
 
-		SharedPreferences servers = app().getSharedPreferences("ServerContext", Context.MODE_PRIVATE);
-		assertTrue(servers.getBoolean("isDebugServer", false));
-		assertEquals(WellebexServerManager.getWellebexRestServer(), servers.getString("HalServer", null));
-		assertEquals(WellebexServerManager.getWellebexPushServer(), servers.getString("PushServer", null));
-		assertEquals("1002", servers.getString("wellebexServerHosId", null));
 		assertEquals("1002", WellebexServerManager.getWellebexHosId());
 		assertEquals("重庆-第四人民医院东院", SharedPreferencesUtil.getXmlStringData("wellebexMainPageTitle"));
 		assertEquals(Intent.ACTION_MAIN, shadowOf(host).getNextStartedActivity().getAction());
 		assertTrue(host.isFinishing());
+
+		// the restarted app keeps the new hospital on the same servers
+		String restUrl = WellebexServerManager.getWellebexRestBusUrl(), udbUrl = WellebexServerManager.getWellebexUdbAuthUrl();
+		WellebexServerManager.setWellebexHosId(hosId);
+		new WellebexServerManager().initServer(app());
+		assertEquals("1002", WellebexServerManager.getWellebexHosId());
+		assertEquals(restUrl, WellebexServerManager.getWellebexRestBusUrl());
+		assertEquals(udbUrl, WellebexServerManager.getWellebexUdbAuthUrl());
 	}
 
 	@Test

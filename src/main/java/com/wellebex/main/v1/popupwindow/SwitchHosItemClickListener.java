@@ -35,10 +35,10 @@ class SwitchHosItemClickListener extends OnItemClickEffectiveListener {
 			// Current server addresses are saved as debug config before the hospital id changes,
 			// so the restarted app reads the same servers with the new id.
 			DebugConfig.saveDebugServer(window.mContext, true);
-			DebugConfig.saveServerConfig(window.mContext, "HalServer", WellebexServerManager.getWellebexRestServer());
-			DebugConfig.saveServerConfig(window.mContext, "UdbServer", WellebexServerManager.getWellebexUdbServer());
-			DebugConfig.saveServerConfig(window.mContext, "PushServer", WellebexServerManager.getWellebexPushServer());
-			DebugConfig.saveServerConfig(window.mContext, "PayServer", WellebexServerManager.getWellebexPayServer());
+			DebugConfig.saveServerConfig(window.mContext, "wellebexServerRest", WellebexServerManager.getWellebexRestServer());
+			DebugConfig.saveServerConfig(window.mContext, "wellebexServerUdb", WellebexServerManager.getWellebexUdbServer());
+			DebugConfig.saveServerConfig(window.mContext, "wellebexServerPush", WellebexServerManager.getWellebexPushServer());
+			DebugConfig.saveServerConfig(window.mContext, "wellebexServerPay", WellebexServerManager.getWellebexPayServer());
 			WellebexServerManager.setWellebexHosId(hosId);
 			DebugConfig.saveServerConfig(window.mContext, "wellebexServerHosId", hosId);
 			// The title is the name alone, or prefix-name; for example prefix "A" and name "B"

@@ -117,10 +117,10 @@ public class DebugSettingActivity extends WellebexBaseActivity {
 
         if (DebugConfig.isDebugServer(this)) {
             debugTbSwitch.toggleOn();
-            tempRestServer = DebugConfig.getServerConfig(this, "HalServer");
-            tempUdbServer = DebugConfig.getServerConfig(this, "UdbServer");
-            tempPushServer = DebugConfig.getServerConfig(this, "PushServer");
-            tempPayServer = DebugConfig.getServerConfig(this, "PayServer");
+            tempRestServer = DebugConfig.getServerConfig(this, "wellebexServerRest");
+            tempUdbServer = DebugConfig.getServerConfig(this, "wellebexServerUdb");
+            tempPushServer = DebugConfig.getServerConfig(this, "wellebexServerPush");
+            tempPayServer = DebugConfig.getServerConfig(this, "wellebexServerPay");
             tempHosId = DebugConfig.getServerConfig(this, "wellebexServerHosId");
             tempHosName = SharedPreferencesUtil.getXmlStringData("wellebexMainPageTitle");
         } else {
@@ -384,10 +384,10 @@ public class DebugSettingActivity extends WellebexBaseActivity {
                 // All four URLs and a non-empty hos id must be present, otherwise the previously
                 // stored config is kept unchanged.
                 if (tempRestServer != null && tempUdbServer != null && tempPushServer != null && tempPayServer != null && tempHosId != null && !tempHosId.equals("")) {
-                    DebugConfig.saveServerConfig(this, "HalServer", tempRestServer);
-                    DebugConfig.saveServerConfig(this, "UdbServer", tempUdbServer);
-                    DebugConfig.saveServerConfig(this, "PushServer", tempPushServer);
-                    DebugConfig.saveServerConfig(this, "PayServer", tempPayServer);
+                    DebugConfig.saveServerConfig(this, "wellebexServerRest", tempRestServer);
+                    DebugConfig.saveServerConfig(this, "wellebexServerUdb", tempUdbServer);
+                    DebugConfig.saveServerConfig(this, "wellebexServerPush", tempPushServer);
+                    DebugConfig.saveServerConfig(this, "wellebexServerPay", tempPayServer);
                     DebugConfig.saveServerConfig(this, "wellebexServerHosId", tempHosId);
                 }
                 // The title is stored even when the server fields failed to parse.

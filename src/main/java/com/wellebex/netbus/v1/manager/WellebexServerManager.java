@@ -77,8 +77,8 @@ public class WellebexServerManager extends ServerManager {
 	 */
 	private void parserServerConfig(Context context) throws Exception {
 		// Read once here. setWellebexHosId can overwrite it later, but that does not change the
-		// URLs already resolved.
-		wellebexHosId = context.getText(R.string.wellebex_app_hosid).toString();
+		// URLs already resolved. In debug mode a saved hospital id (DebugConfig) comes first.
+		wellebexHosId = getServerConfig(context, "wellebex_app_hosid");
 
 		wellebexUdbAuthUrl = getServerConfig(context, "UdbAuthUrl");
 		wellebexUdbUrl = getServerConfig(context, "UdbUrl");
@@ -102,8 +102,8 @@ public class WellebexServerManager extends ServerManager {
 		try {
 			// The hosts XML is parsed again for every key. A listed hospital id takes the value
 			// from the string resource with the same name. Otherwise the value comes from the
-			// "ServerContext" preferences, where a missing key gives null.
-			if (isDebugServer(context)) {
+			// "ServerContext" preferences; a key not saved there falls back to the resource.
+			if (isDebugServer(context) && getServerSharedPreferences(context).contains(key)) {
 				serverUrl = getServerSharedPreferences(context).getString(key, null);
 			} else {
 				// A missing resource name gives identifier 0. getText then throws, and the
@@ -122,9 +122,9 @@ public class WellebexServerManager extends ServerManager {
 	private boolean isDebugServer(Context context) {
 		String wellebexHosId = context.getText(R.string.wellebex_app_hosid).toString();
 		// Defaults to true: a hospital id that is not listed, or any parse error, selects the
-		// preferences.
+		// preferences. So does the debug switch (DebugConfig) saved in them.
 		boolean isDebugServer = true;
-		if (wellebexHosId != null) {
+		if (wellebexHosId != null && !context.getSharedPreferences("ServerContext", Context.MODE_PRIVATE).getBoolean("isDebugServer", false)) {
 			try {
 				XmlResourceParser xmlParser = context.getResources().getXml(R.xml.wellebex_hos_servers);
 				int eventType = xmlParser.getEventType();
