@@ -140,7 +140,11 @@ public class ConsultScreensTest {
 
 	@Before
 	public void freshIm() throws Exception {
-		// the IM facade is a process singleton, made on the first use after the start: start it afresh
+		startImAfresh();
+	}
+
+	/** The IM facade is a process singleton, made on the first use after the start: start it afresh. */
+	static void startImAfresh() throws Exception {
 		for (Object[] f : new Object[][]{{MultimediaIMManager.class, "imManager"}, {MultimediaIMManager.class, "nimController"},
 				{MultimediaIMForNimController.class, "instance"}}) {
 			Field field = ((Class<?>) f[0]).getDeclaredField((String) f[1]);
@@ -358,29 +362,8 @@ public class ConsultScreensTest {
 		assertTrue(zoom.isFinishing());
 	}
 
-	/** A touch in the middle of the view. */
-	private static void touch(View view, int action) {
-		long t = android.os.SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, view.getWidth() / 2f, view.getHeight() / 2f, 0));
-		UserScreens.idle();
-	}
-
-	@Test
-	public void theDoctorsVideoCallIsAnswered() throws Exception {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-		Activity call = UserScreens.open(new Intent(ACT + "InterrogationnetDocCallingActivity").putExtra("docName", "李明")
-				.putExtra("docTitle", "主任医师").putExtra("docPhoto", ""));
-		assertEquals("李明", text(call.getWindow().getDecorView(), R.id.onlineInComDocNameTxt));
-		assertEquals("主任医师", text(call.getWindow().getDecorView(), R.id.onlineInComDocDutyTxt));
-		assertTrue(text(call.getWindow().getDecorView(), R.id.onlineNetworkHintTV).length() > 0);
-		click(call, R.id.onlineImgIncomingReceive);
-		assertEquals(Activity.RESULT_OK, shadowOf(call).getResultCode());
-		assertTrue(call.isFinishing());
-	}
-
-	@Test
-	public void myConsultationOrdersShowTheUnpaidOne() throws Exception {
-		UserScreens.login("13800000000", "123456");
+	/** The logged-in patient's new, unpaid consultation with doctor 502, made through the request manager. */
+	static InterrogationnetRegRes newConsultation() throws Exception {
 		final InterrogationnetRegRes[] made = new InterrogationnetRegRes[1];
 		InterrogationnetRequestManager.createConsultationRes(UserScreens.app(), 502L, 21L, 0L, "胃痛三天", new ArrayList<String>(),
 				new IHttpRequestListener<InterrogationnetRegRes>() {
@@ -395,6 +378,20 @@ public class ConsultScreensTest {
 					}
 				});
 		await(() -> made[0] != null);
+		return made[0];
+	}
+
+	/** A touch in the middle of the view. */
+	private static void touch(View view, int action) {
+		long t = android.os.SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+		UserScreens.idle();
+	}
+
+	@Test
+	public void myConsultationOrdersShowTheUnpaidOne() throws Exception {
+		UserScreens.login("13800000000", "123456");
+		newConsultation();
 		// from the start: the main screen's "我的" tab, then 线上问诊
 		SharedPreferencesUtil.setData("wellebexSplashRunned", true);
 		final Activity main = AppStart.launch(AppStart.MAIN);

@@ -12,14 +12,10 @@ import android.content.Intent;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.wellebex.R;
-import com.wellebex.base.util.SharedPreferencesUtil;
 import com.wellebex.core.app.WellebexApplication;
 import com.wellebex.interrogationnet.v1.activity.InterrogationnetDocCallingActivity;
 import com.wellebex.multimedia.controller.impl.MultimediaIMForNimController;
-import com.wellebex.multimedia.manager.MultimediaIMManager;
-import com.wellebex.net.listener.IHttpRequestListener;
 import com.wellebex.netbus.v1.HospitalServerRule;
-import com.wellebex.netbus.v1.request.InterrogationnetRequestManager;
 import com.wellebex.netbus.v1.response.interrogationnet.InterrogationnetRegRes;
 import com.wellebex.user.v1.UserScreens;
 
@@ -35,8 +31,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 import stubserver.InterrogationnetEndpoints;
@@ -74,31 +68,11 @@ public class DocVideoCallTest {
 
 	@Before
 	public void chatWithTheDoctor() throws Exception {
-		// the IM facade is a process singleton: start it afresh
-		for (Object[] f : new Object[][]{{MultimediaIMManager.class, "imManager"}, {MultimediaIMManager.class, "nimController"},
-				{MultimediaIMForNimController.class, "instance"}}) {
-			Field field = ((Class<?>) f[0]).getDeclaredField((String) f[1]);
-			field.setAccessible(true);
-			field.set(null, null);
-		}
-		SharedPreferencesUtil.setData("appMustUserIm", true);
+		ConsultScreensTest.startImAfresh();
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		UserScreens.login("13800000000", "123456");
-		final InterrogationnetRegRes[] made = new InterrogationnetRegRes[1];
-		InterrogationnetRequestManager.createConsultationRes(UserScreens.app(), 502L, 21L, 0L, "胃痛三天", new ArrayList<String>(),
-				new IHttpRequestListener<InterrogationnetRegRes>() {
-					@Override
-					public void onSuccess(InterrogationnetRegRes data, List<InterrogationnetRegRes> list, String raw) {
-						made[0] = data;
-					}
-
-					@Override
-					public void onFail(String kind, String msg) {
-						throw new AssertionError(msg);
-					}
-				});
-		await(() -> made[0] != null);
-		chat = UserScreens.open(new Intent(ConsultScreensTest.ACT + "InterrogationnetDocChatActivity").putExtra("regId", made[0].getConsId()));
+		InterrogationnetRegRes made = ConsultScreensTest.newConsultation();
+		chat = UserScreens.open(new Intent(ConsultScreensTest.ACT + "InterrogationnetDocChatActivity").putExtra("regId", made.getConsId()));
 		me = InterrogationnetEndpoints.imAccountOf("10001");
 		// the chat has the doctor's IM account and listens to the IM messages
 		await(() -> fragment() != null && field(fragment(), "sessionId") != null && ((Map<?, ?>) field(

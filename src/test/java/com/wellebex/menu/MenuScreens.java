@@ -15,16 +15,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.wellebex.core.listener.OnItemClickEffectiveListener;
-import com.wellebex.net.listener.IHttpRequestListener;
-import com.wellebex.netbus.v1.request.UserRequestManager;
+import com.wellebex.user.v1.UserScreens;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
@@ -37,7 +34,7 @@ public final class MenuScreens {
 	}
 
 	public static Application app() {
-		return RuntimeEnvironment.getApplication();
+		return UserScreens.app();
 	}
 
 	/** The action of a screen of this app: package + ".module.v1.ClassName". */
@@ -77,19 +74,12 @@ public final class MenuScreens {
 	}
 
 	public static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
+		UserScreens.idle();
 	}
 
 	/** Runs the main looper (where the HTTP results land) until the condition holds. */
 	public static void await(Callable<Boolean> condition) throws Exception {
-		long end = System.nanoTime() + 30000000000L;
-		while (!condition.call()) {
-			if (System.nanoTime() > end) {
-				throw new AssertionError("timed out; last toast: " + toast());
-			}
-			idle();
-			Thread.sleep(10);
-		}
+		UserScreens.await(condition);
 	}
 
 	/** Clicks a view; the clock moves on first, as the app drops clicks closer than a second. */
@@ -124,18 +114,6 @@ public final class MenuScreens {
 
 	/** Logs in through the app's request manager and waits for the session. */
 	public static void login(String phone, String psw) throws Exception {
-		final boolean[] done = new boolean[1];
-		UserRequestManager.getLoginRequest(app(), phone, phone, psw, null, new IHttpRequestListener<Boolean>() {
-			@Override
-			public void onSuccess(Boolean data, List<Boolean> list, String raw) {
-				done[0] = true;
-			}
-
-			@Override
-			public void onFail(String kind, String msg) {
-				throw new AssertionError(msg);
-			}
-		});
-		await(() -> done[0]);
+		UserScreens.login(phone, psw);
 	}
 }
