@@ -188,6 +188,9 @@ public class MainStartTest {
 		Activity main = AppStart.launch("MainActivity");
 		Toolbar toolbar = (Toolbar) main.findViewById(R.id.wellebexToolBar);
 		assertEquals("第四人民医院", toolbar.getTitle().toString());
+		// the home tab's config shows the search button, not the settings one
+		assertNotNull(toolbar.getMenu().findItem(R.id.wellebex_main_toolbar_search));
+		assertNull(toolbar.getMenu().findItem(R.id.wellebex_main_toolbar_setting));
 		DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.mainDrawerLayout);
 		assertFalse(drawer.isDrawerVisible(GravityCompat.END));
 

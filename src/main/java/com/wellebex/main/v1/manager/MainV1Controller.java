@@ -129,24 +129,24 @@ public class MainV1Controller {
 	}
 
 	public int getToolBarSearchButtonID() {
-		return inflateToolBarMenu() ? R.id.wellebex_main_toolbar_search : -1;
+		return addToolBarButton(R.menu.wellebex_main_toolbar_search, R.id.wellebex_main_toolbar_search);
 	}
 
 	public int getToolBarSettingButtonID() {
-		return inflateToolBarMenu() ? R.id.wellebex_main_toolbar_setting : -1;
+		return addToolBarButton(R.menu.wellebex_main_toolbar_setting, R.id.wellebex_main_toolbar_setting);
 	}
 
-	/** 在首页的ToolBar上装载搜索、设置按钮 */
-	private boolean inflateToolBarMenu() {
+	/** 在首页的ToolBar上装载该按钮(第一次要显示它时)，没有ToolBar时为 -1 */
+	private int addToolBarButton(int menuRes, int buttonId) {
 		Activity activity = activityRef == null ? null : activityRef.get();
 		Toolbar toolbar = activity == null ? null : (Toolbar) activity.findViewById(R.id.wellebexToolBar);
 		if (toolbar == null) {
-			return false;
+			return -1;
 		}
-		if (toolbar.getMenu().findItem(R.id.wellebex_main_toolbar_search) == null) {
-			toolbar.inflateMenu(R.menu.wellebex_main_toolbar);
+		if (toolbar.getMenu().findItem(buttonId) == null) {
+			toolbar.inflateMenu(menuRes);
 		}
-		return true;
+		return buttonId;
 	}
 
 	/** 释放Tab配置；各Tab的碎片类名保留，切换Tab时仍要使用 */
