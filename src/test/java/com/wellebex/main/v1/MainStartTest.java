@@ -206,6 +206,10 @@ public class MainStartTest {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 		}
 		assertTrue(drawer.isDrawerOpen(GravityCompat.END));
+		// the side menu's rows open their screens
+		main.findViewById(R.id.wellebex_main_menu_about).performClick();
+		assertEquals(main.getPackageName() + ".menu.v1.AboutActivity",
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
 
 		toolbar.performClick();
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

@@ -14,6 +14,7 @@ import com.wellebex.R;
 import com.wellebex.base.annotation.InjectView;
 import com.wellebex.base.fragment.BaseFragment;
 import com.wellebex.base.util.ToastUtil;
+import com.wellebex.bridge.contants.MenuActionContants;
 import com.wellebex.core.adapter.ListViewDataAdapter;
 import com.wellebex.core.app.Ioc;
 import com.wellebex.core.download.FileLoaderManager;
@@ -62,6 +63,18 @@ public class MenuFragment extends BaseFragment implements IUserStatusListener{
 	OnClickEffectiveListener menuItemClickListener = new OnClickEffectiveListener() {
 		@Override
 		public void onClickEffective(View v) {
+			// 头像栏未登录时去登录；菜单项按其id打开关于医院、使用帮助、分享应用
+			if (v.getId() == R.id.menuUserContainer) {
+				if (!WellebexUserManager.isUserRealLogined()) {
+					mParent.openLoginActivity();
+				}
+			} else if (v.getId() == R.id.wellebex_main_menu_about) {
+				mParent.openNewActivity(mParent.getPackageName() + ".menu.v1.AboutActivity");
+			} else if (v.getId() == R.id.wellebex_main_menu_help) {
+				mParent.openNewActivity(mParent.getPackageName() + ".menu.v1.HelpActivity");
+			} else if (v.getId() == R.id.wellebex_main_menu_share) {
+				mParent.openNewActivity(MenuActionContants.ACTION_MENU_SHARE_V1.val());
+			}
 		}
 	};
 	
