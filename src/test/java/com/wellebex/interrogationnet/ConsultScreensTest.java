@@ -25,6 +25,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.netease.nimlib.service.impl.ChatServiceImpl;
 import com.wellebex.AppStart;
 import com.wellebex.R;
 import com.wellebex.base.activity.WellebexFragmentActivity;
@@ -151,6 +152,10 @@ public class ConsultScreensTest {
 			field.setAccessible(true);
 			field.set(null, null);
 		}
+		// with the message handlers the earlier instances registered in the IM SDK
+		Field observers = ChatServiceImpl.class.getDeclaredField("observers");
+		observers.setAccessible(true);
+		((List<?>) observers.get(ChatServiceImpl.getInstance())).clear();
 		SharedPreferencesUtil.setData("appMustUserIm", true);
 	}
 

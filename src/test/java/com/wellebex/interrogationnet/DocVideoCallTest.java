@@ -74,8 +74,9 @@ public class DocVideoCallTest {
 		InterrogationnetRegRes made = ConsultScreensTest.newConsultation();
 		chat = UserScreens.open(new Intent(ConsultScreensTest.ACT + "InterrogationnetDocChatActivity").putExtra("regId", made.getConsId()));
 		me = InterrogationnetEndpoints.imAccountOf("10001");
-		// the chat has the doctor's IM account and listens to the IM messages
-		await(() -> fragment() != null && field(fragment(), "sessionId") != null && ((Map<?, ?>) field(
+		// the chat has the doctor's IM account and listens to the IM messages, and the IM login has
+		// registered the message handler (the invitation is live: the server keeps no offline push)
+		await(() -> field(MultimediaIMForNimController.getInstance(), "inCommingMessageObserver") != null && fragment() != null && field(fragment(), "sessionId") != null && ((Map<?, ?>) field(
 				field(MultimediaIMForNimController.getInstance(), "imObservered"), "observerMap")).containsValue(fragment()));
 	}
 
