@@ -15,7 +15,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.wellebex.R;
 import com.wellebex.abs.param.BaseJSONObject;
@@ -26,6 +25,8 @@ import com.wellebex.base.util.WholeViewHelper;
 import com.wellebex.bridge.contants.AppContants;
 import com.wellebex.bridge.contants.MainActionContants;
 import com.wellebex.core.app.Ioc;
+import com.wellebex.core.image.Image;
+import com.wellebex.core.util.Handler_String;
 import com.wellebex.core.manager.ActivityManager;
 import com.wellebex.ui.materialdialogs.MaterialDialog;
 import com.wellebex.ui.materialdialogs.Theme;
@@ -624,13 +625,11 @@ public abstract class WellebexBaseActivity extends BaseActivity {
         if (imageView == null) {
             return;
         }
-        if (url == null || url.trim().length() == 0 || !ImageLoader.getInstance().isInited()) {
+        if (Handler_String.isBlank(url) || !ImageLoader.getInstance().isInited()) {
             imageView.setImageResource(defRes);
             return;
         }
-        DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnLoading(defRes)
-                .showImageForEmptyUri(defRes).showImageOnFail(defRes).cacheInMemory(true).cacheOnDisk(true).build();
-        ImageLoader.getInstance().displayImage(url, imageView, options);
+        Image.getInstance(imageView).displayImage(url, defRes);
     }
 
     /**

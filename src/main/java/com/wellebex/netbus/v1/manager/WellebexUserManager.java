@@ -3,19 +3,16 @@ package com.wellebex.netbus.v1.manager;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.wellebex.abs.param.BaseJSONObject;
 import com.wellebex.core.app.Ioc;
-import com.wellebex.net.callback.CommonCallBack;
 import com.wellebex.net.entity.RequestParam;
 import com.wellebex.net.factory.base.DataSecurityFactory;
 import com.wellebex.net.listener.IHttpRequestListener;
 import com.wellebex.net.listener.IHttpResponseListener;
 import com.wellebex.net.param.RequestEntity;
 import com.wellebex.net.param.ResponseEntity;
-import com.wellebex.net.util.CloudUtil;
 import com.wellebex.netbus.v1.listener.IUserStatusListener;
 import com.wellebex.netbus.v1.request.UserRequestManager;
-import com.wellebex.netbus.v1.request.base.BaseRequestManager;
+import com.wellebex.netbus.v1.request.UserSettingRequestManager;
 import com.wellebex.netbus.v1.response.user.AnonymousUserRes;
 import com.wellebex.netbus.v1.response.user.RefreshTokenRes;
 import com.wellebex.netbus.v1.response.user.SingleUserRes;
@@ -25,6 +22,8 @@ import com.wellebex.netbus.v1.response.user.UserSetRes;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+
+import static com.wellebex.core.util.Handler_String.isBlank;
 
 /**
  * <b>类描述：</b>用户会话管理器<br>
@@ -41,9 +40,6 @@ public class WellebexUserManager {
 	private static final String KEY_NICK = "nickName";
 	private static final String KEY_HEAD = "headPhoto";
 	private static final String KEY_UNICODE = "unicode";
-	/** 推送设置(udb 业务 60035) */
-	private static final String SERVICE_CODE_SETTING = "60035";
-	private static final String SUB_CODE_PUSH_SETTING = "100";
 
 	/**
 	 * 匿名登录的事件回调(成功时重发，失败时回调失败)
@@ -184,11 +180,7 @@ public class WellebexUserManager {
 	 *            false 只读取当前设置
 	 */
 	public static void updatePushSetting(Context context, boolean isUpdate, IHttpRequestListener<UserSetRes> listener) {
-		String serverUrl = WellebexUrlManager.getUdbBusUrl(SERVICE_CODE_SETTING, SUB_CODE_PUSH_SETTING);
-		BaseJSONObject param = new BaseJSONObject();
-		param.put("isUpdate", isUpdate);
-		CloudUtil.ajaxPost(serverUrl, param, BaseRequestManager.getUdbRequestHeader(true), context, new CommonCallBack<UserSetRes>(listener),
-				UserSetRes.class, BaseRequestManager.getBaseSecurityConfig());
+		UserSettingRequestManager.getUserSettingRes(context, isUpdate, listener);
 	}
 
 	/**
@@ -329,9 +321,5 @@ public class WellebexUserManager {
 
 	private static SharedPreferences getPreferences() {
 		return Ioc.getIoc().getApplication().getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
-	}
-
-	private static boolean isBlank(String value) {
-		return value == null || value.trim().length() == 0;
 	}
 }
