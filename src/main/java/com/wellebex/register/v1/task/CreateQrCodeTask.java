@@ -2,17 +2,13 @@ package com.wellebex.register.v1.task;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.os.AsyncTask;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.MultiFormatWriter;
-import com.google.zxing.common.BitMatrix;
+import com.wellebex.zxing.enums.QrCodeTypeEnum;
 
 /**
- * 在后台把取号密码生成二维码(codeType 为 "2" 时为条形码)图片
+ * 在后台把取号密码生成二维码(codeType 为 "2" 时为条形码)图片, 由 zxing 的 CreateQrCodeTask 生成
  */
-public class CreateQrCodeTask extends AsyncTask<Integer, Void, Bitmap> {
+public class CreateQrCodeTask extends com.wellebex.zxing.task.CreateQrCodeTask {
 
 	/** 生成的开始、成功与失败 */
 	public interface QrTaskListener {
@@ -25,48 +21,23 @@ public class CreateQrCodeTask extends AsyncTask<Integer, Void, Bitmap> {
 
 	private static final int SIZE = 400;
 
-	private final QrTaskListener listener;
-	private final String content;
-	private final String codeType;
-
-	public CreateQrCodeTask(Context context, QrTaskListener listener, String content, String codeType) {
-		this.listener = listener;
-		this.content = content;
-		this.codeType = codeType;
-	}
-
-	@Override
-	protected void onPreExecute() {
-		listener.onTaskStart();
-	}
-
-	@Override
-	protected Bitmap doInBackground(Integer... params) {
-		try {
-			boolean isBarcode = "2".equals(codeType);
-			BitMatrix matrix = new MultiFormatWriter().encode(content,
-					isBarcode ? BarcodeFormat.CODE_128 : BarcodeFormat.QR_CODE, SIZE, isBarcode ? SIZE / 3 : SIZE);
-			int width = matrix.getWidth(), height = matrix.getHeight();
-			int[] pixels = new int[width * height];
-			for (int y = 0; y < height; y++) {
-				for (int x = 0; x < width; x++) {
-					pixels[y * width + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
-				}
+	public CreateQrCodeTask(Context context, final QrTaskListener listener, String content, String codeType) {
+		super(context, new com.wellebex.zxing.task.CreateQrCodeTask.QrTaskListener() {
+			@Override
+			public void onQrTaskFail() {
+				listener.onTaskFail();
 			}
-			Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-			bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
-			return bitmap;
-		} catch (Exception e) {
-			return null;
-		}
-	}
 
-	@Override
-	protected void onPostExecute(Bitmap bitmap) {
-		if (bitmap != null) {
-			listener.onTaskSuccess(bitmap);
-		} else {
-			listener.onTaskFail();
-		}
+			@Override
+			public void onQrTaskStart() {
+				listener.onTaskStart();
+			}
+
+			@Override
+			public void onQrTaskSuccess(Bitmap bitmap) {
+				listener.onTaskSuccess(bitmap);
+			}
+		}, content, "2".equals(codeType) ? QrCodeTypeEnum.CODE_BAR.getCodeType() : QrCodeTypeEnum.CODE_QR.getCodeType(),
+				SIZE, "2".equals(codeType) ? SIZE / 3 : SIZE, 0);
 	}
 }

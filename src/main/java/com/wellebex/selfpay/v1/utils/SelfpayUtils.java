@@ -1,6 +1,6 @@
 package com.wellebex.selfpay.v1.utils;
 
-import java.math.BigDecimal;
+import com.wellebex.core.util.Handler_String;
 
 /**
  * 自助缴费工具
@@ -11,6 +11,6 @@ public class SelfpayUtils {
      * 金额格式化：保留digits位小数(四舍五入)，不分组，如 (2, 10) 为 "10.00"
      */
     public static String getNumberFormat(int digits, double value) {
-        return new BigDecimal(String.valueOf(value)).setScale(digits, BigDecimal.ROUND_HALF_UP).toPlainString();
+        return Handler_String.keepDecimal(value, digits);
     }
 }
