@@ -331,12 +331,7 @@ public class HosEndpoints {
 
 	/** {list: the asked page (pageOff from 1), total}. */
 	static JSONObject page(List<?> all, Call call) {
-		int size = Math.max(1, call.body.getIntValue("numPerPage"));
-		int from = Math.max(0, call.body.getIntValue("pageOff") - 1) * size;
-		JSONObject res = new JSONObject(true);
-		res.put("list", new ArrayList<Object>(all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()))));
-		res.put("total", all.size());
-		return res;
+		return HospitalServer.page(all, call.body.getIntValue("pageOff"), Math.max(1, call.body.getIntValue("numPerPage")));
 	}
 
 	private JSONObject doctor(Call call) {

@@ -4,9 +4,11 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+
+import static stubserver.HospitalServer.array;
+import static stubserver.HospitalServer.select;
 
 import stubserver.HospitalServer.Call;
 import stubserver.HospitalServer.Fail;
@@ -45,10 +47,6 @@ public class HosNaviEndpoints {
 		server.on("hal/rest", n, "103", this::offices);
 	}
 
-	private static JSONArray array(JSONObject seed, String key) {
-		return seed.containsKey(key) ? seed.getJSONArray(key) : new JSONArray();
-	}
-
 	/** The area of the id; 0 (none given) is the first area. */
 	private JSONObject area(long hosAreaId) {
 		for (Object o : areas) {
@@ -71,7 +69,7 @@ public class HosNaviEndpoints {
 	private Object campus(Call call) {
 		JSONObject area = area(call.body.getLongValue("hosAreaId"));
 		JSONArray builds = new JSONArray();
-		for (JSONObject build : where(buildings, "hosDistId", area.getLongValue("hosDistId"))) {
+		for (JSONObject build : select(buildings, "hosDistId", area.getLongValue("hosDistId"))) {
 			builds.add(part(build.getLong("buildId"), build));
 		}
 		JSONObject res = new JSONObject(true);
@@ -82,15 +80,15 @@ public class HosNaviEndpoints {
 
 	private Object floors(Call call) {
 		long buildId = call.body.getLongValue("buildId");
-		if (where(buildings, "buildId", buildId).isEmpty()) {
+		if (select(buildings, "buildId", buildId).isEmpty()) {
 			throw new Fail("4004", "楼栋不存在");
 		}
-		List<JSONObject> list = where(floors, "buildId", buildId);
+		List<JSONObject> list = select(floors, "buildId", buildId);
 		list.sort(Comparator.comparingInt(f -> f.getIntValue("level")));
 		JSONArray res = new JSONArray();
 		for (JSONObject floor : list) {
 			JSONArray parts = new JSONArray();
-			for (JSONObject office : where(offices, "floorId", floor.getLongValue("floorId"))) {
+			for (JSONObject office : select(offices, "floorId", floor.getLongValue("floorId"))) {
 				parts.add(part(office.getLong("officeId"), office));
 			}
 			JSONObject item = new JSONObject(true);
@@ -106,9 +104,9 @@ public class HosNaviEndpoints {
 	private Object offices(Call call) {
 		JSONObject area = area(call.body.getLongValue("hosAreaId"));
 		JSONArray res = new JSONArray();
-		for (JSONObject build : where(buildings, "hosDistId", area.getLongValue("hosDistId"))) {
-			for (JSONObject floor : where(floors, "buildId", build.getLongValue("buildId"))) {
-				for (JSONObject office : where(offices, "floorId", floor.getLongValue("floorId"))) {
+		for (JSONObject build : select(buildings, "hosDistId", area.getLongValue("hosDistId"))) {
+			for (JSONObject floor : select(floors, "buildId", build.getLongValue("buildId"))) {
+				for (JSONObject office : select(offices, "floorId", floor.getLongValue("floorId"))) {
 					JSONObject item = new JSONObject(true);
 					item.put("locationId", office.get("officeId"));
 					item.put("locationName", office.get("name"));
@@ -128,16 +126,6 @@ public class HosNaviEndpoints {
 		part.put("hosHotAreaName", o.getString("name"));
 		part.put("areaValue", o.getString("areaValue"));
 		return part;
-	}
-
-	private static List<JSONObject> where(JSONArray array, String key, long value) {
-		List<JSONObject> found = new ArrayList<JSONObject>();
-		for (Object o : array) {
-			if (((JSONObject) o).getLongValue(key) == value) {
-				found.add((JSONObject) o);
-			}
-		}
-		return found;
 	}
 
 	/** The mean of the polygon's vertices, "x,y" in whole pixels. */

@@ -1,6 +1,7 @@
 package stubserver;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.Headers;
@@ -17,9 +18,11 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.regex.Matcher;
@@ -194,6 +197,41 @@ public class HospitalServer {
 		} catch (IOException e) {
 			throw new IllegalStateException(file + ": " + e.getMessage());
 		}
+	}
+
+	/** An array of a module's seed data (empty when absent). */
+	public static JSONArray array(JSONObject seed, String key) {
+		JSONArray array = seed.getJSONArray(key);
+		return array == null ? new JSONArray() : array;
+	}
+
+	/** The rows whose key holds the value. */
+	public static List<JSONObject> select(JSONArray array, String key, long value) {
+		List<JSONObject> found = new ArrayList<JSONObject>();
+		for (Object o : array) {
+			if (((JSONObject) o).getLongValue(key) == value) {
+				found.add((JSONObject) o);
+			}
+		}
+		return found;
+	}
+
+	/** The first row whose key holds the value; else fails with 4004 "&lt;what&gt;不存在". */
+	public static JSONObject find(JSONArray array, String key, long value, String what) {
+		List<JSONObject> found = select(array, key, value);
+		if (found.isEmpty()) {
+			throw new Fail("4004", what + "不存在: " + value);
+		}
+		return found.get(0);
+	}
+
+	/** {list: page pageNo (from 1) of size rows, total}. */
+	public static JSONObject page(List<?> all, int pageNo, int size) {
+		int from = Math.min(all.size(), Math.max(0, pageNo - 1) * size);
+		JSONObject res = new JSONObject(true);
+		res.put("list", new JSONArray(new ArrayList<Object>(all.subList(from, Math.min(all.size(), from + size)))));
+		res.put("total", all.size());
+		return res;
 	}
 
 	/** The body of the last request to a route (for tests). */

@@ -3,8 +3,10 @@ package stubserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import static stubserver.HospitalServer.array;
+import static stubserver.HospitalServer.find;
+
 import stubserver.HospitalServer.Call;
-import stubserver.HospitalServer.Fail;
 
 /**
  * Stand-in endpoints of IguideRequestManager (the intelligent guide), seeded from data/iguide.json
@@ -104,19 +106,5 @@ public class IguideEndpoints {
 		res.put("bodyId", part.getLongValue("bodyId"));
 		res.put("bodyName", part.getString("bodyName"));
 		return res;
-	}
-
-	private static JSONObject find(JSONArray array, String key, long value, String what) {
-		for (Object o : array) {
-			if (((JSONObject) o).getLongValue(key) == value) {
-				return (JSONObject) o;
-			}
-		}
-		throw new Fail("4004", what + "不存在: " + value);
-	}
-
-	private static JSONArray array(JSONObject seed, String key) {
-		JSONArray array = seed.getJSONArray(key);
-		return array == null ? new JSONArray() : array;
 	}
 }

@@ -4,6 +4,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import static stubserver.HospitalServer.array;
+
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -157,16 +159,8 @@ public class MainEndpoints {
 
 	/** One page (pageNo from 1, pageSize rows) of the rows, with their total. */
 	private static JSONObject page(HospitalServer.Call call, JSONArray rows) {
-		int size = call.body.containsKey("pageSize") ? call.body.getIntValue("pageSize") : 10;
-		int from = Math.max(0, (call.body.containsKey("pageNo") ? call.body.getIntValue("pageNo") : 1) - 1) * size;
-		JSONObject page = new JSONObject(true);
-		page.put("list", new JSONArray(rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size()))));
-		page.put("total", rows.size());
-		return page;
-	}
-
-	private static JSONArray array(JSONObject seed, String name) {
-		return seed.containsKey(name) ? seed.getJSONArray(name) : new JSONArray();
+		return HospitalServer.page(rows, call.body.containsKey("pageNo") ? call.body.getIntValue("pageNo") : 1,
+				call.body.containsKey("pageSize") ? call.body.getIntValue("pageSize") : 10);
 	}
 
 	private static boolean contains(JSONObject row, String field, String key) {

@@ -77,7 +77,7 @@ public class SearchEndpoints {
 	}
 
 	private JSONArray seedList(String key) {
-		return hosSeed.containsKey(key) ? hosSeed.getJSONArray(key) : new JSONArray();
+		return HospitalServer.array(hosSeed, key);
 	}
 
 	private static boolean contains(String key, String... texts) {
@@ -91,13 +91,6 @@ public class SearchEndpoints {
 
 	/** One page of the matches; null when there are none. */
 	private static JSONObject page(JSONArray all, int pageNo, int pageSize) {
-		if (all.isEmpty()) {
-			return null;
-		}
-		JSONObject page = new JSONObject(true);
-		int from = Math.min(all.size(), (pageNo - 1) * pageSize);
-		page.put("list", new JSONArray(all.subList(from, Math.min(all.size(), from + pageSize))));
-		page.put("total", all.size());
-		return page;
+		return all.isEmpty() ? null : HospitalServer.page(all, pageNo, pageSize);
 	}
 }

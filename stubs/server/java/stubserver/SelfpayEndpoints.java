@@ -280,14 +280,8 @@ public class SelfpayEndpoints {
 	private static JSONObject page(JSONArray rows, Call call) {
 		int size = Math.max(1, call.body.containsKey("pageSize") ? call.body.getIntValue("pageSize") : 10);
 		int no = Math.max(1, call.body.containsKey("pageNo") ? call.body.getIntValue("pageNo") : 1);
-		JSONArray list = new JSONArray();
-		for (int i = (no - 1) * size; i < rows.size() && i < no * size; i++) {
-			list.add(rows.get(i));
-		}
 		int pages = (rows.size() + size - 1) / size;
-		JSONObject res = new JSONObject(true);
-		res.put("list", list);
-		res.put("total", rows.size());
+		JSONObject res = HospitalServer.page(rows, no, size);
 		res.put("pageNum", no);
 		res.put("pageSize", size);
 		res.put("pages", pages);

@@ -12,6 +12,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import static stubserver.HospitalServer.array;
+import static stubserver.HospitalServer.find;
+import static stubserver.HospitalServer.select;
+
 import stubserver.HospitalServer.Call;
 import stubserver.HospitalServer.Fail;
 import stubserver.HospitalServer.Page;
@@ -332,28 +336,5 @@ public class WikiEndpoints {
 		}
 		int from = Math.max(0, (Math.max(1, pageOff) - 1) * size);
 		return from >= list.size() ? new ArrayList<T>() : list.subList(from, Math.min(list.size(), from + size));
-	}
-
-	private static List<JSONObject> select(JSONArray array, String key, long value) {
-		List<JSONObject> res = new ArrayList<JSONObject>();
-		for (Object o : array) {
-			if (((JSONObject) o).getLongValue(key) == value) {
-				res.add((JSONObject) o);
-			}
-		}
-		return res;
-	}
-
-	private static JSONObject find(JSONArray array, String key, long value, String what) {
-		List<JSONObject> found = select(array, key, value);
-		if (found.isEmpty()) {
-			throw new Fail("4004", what + "不存在: " + value);
-		}
-		return found.get(0);
-	}
-
-	private static JSONArray array(JSONObject seed, String key) {
-		JSONArray array = seed.getJSONArray(key);
-		return array == null ? new JSONArray() : array;
 	}
 }

@@ -21,11 +21,11 @@ import com.wellebex.article.v1.fragment.DiscoverFragment;
 import com.wellebex.base.activity.WellebexBaseActivity;
 import com.wellebex.bridge.view.CustomWebView;
 import com.wellebex.core.app.Ioc;
+import com.wellebex.netbus.v1.HospitalServerRule;
 import com.wellebex.netbus.v1.config.db.SysConfigDB;
 import com.wellebex.wiki.WikiScreens;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,8 +36,6 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Scanner;
 
-import stubserver.HospitalServer;
-
 /**
  * J14 to J16: an article page and the discover tab load the stand-in's pages; the page talks to the
  * app through the JS bridge (its messages are fed in as the page's script would send them).
@@ -45,17 +43,8 @@ import stubserver.HospitalServer;
 @RunWith(RobolectricTestRunner.class)
 public class ArticlePageTest {
 	private static final String PAGE = "http://127.0.0.1:18090/hal/web/wiki/article?knlId=1001";
-	private HospitalServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = WikiScreens.startServer();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+	@Rule
+	public final HospitalServerRule rule = new HospitalServerRule();
 
 	@Test
 	public void articlePageSetsItsShareButtonAndOpensTheWiki() throws Exception {
@@ -81,8 +70,8 @@ public class ArticlePageTest {
 		assertTrue(toolbar.getMenu().findItem(R.id.toolbarArticleBtn).isVisible());
 		toolbar.getMenu().performIdentifierAction(R.id.toolbarArticleBtn, 0);
 		await(() -> WikiScreens.shownView(R.id.wellebex_socialize_shareboard_wholeview) != null);
-		assertEquals("Article", server.lastBody("hal/rest", "60330", "103").getString("shareType"));
-		assertEquals(1001L, server.lastBody("hal/rest", "60330", "103").getLongValue("id"));
+		assertEquals("Article", rule.server.lastBody("hal/rest", "60330", "103").getString("shareType"));
+		assertEquals(1001L, rule.server.lastBody("hal/rest", "60330", "103").getLongValue("id"));
 
 		// a toast without text is refused; callNative WIKI opens the wiki
 		reply = send(client, web, "callToast", "{\"message\":\" \"}");

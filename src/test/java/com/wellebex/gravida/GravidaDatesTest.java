@@ -17,11 +17,12 @@ import android.widget.DatePicker;
 import android.widget.TextView;
 
 import com.wellebex.R;
+import com.wellebex.netbus.v1.HospitalServerRule;
 import com.wellebex.ui.tabstrip.PagerSlidingTabStrip;
 import com.wellebex.wiki.WikiScreens;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,7 +31,6 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 import stubserver.GravidaEndpoints;
-import stubserver.HospitalServer;
 
 /**
  * Pregnancy J21, J22: the due date entered or worked out from the last period, and the
@@ -38,17 +38,12 @@ import stubserver.HospitalServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GravidaDatesTest {
-	private HospitalServer server;
+	@Rule
+	public final HospitalServerRule rule = new HospitalServerRule();
 
 	@Before
 	public void setUp() throws Exception {
-		server = WikiScreens.startServer();
 		login("13800000000", "123456");
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	@Test
@@ -57,7 +52,7 @@ public class GravidaDatesTest {
 		// nothing picked yet: saving only says so
 		save(edd);
 		assertEquals("[请先选择日期]", WikiScreens.toast());
-		assertNull(server.lastBody("hal/rest", "60520", "100"));
+		assertNull(rule.server.lastBody("hal/rest", "60520", "100"));
 
 		click(edd.findViewById(R.id.gravidaContainerEDD));
 		String due = pick(100);
@@ -66,7 +61,7 @@ public class GravidaDatesTest {
 		await(edd::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(edd).getResultCode());
 		assertEquals(due, shadowOf(edd).getResultIntent().getStringExtra("eddSetValue"));
-		assertEquals(due, GravidaEndpoints.record(server, "10001").getString("edd"));
+		assertEquals(due, GravidaEndpoints.record(rule.server, "10001").getString("edd"));
 
 		Intent intent = new Intent(WikiScreens.PKG + "gravida.v1.GravidaAlertSettingActivity");
 		intent.putExtra("eddSetValue", due);
@@ -77,7 +72,7 @@ public class GravidaDatesTest {
 		save(alert);
 		await(alert::isFinishing);
 		assertEquals(exam, shadowOf(alert).getResultIntent().getStringExtra("examAlertSetValue"));
-		assertEquals(exam, GravidaEndpoints.record(server, "10001").getString("examDate"));
+		assertEquals(exam, GravidaEndpoints.record(rule.server, "10001").getString("examDate"));
 	}
 
 	@Test
@@ -90,8 +85,8 @@ public class GravidaDatesTest {
 		assertEquals(lastPeriod, ((TextView) edd.findViewById(R.id.gravidaTvLastMenstrTime)).getText().toString());
 		save(edd);
 		await(edd::isFinishing);
-		assertEquals("DATE_TYPE_LAST_MENSES", server.lastBody("hal/rest", "60520", "100").getString("dateType"));
-		assertEquals(day(250), GravidaEndpoints.record(server, "10001").getString("edd"));
+		assertEquals("DATE_TYPE_LAST_MENSES", rule.server.lastBody("hal/rest", "60520", "100").getString("dateType"));
+		assertEquals(day(250), GravidaEndpoints.record(rule.server, "10001").getString("edd"));
 		assertFalse(day(250).equals(lastPeriod));
 	}
 

@@ -24,18 +24,16 @@ import com.wellebex.R;
 import com.wellebex.iguide.v1.activity.SicknessListActivity;
 import com.wellebex.iguide.v1.fragment.BodyClickFragment;
 import com.wellebex.iguide.v1.view.IguideBodyPartView;
+import com.wellebex.netbus.v1.HospitalServerRule;
 import com.wellebex.ui.tabstrip.PagerSlidingTabStrip;
 import com.wellebex.wiki.WikiScreens;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
-
-import stubserver.HospitalServer;
 
 /**
  * J17 to J21: the guide's figure and list tabs, a body part's symptoms, the departments a symptom
@@ -43,17 +41,8 @@ import stubserver.HospitalServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class IguideFlowTest {
-	private HospitalServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = WikiScreens.startServer();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+	@Rule
+	public final HospitalServerRule rule = new HospitalServerRule();
 
 	@Test
 	public void figureToSymptomToDepartmentToBooking() throws Exception {
@@ -61,7 +50,7 @@ public class IguideFlowTest {
 		IguideBodyPartView figure = (IguideBodyPartView) guide.findViewById(R.id.bclickBodyPartView);
 		// outside the figure's parts nothing is asked
 		tap(figure, 195, 395);
-		assertNull(server.lastBody("hal/rest", "60510", "101"));
+		assertNull(rule.server.lastBody("hal/rest", "60510", "101"));
 		// the belly has parts of its own: they show in a popup
 		tap(figure, 100, 200);
 		final BodyClickFragment click = fragment(guide, BodyClickFragment.class);
@@ -93,7 +82,7 @@ public class IguideFlowTest {
 	@Test
 	public void listTabLoadsWhenChosenAndOpensAPartsSymptoms() throws Exception {
 		final FragmentActivity guide = open(new Intent(WikiScreens.PKG + "iguide.v1.IguideActivity"));
-		assertNull(server.lastBody("hal/rest", "60510", "100"));
+		assertNull(rule.server.lastBody("hal/rest", "60510", "100"));
 		PagerSlidingTabStrip tabs = (PagerSlidingTabStrip) guide.findViewById(R.id.iguideTabIndicator);
 		WikiScreens.click(WikiScreens.textView(tabs, "部位列表"));
 		final ListView list = (ListView) guide.findViewById(R.id.bselectListView);

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +16,6 @@ import android.widget.Toast;
 import com.wellebex.core.listener.OnItemClickEffectiveListener;
 import com.wellebex.user.v1.UserScreens;
 
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -43,15 +41,8 @@ public final class MenuScreens {
 	}
 
 	/** Opens the activity that the manifest gives the intent's action, as startActivity would. */
-	@SuppressWarnings("unchecked")
 	public static <T extends Activity> T open(Intent intent) throws Exception {
-		intent.setPackage(app().getPackageName());
-		ResolveInfo info = app().getPackageManager().resolveActivity(intent, 0);
-		assertNotNull("no activity for " + intent.getAction(), info);
-		Class<T> type = (Class<T>) Class.forName(info.activityInfo.name);
-		T activity = Robolectric.buildActivity(type, intent).setup().get();
-		idle();
-		return activity;
+		return UserScreens.open(intent);
 	}
 
 	/**

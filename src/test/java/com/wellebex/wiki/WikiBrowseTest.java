@@ -20,14 +20,12 @@ import android.widget.TextView;
 import com.wellebex.R;
 import com.wellebex.base.util.SharedPreferencesUtil;
 import com.wellebex.base.view.RefreshAndMoreListView;
+import com.wellebex.netbus.v1.HospitalServerRule;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import stubserver.HospitalServer;
 
 /**
  * J9, J10, J13: the wiki's boards, a board's modules, a module's articles by category, an article
@@ -35,17 +33,8 @@ import stubserver.HospitalServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WikiBrowseTest {
-	private HospitalServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = WikiScreens.startServer();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+	@Rule
+	public final HospitalServerRule rule = new HospitalServerRule();
 
 	@Test
 	public void browseToAnArticleChangeFontAndFavouriteIt() throws Exception {
@@ -105,6 +94,6 @@ public class WikiBrowseTest {
 		await(() -> WikiScreens.shownView(R.id.wikiArticleShareFavBtn) != null && WikiScreens.shownView(R.id.wikiArticleShareFavBtn).isEnabled());
 		click(WikiScreens.shownView(R.id.wikiArticleShareFavBtn));
 		assertEquals(WikiScreens.PKG + "user.v1.UserLoginActivity", shadowOf(detail).getNextStartedActivity().getAction());
-		assertEquals(null, server.lastBody("hal/rest", "60500", "105"));
+		assertEquals(null, rule.server.lastBody("hal/rest", "60500", "105"));
 	}
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,21 +14,14 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.wellebex.net.listener.IHttpRequestListener;
-import com.wellebex.netbus.v1.manager.WellebexServerManager;
-import com.wellebex.netbus.v1.manager.WellebexUserManager;
-import com.wellebex.netbus.v1.request.UserRequestManager;
+import com.wellebex.user.v1.UserScreens;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-
-import stubserver.HospitalServer;
 
 /**
  * Drives the wiki, article, guide and pregnancy screens as a user would: opens a screen by its
@@ -43,35 +35,12 @@ public final class WikiScreens {
 	}
 
 	public static Application app() {
-		return RuntimeEnvironment.getApplication();
-	}
-
-	/** Starts the stand-in server in-process and the app without a session. */
-	public static HospitalServer startServer() throws Exception {
-		new WellebexServerManager().initServer(app());
-		WellebexUserManager.clearUserInfo(false);
-		// other test runs may hold the port for a while
-		for (int i = 0;; i++) {
-			try {
-				return new HospitalServer(HospitalServer.DEFAULT_PORT).start();
-			} catch (java.net.BindException e) {
-				if (i == 600) {
-					throw e;
-				}
-				Thread.sleep(1000);
-			}
-		}
+		return UserScreens.app();
 	}
 
 	/** Opens the activity the manifest gives the action, as startActivity would. */
-	@SuppressWarnings("unchecked")
 	public static <T extends Activity> T open(Intent intent) throws Exception {
-		intent.setPackage(app().getPackageName());
-		ResolveInfo info = app().getPackageManager().resolveActivity(intent, 0);
-		assertNotNull("no activity for " + intent.getAction(), info);
-		T activity = (T) Robolectric.buildActivity((Class<T>) Class.forName(info.activityInfo.name), intent).setup().get();
-		idle();
-		return activity;
+		return UserScreens.open(intent);
 	}
 
 	/** Opens the screen that {@code from} started last, checking its action (module.v1.Class). */
@@ -83,7 +52,7 @@ public final class WikiScreens {
 	}
 
 	public static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
+		UserScreens.idle();
 	}
 
 	/** Runs the main looper (where the HTTP answers land) until the condition holds. */
@@ -217,18 +186,6 @@ public final class WikiScreens {
 
 	/** Logs in through the app's own request manager. */
 	public static void login(String phone, String psw) throws Exception {
-		final boolean[] done = new boolean[1];
-		UserRequestManager.getLoginRequest(app(), phone, phone, psw, null, new IHttpRequestListener<Boolean>() {
-			@Override
-			public void onSuccess(Boolean data, List<Boolean> list, String raw) {
-				done[0] = true;
-			}
-
-			@Override
-			public void onFail(String kind, String msg) {
-				throw new AssertionError(msg);
-			}
-		});
-		await(() -> done[0]);
+		UserScreens.login(phone, psw);
 	}
 }

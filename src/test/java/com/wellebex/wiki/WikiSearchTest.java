@@ -22,33 +22,22 @@ import android.widget.TextView;
 
 import com.wellebex.R;
 import com.wellebex.base.view.RefreshAndMoreListView;
+import com.wellebex.netbus.v1.HospitalServerRule;
 
 import java.lang.reflect.Field;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import stubserver.HospitalServer;
 
 /**
  * J11, J12: search with hot words and history, the results by module, a module's full results.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WikiSearchTest {
-	private HospitalServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = WikiScreens.startServer();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+	@Rule
+	public final HospitalServerRule rule = new HospitalServerRule();
 
 	@Test
 	public void searchShowsResultsByModuleAndTheFullList() throws Exception {
@@ -75,7 +64,7 @@ public class WikiSearchTest {
 		final Activity full = next(search, "wiki.v1.WikiSearchResultActivity");
 		final ListView list = ((RefreshAndMoreListView) full.findViewById(R.id.wikiArticleLvList)).getListView();
 		await(() -> sections(list).contains("急性喉炎"));
-		assertEquals(11, server.lastBody("hal/rest", "60500", "103").getIntValue("metaId"));
+		assertEquals(11, rule.server.lastBody("hal/rest", "60500", "103").getIntValue("metaId"));
 		assertEquals("呼吸系统疾病", full.getTitle().toString());
 		tapRow(list, WikiScreens.rowOf(list, "肺炎"));
 		Intent detail = shadowOf(full).getNextStartedActivity();
@@ -91,7 +80,7 @@ public class WikiSearchTest {
 		keyWord.setText("   ");
 		keyWord.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		WikiScreens.idle();
-		assertNull(server.lastBody("hal/rest", "60500", "103"));
+		assertNull(rule.server.lastBody("hal/rest", "60500", "103"));
 
 		keyWord.setText("骨折");
 		keyWord.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
