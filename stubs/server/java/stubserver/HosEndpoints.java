@@ -23,8 +23,9 @@ import stubserver.HospitalServer.Fail;
  * "clinicDays", "areas": [{hosDistId, distName, hosAreaAddr, hosAreaImgUrl}], "categories":
  * [{cateValue, cateName}], "sections": [{sectId, name, cateValue, sectPicId, sectSummary}], "clinics":
  * [{deptId, name, sectId, hosDistId, addr, waitArea}], "titles", "doctors": [{docId, name, titleCode,
- * titleShown, sectId, headPhoto, goodAt}], "schedules": [{schId, deptId, docId|null, dayOffset (days
- * from today), cliType, fee, payDaysBefore?, slots: [{takeIndex, expectStime, expectEtime}]}]}.
+ * titleShown, sectId, headPhoto, goodAt, online?: consults online (olDocFlag, hasDis)}], "schedules":
+ * [{schId, deptId, docId|null, dayOffset (days from today), cliType, fee, payDaysBefore?, slots:
+ * [{takeIndex, expectStime, expectEtime}]}]}.
  * <pre>
  * hal/rest 60300: 100 areas, 101 categories {hosAreaId?, isRegister? "1": only those with clinics},
  *   102 offices {hosAreaId?, cateValue}, 103 office {sectId}, 104 clinics {hosAreaId?, cateValue},
@@ -376,7 +377,7 @@ public class HosEndpoints {
 		res.put("regQuantity", register == null ? 0 : register.activeCount(docId, null));
 		res.put("replyQuantity", 0);
 		res.put("focused", usId != null && followsOf(usId).contains(docId));
-		res.put("hasDis", false);
+		res.put("hasDis", doc.getBooleanValue("online"));
 		res.put("olDocFlag", doc.getBooleanValue("online") ? "Y" : "N");
 		return res;
 	}

@@ -14,9 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,12 +26,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.netease.nimlib.service.impl.ChatServiceImpl;
 import com.wellebex.AppStart;
 import com.wellebex.R;
-import com.wellebex.base.activity.WellebexFragmentActivity;
 import com.wellebex.base.util.SharedPreferencesUtil;
 import com.wellebex.base.view.RefreshAndMoreListView;
 import com.wellebex.core.app.WellebexApplication;
 import com.wellebex.main.v1.view.BottomBarTab;
-import com.wellebex.interrogationnet.v1.fragment.InterrogationnetConsBizFragment;
 import com.wellebex.interrogationnet.v1.fragment.InterrogationnetDocListFragment;
 import com.wellebex.multimedia.controller.impl.MultimediaIMForNimController;
 import com.wellebex.multimedia.manager.MultimediaIMManager;
@@ -52,7 +48,6 @@ import org.junit.rules.ExternalResource;
 import org.junit.rules.RuleChain;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
@@ -127,18 +122,6 @@ public class ConsultScreensTest {
 		}
 	}).around(rule);
 
-	/** Hosts a fragment as the app's screens do (the doctor list is a tab of the main screen). */
-	public static class Host extends WellebexFragmentActivity {
-		@Override
-		protected int getLayoutId() {
-			return R.layout.wellebex_include_progressbar;
-		}
-
-		@Override
-		protected void initLayout() {
-		}
-	}
-
 	@Before
 	public void freshIm() throws Exception {
 		startImAfresh();
@@ -157,14 +140,6 @@ public class ConsultScreensTest {
 		observers.setAccessible(true);
 		((List<?>) observers.get(ChatServiceImpl.getInstance())).clear();
 		SharedPreferencesUtil.setData("appMustUserIm", true);
-	}
-
-	private static Host host(Fragment fragment, Bundle args) {
-		Host host = Robolectric.buildActivity(Host.class).setup().get();
-		fragment.setArguments(args);
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-		UserScreens.idle();
-		return host;
 	}
 
 	private static String text(View root, int id) {
@@ -217,14 +192,13 @@ public class ConsultScreensTest {
 
 	@Test
 	public void aDoctorsServicesLeadToDescribingTheIllness() throws Exception {
-		Bundle args = new Bundle();
-		args.putLong("docId", 501L);
-		args.putString("docName", "李明");
-		args.putString("docTitle", "主任医师");
-		args.putString("docPhoto", "");
-		final Host host = host(new InterrogationnetConsBizFragment(), args);
+		// the doctor's page as the online doctor list opens it: the 在线问诊 tab shows his services
+		final Activity host = UserScreens.open(new Intent(PKG + "hosinfo.v1.HosDocDetActivity").putExtra("docId", 501L)
+				.putExtra("docName", "李明").putExtra("docTitle", "主任医师").putExtra("appointmentDayType", 1)
+				.putExtra("appointmentShowDis", true));
+		await(() -> host.findViewById(R.id.listView) != null && PayScreens.rows((ListView) host.findViewById(R.id.listView)) == 2);
+		assertTrue(UserScreens.textOf(host.findViewById(R.id.docExtraTabIndicator)).contains("在线问诊"));
 		final ListView list = (ListView) host.findViewById(R.id.listView);
-		await(() -> PayScreens.rows(list) == 2);
 		View text = PayScreens.row(list, 0);
 		assertEquals("图文问诊", text(text, R.id.InterrogationnetConsBizName));
 		assertEquals("30.0元/次", text(text, R.id.InterrogationnetConsBizPrice));
