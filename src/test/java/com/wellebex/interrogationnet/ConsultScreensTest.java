@@ -387,9 +387,12 @@ public class ConsultScreensTest {
 		assertEquals("费用：￥20.00", text(row, R.id.itemTvCost));
 		assertEquals("去支付", text(row, R.id.itemBtnQuery));
 		assertEquals("消化内科", text(row, R.id.itemTvTip));
-		// not paid yet: the button only records the choice; the tip opens the prescription
+		// not paid yet: the button opens the pay confirmation; the tip opens the prescription
 		click(row.findViewById(R.id.itemBtnQuery));
-		assertNull(shadowOf(orders).peekNextStartedActivity());
+		Activity pay = PayScreens.next(orders);
+		assertEquals("InterrogationnetPayConfirmActivity", pay.getClass().getSimpleName());
+		assertEquals("￥20.00", text(pay.getWindow().getDecorView(), R.id.interrogationnetTvCost));
+		assertEquals("胃痛三天", UserScreens.textOf(pay.findViewById(R.id.wellebexNoticeView)));
 		click(row.findViewById(R.id.itemTvTip));
 		Activity recipe = UserScreens.next(orders, ACT + "InterrogationnetChatActivity");
 		assertEquals("医生尚未开具处方", text(recipe.getWindow().getDecorView(), R.id.interrogationnetTvRecipe));

@@ -1,6 +1,7 @@
 package com.wellebex.interrogationnet.v1.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -142,6 +143,17 @@ public class InterrogationnetDisDescActivity extends WellebexBaseActivity {
         }
     }
 
+    /** 支付确认页读取问诊单号、费用、描述与图片 */
+    public static Intent payIntent(Context context, InterrogationnetRegRes data) {
+        Intent intent = new Intent(context, InterrogationnetPayConfirmActivity.class);
+        intent.putExtra("consId", data.getConsId());
+        intent.putExtra("cost", data.getCost());
+        intent.putExtra("patWords", data.getPatWords());
+        intent.putStringArrayListExtra("imagePaths", new ArrayList<String>(data.getImagePaths()));
+        intent.putExtra("expireTime", data.getExpireTime());
+        return intent;
+    }
+
     private void submit() {
         final String words = interrogationnetEtDesc.getText().toString().trim();
         if (Handler_String.isBlank(words)) {
@@ -166,14 +178,7 @@ public class InterrogationnetDisDescActivity extends WellebexBaseActivity {
                         if (data == null) {
                             return;
                         }
-                        // 支付确认页读取问诊单号、费用、描述与图片
-                        Intent intent = new Intent(InterrogationnetDisDescActivity.this, InterrogationnetPayConfirmActivity.class);
-                        intent.putExtra("consId", data.getConsId());
-                        intent.putExtra("cost", data.getCost());
-                        intent.putExtra("patWords", data.getPatWords());
-                        intent.putStringArrayListExtra("imagePaths", new ArrayList<String>(data.getImagePaths()));
-                        intent.putExtra("expireTime", data.getExpireTime());
-                        startActivity(intent);
+                        startActivity(payIntent(InterrogationnetDisDescActivity.this, data));
                         finish();
                     }
 

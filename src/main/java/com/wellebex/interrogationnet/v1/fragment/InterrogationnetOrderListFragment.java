@@ -11,6 +11,7 @@ import com.wellebex.core.adapter.PagedListViewDataAdapter;
 import com.wellebex.core.adapter.ViewHolderBase;
 import com.wellebex.core.adapter.ViewHolderCreator;
 import com.wellebex.core.util.Handler_Verify;
+import com.wellebex.interrogationnet.v1.activity.InterrogationnetDisDescActivity;
 import com.wellebex.interrogationnet.v1.listener.InterrogationnetAdissionItemClickListener;
 import com.wellebex.interrogationnet.v1.util.DateUtil;
 import com.wellebex.interrogationnet.v1.util.ImageUtils;
@@ -78,7 +79,9 @@ public class InterrogationnetOrderListFragment extends WellebexBaseFragment impl
 						// the argument.
 						selOnlineRegRes = onlineRegRes;// 记录挂号选择
 						switch (whitchItem) {
-						// Only code 2 has an action. Any other code just records the selection.
+						case 0:// 去支付
+							mParent.startActivity(InterrogationnetDisDescActivity.payIntent(mParent, selOnlineRegRes));
+							break;
 						case 2:// 进入咨询
 							gotoChatActivity();
 							break;
