@@ -50,6 +50,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -240,7 +241,9 @@ public class ConsultScreensTest {
 		UserScreens.idle();
 	}
 
+	/** In the start's graphics mode, where the pictures are really decoded. */
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void illnessDescribedWithAPhotoPaidThenChatWithTheDoctor() throws Exception {
 		UserScreens.login("13800000000", "123456");
 		DocConsBizRes biz = new DocConsBizRes();
@@ -263,6 +266,9 @@ public class ConsultScreensTest {
 		click(choices.getChildAt(2));
 		pick(desc, photo(desc, "cough.png"));
 		assertEquals(2, grid.getChildCount());
+		// the grid shows the photo (40 x 30), not the placeholder
+		final android.widget.ImageView cell = (android.widget.ImageView) grid.getChildAt(0).findViewById(R.id.image_main_news_video_fragment);
+		await(() -> cell.getDrawable() != null && cell.getDrawable().getIntrinsicWidth() == 40);
 
 		UserScreens.type(desc, R.id.interrogationnetEtDesc, "咳嗽两周，夜间加重");
 		click(desc, R.id.interrogationnetBtnSubmit);

@@ -111,7 +111,7 @@ public class InterrogationnetDisImageAdapter extends ArrayAdapter {
             ImageView imgUrlView = (ImageView) convertView.findViewById(R.id.image_main_news_video_fragment);
             if (imgUrlView == null)
                 return convertView;
-            ImageLoader.getInstance().displayImage(imagePaths.get(position), imgUrlView, defaultOption);
+            ImageLoader.getInstance().displayImage("file://" + imagePaths.get(position), imgUrlView, defaultOption);
         }
         return convertView;
     }
