@@ -69,9 +69,9 @@ public class GestureService extends Service implements OnHomeListener.OnHomePres
             switch (msg.what) {
                 case MSG_CLOSING_INTERVAL:
                     GestureService gestureService = mServiceReference.get();
-                    if (gestureService != null) {
-                        // Every minute the app is marked active, which blocks the lock check until
-                        // a TYPE_BACKGROUND event sets isActive to false again.
+                    // Every minute the app is marked active while it is in front; an app that is
+                    // away keeps its background time, so it still locks on return.
+                    if (gestureService != null && gestureService.isAppOnForeground()) {
                         gestureService.backGroundTime = 0L;
                         gestureService.isActive = true;
                     }

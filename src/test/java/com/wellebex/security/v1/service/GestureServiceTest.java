@@ -76,11 +76,11 @@ public class GestureServiceTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertNull(shadowOf(app()).getNextStartedActivity());
 
-		// a longer stay in the background: the lock screen comes
+		// a longer stay in the background, past the service's minute tick: the lock screen comes
 		stop(screen);
 		inForeground(false);
 		Thread.sleep(600);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
 		assertNull(shadowOf(app()).getNextStartedActivity());
 		inForeground(true);
 		restart(screen);
