@@ -136,7 +136,7 @@ public class HospitalServer {
 		}
 	}
 
-	private final int port;
+	final int port;
 	private HttpServer http;
 	private final Map<String, Endpoint> routes = new HashMap<String, Endpoint>();
 	private final Map<String, JSONObject> lastBodies = new HashMap<String, JSONObject>();
@@ -334,7 +334,7 @@ public class HospitalServer {
 		os.close();
 	}
 
-	/** Query parameters, then the posted JSON object or form fields (a multipart body is left out). */
+	/** Query parameters, then the posted JSON object, form fields or multipart parts. */
 	private static JSONObject parseBody(HttpExchange ex) throws IOException {
 		JSONObject body = new JSONObject(true);
 		putForm(body, ex.getRequestURI().getRawQuery());
@@ -348,10 +348,26 @@ public class HospitalServer {
 		String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
 		if (text.startsWith("{")) {
 			body.putAll(JSON.parseObject(text));
-		} else if (!type.startsWith("multipart")) {
+		} else if (type.startsWith("multipart")) {
+			putParts(body, bytes.toByteArray(), "--" + type.replaceAll(".*boundary=", ""));
+		} else {
 			putForm(body, text);
 		}
 		return body;
+	}
+
+	/** The parts of a multipart body: a file part as its bytes, any other part as its text. */
+	private static void putParts(JSONObject body, byte[] bytes, String boundary) {
+		String all = new String(bytes, StandardCharsets.ISO_8859_1);
+		for (String part : all.split(Pattern.quote(boundary))) {
+			int head = part.indexOf("\r\n\r\n");
+			Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+			if (head < 0 || part.length() < head + 6 || !name.find()) {
+				continue;
+			}
+			byte[] value = part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+			body.put(name.group(1), part.substring(0, head).contains("filename=") ? value : new String(value, StandardCharsets.UTF_8));
+		}
 	}
 
 	private static void putForm(JSONObject body, String form) throws IOException {

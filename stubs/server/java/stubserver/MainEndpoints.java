@@ -17,7 +17,7 @@ import java.security.MessageDigest;
  *   100 navigation menu        {menuCode}            -> [{appCode, title, img, linkType, link}]
  *   101 system config          {module, type, key, md5} -> {commonParamVos: [{module, type, key, value}], md5Key},
  *                                                       or null when the md5 equals the current one
- *   102 splash advert          {version}             -> {image, version}
+ *   102 splash advert          {version}             -> {image, version}; hal/img/splash/ad is that image
  *   103 area data address      {md5}                 -> {url, md5}, or null when the md5 equals the current one
  *   105 area data file (GET)                         -> plain text, a line "areaId|parentId|name|spell" per
  *                                                       area of the seed's "areas"
@@ -51,6 +51,20 @@ public class MainEndpoints {
 		server.on("hal/rest", SVC, "103", this::areaConfig);
 		server.on("hal/rest", SVC, "104", this::globalSearch);
 		server.on("hal/rest", SVC, "105", call -> areaFile());
+		server.on("hal/img", "splash", "ad", call -> advertImage());
+	}
+
+	/** The splash advert the seed names: a plain placeholder, one dark disc on a light ground. */
+	private static HospitalServer.Page advertImage() {
+		int w = 240, h = 400;
+		byte[] raw = new byte[(w + 1) * h];
+		for (int y = 0; y < h; y++) {
+			for (int x = 0; x < w; x++) {
+				int dx = x - w / 2, dy = y - h / 2;
+				raw[y * (w + 1) + 1 + x] = (byte) (dx * dx + dy * dy < 80 * 80 ? 0x50 : 0xF0);
+			}
+		}
+		return new HospitalServer.Page(UserCenterEndpoints.Png.gray(w, h, raw), "image/png");
 	}
 
 	private HospitalServer.Page areaFile() {

@@ -20,6 +20,7 @@ import stubserver.HospitalServer.Fail;
  *   103 share info {shareType Hos|Article|KnowLedge, id (needed but for Hos)} -> {shareTitle, shareContent,
  *   shareUrl (an article's gets its id), shareCode, logo}
  * hal/img/share/Hos: the QR code (PNG) of the hospital share's shareUrl, the Hos shareCode image
+ * hal/web/menu/download: the download page that shareUrl names
  * </pre>
  */
 public class MenuEndpoints {
@@ -33,6 +34,7 @@ public class MenuEndpoints {
 		server.on("hal/rest", "60330", "102", call -> seed.getJSONObject("help"));
 		server.on("hal/rest", "60330", "103", this::share);
 		server.on("hal/web", "menu", "help", call -> helpPage());
+		server.on("hal/web", "menu", "download", call -> downloadPage());
 		server.on("hal/img", "share", "Hos", call -> qrImage(seed.getJSONObject("share").getJSONObject("Hos").getString("shareUrl")));
 	}
 
@@ -57,6 +59,13 @@ public class MenuEndpoints {
 			html.append("<h4>").append(item.getString("q")).append("</h4><p>").append(item.getString("a")).append("</p>");
 		}
 		return new HospitalServer.Page(html.append("</body></html>").toString());
+	}
+
+	/** The app's download page (the hospital share's shareUrl): the current version and its link. */
+	private HospitalServer.Page downloadPage() {
+		JSONObject upgrade = seed.getJSONObject("upgrade");
+		return new HospitalServer.Page("<html><body><h3>" + seed.getJSONObject("about").getString("name") + "客户端 "
+				+ upgrade.getString("curUpVersion") + "</h3><a href=\"" + upgrade.getString("path") + "\">下载安装</a></body></html>");
 	}
 
 	private Object upgrade(Call call) {

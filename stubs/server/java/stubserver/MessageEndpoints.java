@@ -14,7 +14,8 @@ import stubserver.push.PushServer;
 /**
  * Stand-in for the message centre's broadcast service and the door to the push server, seeded from
  * data/message.json {"publishers": [{publishId, name, logo, role sys|hos|news}], "messages":
- * [{publishId, summary, notificationMessage}]} (each seeded message gets a uuid and a time).
+ * [{publishId, summary, notificationMessage}], "pages": {name: text}} (each seeded message gets a uuid
+ * and a time; each page, the one a news message links to, is served at hal/web/news/{name}).
  * <pre>
  * hal/rest 60360: 100 the broadcasts the client lacks (the app's "loadNotificationList")
  *     {broadCast, data: [{publishId, uuid: the newest one it has}], securityParam: [field names]} ->
@@ -41,6 +42,10 @@ public class MessageEndpoints {
 		}
 		for (Object o : seed.getJSONArray("messages")) {
 			publish((JSONObject) o);
+		}
+		JSONObject pages = seed.getJSONObject("pages");
+		for (String page : pages.keySet()) {
+			server.on("hal/web", "news", page, call -> new HospitalServer.Page("<html><body><p>" + pages.getString(page) + "</p></body></html>"));
 		}
 		push = PushServer.shared(Integer.getInteger("stubserver.push.port", PushServer.DEFAULT_PORT));
 		server.on("hal/rest", "60360", "100", this::broadcasts);

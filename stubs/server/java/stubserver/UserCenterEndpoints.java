@@ -27,13 +27,16 @@ import stubserver.HospitalServer.Fail;
  * udb/auth 60033/100 phone registered?   101 send registration SMS   102 check it
  *          103 sign up (no session: the app logs in)   104 protocol url   105 check invite code
  *          110 send forgotten-password SMS   111 check it   112 voice code   113 set new password
- *          120 image code {image: Base64 PNG}, kept per session (lastImageCode)   121 check it
+ *          120 image code {image: Base64 PNG}, kept per session (lastImageCode)   121 check it (a
+ *          passed check lets that session's next login through after repeated wrong passwords)
+ * hal/web  protocol/register: the agreement page (seed "protocolText") that protocolUrl names
  * udb/bus  60033/200 change password (logged in)   201 invited count   202 own invite code
  * udb/auth 60038/100 account value   101 verify question answer (301002 on a wrong answer)
  *          102 verify patient
  * udb/bus  60038/200 questions switch   201 set switch   202 questions set?   203 question list
  *          204 save questions   205 check login password
- * udb/bus  60035/101 save a setting   60034/101 update profile   60034/102 upload head photo
+ * udb/bus  60035/101 save a setting   60034/101 update profile   60034/102 upload head photo (the
+ *          multipart part "file"; served at hal/img/head/{usId}_{n}, the headPhoto it answers)
  */
 class UserCenterEndpoints {
 	private static final int MIN_PSW = 6, MAX_PSW = 16, MIN_QUESTIONS = 3;
@@ -58,6 +61,8 @@ class UserCenterEndpoints {
 		server.on("udb/auth", "60033", "102", c -> checkSms(c));
 		server.on("udb/auth", "60033", "103", this::signup);
 		server.on("udb/auth", "60033", "104", c -> obj("url", seed.getString("protocolUrl")));
+		server.on("hal/web", "protocol", "register", c -> new HospitalServer.Page("<html><body><h3>用户服务协议</h3><p>"
+				+ seed.getString("protocolText") + "</p></body></html>"));
 		server.on("udb/auth", "60033", "105", this::checkInvite);
 		server.on("udb/auth", "60033", "110", this::forPswSms);
 		server.on("udb/auth", "60033", "111", c -> checkSms(c));
@@ -370,9 +375,16 @@ class UserCenterEndpoints {
 		return null;
 	}
 
+	/** Keeps the uploaded picture and serves it at hal/img/head/{usId}_{n} on this server's port. */
 	private Object uploadHead(Call call) {
 		JSONObject user = call.user();
-		user.put("headPhoto", "http://127.0.0.1/head/" + user.getString("usId") + "_" + (++headVersion) + ".jpg");
+		Object file = call.body.get("file");
+		if (!(file instanceof byte[]) || ((byte[]) file).length == 0) {
+			throw new Fail("4001", "请选择头像图片");
+		}
+		String name = user.getString("usId") + "_" + (++headVersion);
+		server.on("hal/img", "head", name, c -> new HospitalServer.Page((byte[]) file, "image/jpeg"));
+		user.put("headPhoto", "http://127.0.0.1:" + server.port + "/hal/img/head/" + name);
 		JSONObject res = new JSONObject(true);
 		res.put("usId", user.getString("usId"));
 		res.put("nickname", user.getString("nickname"));
@@ -385,7 +397,7 @@ class UserCenterEndpoints {
 		return lastImageCode;
 	}
 
-	private static String caller(Call call) {
+	static String caller(Call call) {
 		return call.header("accessToken").isEmpty() ? call.header("unicode") : call.header("accessToken");
 	}
 
@@ -402,6 +414,7 @@ class UserCenterEndpoints {
 		if (code == null || !code.equals(call.body.getString("imageCode"))) {
 			throw new Fail("3109", "图片验证码错误");
 		}
+		server.users.captchaPassed.add(caller(call));
 		return null;
 	}
 

@@ -4,8 +4,10 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 import stubserver.HospitalServer.Call;
@@ -19,7 +21,9 @@ import stubserver.HospitalServer.Fail;
  *
  * udb/auth 60032/100  login: loginType 0 anonymous (a new session), 1 by user name and password
  *                     (DES-encrypted fields are decrypted); a real login signs the user's other
- *                     sessions out (3014 on their next request)
+ *                     sessions out (3014 on their next request); after 3 wrong passwords in a
+ *                     row each try answers 3016 (image code needed) until the caller passes an
+ *                     image code (60033/121), which lets the next try through
  * udb/auth 60032/200  logout
  * udb/bus  60036/100  refresh token
  * udb/bus  60034/100  user info (real login only)
@@ -33,6 +37,9 @@ class UserEndpoints {
 	private final Map<String, JSONObject> sessions = new HashMap<String, JSONObject>();
 	private long nextAnonymousUsId;
 	private final long tokenWarnMillis;
+	/** callers (UserCenterEndpoints.caller) whose image code passed: their next login is checked */
+	final Set<String> captchaPassed = new HashSet<String>();
+	private static final int MAX_WRONG_PASSWORDS = 3;
 
 	UserEndpoints(HospitalServer server) {
 		this.server = server;
@@ -68,9 +75,14 @@ class UserEndpoints {
 		if (user == null) {
 			throw new Fail("3001", "该用户不存在");
 		}
+		if (user.getIntValue("wrongPasswords") >= MAX_WRONG_PASSWORDS && !captchaPassed.remove(UserCenterEndpoints.caller(call))) {
+			throw new Fail("3016", "请先输入图片验证码");
+		}
 		if (!user.getString("password").equals(password)) {
+			user.put("wrongPasswords", user.getIntValue("wrongPasswords") + 1);
 			throw new Fail("3002", "用户名或密码错误");
 		}
+		user.put("wrongPasswords", 0);
 		for (JSONObject other : sessions.values()) {
 			if (user.getString("usId").equals(other.getString("usId"))) {
 				other.put("kicked", true);

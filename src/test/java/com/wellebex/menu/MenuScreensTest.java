@@ -50,7 +50,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.URL;
 import java.util.List;
+import java.util.Scanner;
 
 import stubserver.HospitalServer;
 
@@ -162,7 +164,11 @@ public class MenuScreensTest {
 		bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
 		Result code = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
 				new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels))));
-		assertEquals("http://127.0.0.1:18090/hal/web/download.html", code.getText());
+		assertEquals("http://127.0.0.1:18090/hal/web/menu/download", code.getText());
+		// the scanned link opens the app's download page
+		try (Scanner page = new Scanner(new URL(code.getText()).openStream(), "UTF-8")) {
+			assertTrue(page.useDelimiter("\\A").next().contains("下载安装"));
+		}
 	}
 
 	@Test

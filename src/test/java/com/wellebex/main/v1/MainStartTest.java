@@ -39,6 +39,7 @@ import com.wellebex.netbus.v1.config.db.SysConfigDB;
 import com.wellebex.netbus.v1.response.main.SysConfigRes;
 import com.wellebex.ui.materialdialogs.DialogAction;
 import com.wellebex.ui.materialdialogs.MaterialDialog;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.After;
 import org.junit.Test;
@@ -252,6 +253,10 @@ public class MainStartTest {
 		assertTrue(shadowOf(service).isStoppedBySelf());
 		assertEquals("1", SharedPreferencesUtil.getData(Constant_Main.PREFERENCES_ADVERTISE_VERSION));
 		assertNotNull(server.lastBody(HAL, "60010", "102"));
+		// the advert image is fetched and kept for the next start
+		String adUrl = "http://127.0.0.1:18090/hal/img/splash/ad";
+		assertEquals(adUrl, SharedPreferencesUtil.getXmlStringData("wellebexAdvertiseUrl"));
+		assertTrue(ImageLoader.getInstance().getDiskCache().get(adUrl).exists());
 	}
 
 	/** Runs the looper until the splash shows its reload dialog. */

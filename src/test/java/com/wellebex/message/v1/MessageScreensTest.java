@@ -11,13 +11,18 @@ import static com.wellebex.menu.MenuScreens.textOf;
 import static com.wellebex.menu.MenuScreens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.wellebex.R;
 import com.wellebex.base.view.RefreshListView;
+import com.wellebex.bridge.view.CustomWebView;
+import com.wellebex.menu.v1.activity.StatementActivity;
 import com.wellebex.message.v1.activity.MessageListActivity;
 
 import org.junit.After;
@@ -76,6 +81,24 @@ public class MessageScreensTest {
 		MessageListActivity messages = next(contacts);
 		assertEquals("医院通知", String.valueOf(messages.getTitle()));
 		assertTrue(textOf(messages.findViewById(R.id.id_message_list_container)).contains("春节期间（除夕至初三）普通门诊停诊"));
+	}
+
+	@Test
+	public void newsMessageOpensItsPage() throws Exception {
+		login("13800000000", "123456");
+		MessageListActivity contacts = openContacts();
+		final ListView list = ((RefreshListView) contacts.findViewById(R.id.messagelvList)).getListView();
+		await(() -> list.getAdapter().getCount() == 2);
+		itemClick(list, positionOf(list, "健康资讯"));
+		MessageListActivity news = next(contacts);
+		itemClick((ListView) news.findViewById(R.id.messageMsgLv), 1);
+
+		StatementActivity page = next(news);
+		assertEquals("冬季如何预防流感", String.valueOf(page.getTitle()));
+		ViewGroup whole = (ViewGroup) page.findViewById(R.id.wellebexWholeView);
+		final WebView web = ((CustomWebView) whole.getChildAt(whole.getChildCount() - 1)).getWebView();
+		await(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+		assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("勤洗手"));
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import static com.wellebex.user.v1.UserScreens.open;
 import static com.wellebex.user.v1.UserScreens.result;
 import static com.wellebex.user.v1.UserScreens.toast;
 import static com.wellebex.user.v1.UserScreens.type;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,8 +35,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = WellebexApplication.class)
@@ -118,11 +122,21 @@ public class UserInfoActivityTest {
 
 		// the cropper writes the cropped photo
 		Uri out = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		byte[] picture = { (byte) 0xFF, (byte) 0xD8, 'h', 'e', 'a', 'd', (byte) 0xFF, (byte) 0xD9 };
 		FileOutputStream photo = new FileOutputStream(new File(out.getPath()));
-		photo.write(new byte[] { (byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9 });
+		photo.write(picture);
 		photo.close();
 		shadowOf(info).receiveResult(crop, Activity.RESULT_OK, new Intent().setData(out));
 		await(() -> "头像上传成功".equals(toast()));
-		assertTrue(WellebexUserManager.getInstance().getHeadPhoto().contains("/head/10001_"));
+		// the server keeps the picture and serves it at the address the app now shows
+		String url = WellebexUserManager.getInstance().getHeadPhoto();
+		assertTrue(url, url.contains("/head/10001_"));
+		try (InputStream in = new URL(url).openStream()) {
+			ByteArrayOutputStream back = new ByteArrayOutputStream();
+			for (int b; (b = in.read()) >= 0;) {
+				back.write(b);
+			}
+			assertArrayEquals(picture, back.toByteArray());
+		}
 	}
 }

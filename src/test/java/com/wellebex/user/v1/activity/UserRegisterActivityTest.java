@@ -10,6 +10,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.wellebex.R;
@@ -24,6 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.net.URL;
+import java.util.Scanner;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = WellebexApplication.class)
@@ -71,6 +77,18 @@ public class UserRegisterActivityTest {
 
 		click(reg, R.id.userRegBtnAddAfter);
 		assertTrue(reg.isFinishing());
+	}
+
+	@Test
+	public void agreementLinkOpensTheServersAgreementPage() throws Exception {
+		UserRegisterActivity reg = open(UserCenterActionContants.ACTION_USER_REGISTER_V1.val());
+		click(reg, R.id.userTvDeal);
+		await(() -> shadowOf(reg).peekNextStartedActivity() != null);
+		UserRegisterProtocolActivity protocol = next(reg, UserCenterActionContants.ACTION_USER_PROTOCOL_V1.val());
+		String url = shadowOf((WebView) protocol.findViewById(R.id.userWvProtocol)).getLastLoadedUrl();
+		try (Scanner page = new Scanner(new URL(url).openStream(), "UTF-8")) {
+			assertTrue(page.useDelimiter("\\A").next().contains("注册即表示您同意"));
+		}
 	}
 
 	@Test
