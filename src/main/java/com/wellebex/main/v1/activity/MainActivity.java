@@ -24,6 +24,7 @@ import com.wellebex.base.activity.BaseActivity;
 import com.wellebex.base.activity.WellebexBaseActivity;
 import com.wellebex.base.annotation.InjectView;
 import com.wellebex.base.fragment.BaseFragment;
+import com.wellebex.base.util.SharedPreferencesUtil;
 import com.wellebex.bridge.event.MessageRedpointEvent;
 import com.wellebex.core.app.Ioc;
 import com.wellebex.core.manager.ActivityManager;
@@ -545,6 +546,11 @@ public class MainActivity extends WellebexBaseActivity implements IUserStatusLis
         isShowSearchBtn = tabInfo.isShowSearchBtn();
         isShowSettingBtn = tabInfo.isShowSettingBtn();
         isTitleClickAble = tabInfo.isTitleClickAble();
+        // 可点击切换医院的标题显示所选的医院(切换后保存，重启后仍在)
+        String hosTitle = SharedPreferencesUtil.getXmlStringData("wellebexMainPageTitle");
+        if (isTitleClickAble && !TextUtils.isEmpty(hosTitle)) {
+            toolBarTitle = hosTitle;
+        }
         // An empty title keeps the previous one.
         if (!TextUtils.isEmpty(toolBarTitle)) {
             wellebexToolBar.setTitle(toolBarTitle);
