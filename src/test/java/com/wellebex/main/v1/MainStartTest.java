@@ -47,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -240,6 +241,7 @@ public class MainStartTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void splashServiceRecordsNewAdvertVersionAndStopsItself() throws Exception {
 		server = new HospitalServer(18090).start();
 		SplashService service = Robolectric.buildService(SplashService.class).create().get();
