@@ -55,7 +55,7 @@ import javax.crypto.spec.IvParameterSpec;
  *   (for GET the query parameters).
  * Session codes (as WellebexSessionManager reads them): 3010 no session, 3009 session lost,
  *   3014 signed in elsewhere (the app logs in anonymously and replays); 3003 needs a real login;
- *   3007 refresh token no longer valid.
+ *   3007 refresh token no longer valid; 3016 an image code is needed first (login, after wrong passwords).
  * </pre>
  *
  * Start: {@code new HospitalServer(port).start()} / {@code stop()}, or {@code main [port]}.
