@@ -58,9 +58,15 @@ public class SelfpayFlowTest {
 		click(patient, R.id.patSelectBtnSearch);
 		await(() -> org.robolectric.Shadows.shadowOf(patient).peekNextStartedActivity() != null);
 
-		// the patient's unpaid fees: 25 + 4 + 20 + 15 (self-pay parts)
-		final Activity detail = PayScreens.next(patient);
-		await(() -> text(detail, R.id.selfpayTvTotalCost).equals("￥64.00"));
+		// the patient's unpaid visits; the first one's fees: 25 + 4 + 20 (self-pay parts)
+		final Activity list = PayScreens.next(patient);
+		final ListView rows = listIn(list, R.id.selfpayPendingListView);
+		await(() -> PayScreens.rows(rows) == 2);
+		android.view.View visit = PayScreens.row(rows, 0);
+		assertEquals("处方费", ((TextView) visit.findViewById(R.id.itemTvFeeType)).getText().toString());
+		click(visit.findViewById(R.id.itemLl));
+		final Activity detail = PayScreens.next(list);
+		await(() -> text(detail, R.id.selfpayTvTotalCost).equals("￥49.00"));
 		click(detail, R.id.selfpayBtnPay);
 
 		final Activity pay = PayScreens.next(detail);
@@ -72,13 +78,13 @@ public class SelfpayFlowTest {
 		click(pay, R.id.selfpayBtnPay);
 		await(() -> "支付未完成".equals(toast()));
 		assertEquals(0, PayEndpoints.of(rule.server).order(880001).getIntValue("status"));
-		assertEquals(64.0, PayEndpoints.of(rule.server).order(880001).getDoubleValue("amount"), 0.001);
+		assertEquals(49.0, PayEndpoints.of(rule.server).order(880001).getDoubleValue("amount"), 0.001);
 
 		PayTask.setPaidForTest(true);
 		click(pay, R.id.selfpayBtnPay);
 		await(pay::isFinishing);
 		Activity success = PayScreens.next(pay);
-		assertEquals("64.00", text(success, R.id.selfpayTvPayFee));
+		assertEquals("49.00", text(success, R.id.selfpayTvPayFee));
 		assertEquals("880002", text(success, R.id.selfpayTvPayOrder));
 		assertEquals("处方费", text(success, R.id.selfpayTvPayType));
 		assertEquals("支付宝", text(success, R.id.selfpayTvPayStyle));

@@ -3,10 +3,12 @@ package com.wellebex.selfpay.v1.fragment;
 import android.os.Bundle;
 
 import com.wellebex.R;
+import com.wellebex.abs.param.BaseJSONObject;
 import com.wellebex.base.annotation.InjectView;
 import com.wellebex.base.fragment.WellebexBaseFragment;
 import com.wellebex.base.util.ToastUtil;
 import com.wellebex.base.view.RefreshAndMoreListView;
+import com.wellebex.bridge.contants.SelfpayActionContants;
 import com.wellebex.core.adapter.PagedListDataModel;
 import com.wellebex.core.adapter.PagedListViewDataAdapter;
 import com.wellebex.core.adapter.ViewHolderBase;
@@ -100,6 +102,14 @@ public class SelfpayPendingListFragment extends WellebexBaseFragment implements 
                 return new SelfPayPendingListViewHolder(getActivity(), new ISelfPayPendingItemListener() {
                     @Override
                     public void onClickItem(SelfpayPendingRes itemData) {
+                        // 按就诊查询该次就诊的待缴费用
+                        BaseJSONObject param = new BaseJSONObject();
+                        param.put("patientId", patId);
+                        param.put("patientCardId", pcId);
+                        param.put("selfpayAccessVisitNo", itemData.getAccessVisitNo());
+                        param.put("payType", itemData.getUnpaidFeeTypeName());
+                        param.put("selfpayCost", itemData.getTotalCost());
+                        mParent.openNewActivity(SelfpayActionContants.ACTION_SELPAY_PENDING_DETAIL_V1.val(), param);
                     }
                 });
             }
