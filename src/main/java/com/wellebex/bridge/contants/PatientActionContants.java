@@ -9,6 +9,7 @@ public enum PatientActionContants {
     ACTION_PATIENT_CARD_HELP_V1(1, "PatientCardHelpActivity"),
     ACTION_PATIENT_CARD_INFO(1, "PatientCardListActivity"),
     ACTION_PATIENT_PHONE(1, "PatientPhoneModifyActivity"),
+    ACTION_PATIENT_RELATION_V1(1, "PatientRelationListActivity"),
     ACTION_PATIENT_SCAN(1, "PatientIdCardModifyActivity");
 
     /** 就诊人信息 */

@@ -54,6 +54,8 @@ public class PatientDetailActivity extends WellebexBaseActivity implements IPati
 
     //关系
     @InjectView private TextView patTvDetailRelation;
+    //关系layout
+    @InjectView private LinearLayout patLlDetailRelation;
     //姓名
     @InjectView private TextView patTvDetailName;
     /**
@@ -128,9 +130,15 @@ public class PatientDetailActivity extends WellebexBaseActivity implements IPati
                     actionId = PatientActionContants.ACTION_PATIENT_PHONE.val();
                     param = new BaseJSONObject();
                     param.put("patientDetail", patListData);
-                    // Request codes 1002 (phone), 1003 (card info) and 1005 (id scan) are matched
-                    // in onActivityResult. Only 1002 and 1005 are handled there.
+                    // Request codes 1002 (phone), 1003 (card info), 1004 (relation) and 1005 (id
+                    // scan) are matched in onActivityResult. 1003 is not handled there.
                     openNewActivityForResult(actionId, param, 1002);
+                    break;
+                case R.id.patLlDetailRelation:
+                    //修改关系
+                    param = new BaseJSONObject();
+                    param.put("patientDetail", patListData);
+                    openNewActivityForResult(PatientActionContants.ACTION_PATIENT_RELATION_V1.val(), param, 1004);
                     break;
                 case R.id.patLlDetailBottom:
                     //跳转到卡片详情页
@@ -329,6 +337,7 @@ public class PatientDetailActivity extends WellebexBaseActivity implements IPati
         patSwbDetailDefault.setOnClickListener(onToggleChangeListener);
         //手机
         patLlDetailPhone.setOnClickListener(viewOnClickListener);
+        patLlDetailRelation.setOnClickListener(viewOnClickListener);
         patLlDetailBottom.setOnClickListener(viewOnClickListener);
 
         //获取系统参数 是否强制绑定 1 不显示就诊卡 其他 显示就诊卡
@@ -600,6 +609,13 @@ public class PatientDetailActivity extends WellebexBaseActivity implements IPati
                     EventBus.getDefault().post(new PatientRefreshEvent());
                 }
             }
+        }
+        if (requestCode == 1004 && Activity.RESULT_OK == resultCode && null != data
+                && null != data.getStringExtra("relation")) {
+            patientData.setRelation(data.getStringExtra("relation"));
+            patListData.setRelation(data.getStringExtra("relation"));
+            patTvDetailRelation.setText(getChkRelation(patientData.getRelation()));
+            EventBus.getDefault().post(new PatientRefreshEvent());
         }
         if (requestCode == 1002) {
             if (Activity.RESULT_OK == resultCode && null != data) {

@@ -6,6 +6,7 @@ import static com.wellebex.patient.v1.PatientScreens.menu;
 import static com.wellebex.patient.v1.PatientScreens.patient;
 import static com.wellebex.patient.v1.PatientScreens.patientConfig;
 import static com.wellebex.patient.v1.PatientScreens.press;
+import static com.wellebex.patient.v1.PatientScreens.tapRow;
 import static com.wellebex.user.v1.UserScreens.await;
 import static com.wellebex.user.v1.UserScreens.next;
 import static com.wellebex.user.v1.UserScreens.result;
@@ -18,6 +19,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.wellebex.R;
@@ -25,6 +27,7 @@ import com.wellebex.bridge.contants.PatientActionContants;
 import com.wellebex.core.app.WellebexApplication;
 import com.wellebex.netbus.v1.HospitalServerRule;
 import com.wellebex.netbus.v1.response.patient.PatientListRes;
+import com.wellebex.wiki.WikiScreens;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -98,6 +101,19 @@ public class PatientDetailActivityTest {
 		assertEquals("13811112222", patient(rule.server, 1001).getString("phoneNo"));
 		result(detail, phone);
 		assertEquals("138****2222", ((TextView) detail.findViewById(R.id.patTvDetailPhone)).getText().toString());
+	}
+
+	@Test
+	public void theRelationRowOpensTheEditorWhoseSaveChangesTheServerAndTheDetail() throws Exception {
+		press(detail, R.id.patLlDetailRelation);
+		PatientRelationListActivity relation = next(detail, PatientActionContants.ACTION_PATIENT_RELATION_V1.val());
+		ListView relations = (ListView) relation.findViewById(R.id.patLvRelation);
+		tapRow(relations, WikiScreens.rowOf(relations, "配偶"));
+		menu(relation, R.id.toolbarSaveBtn);
+		await(relation::isFinishing);
+		assertEquals("3", patient(rule.server, 1001).getString("relation"));
+		result(detail, relation);
+		assertEquals("配偶", ((TextView) detail.findViewById(R.id.patTvDetailRelation)).getText().toString());
 	}
 
 	@Test
