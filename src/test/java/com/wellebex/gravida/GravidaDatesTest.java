@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.wellebex.R;
 import com.wellebex.netbus.v1.HospitalServerRule;
+import com.wellebex.pay.PayScreens;
 import com.wellebex.ui.tabstrip.PagerSlidingTabStrip;
 import com.wellebex.wiki.WikiScreens;
 
@@ -63,9 +64,8 @@ public class GravidaDatesTest {
 		assertEquals(due, shadowOf(edd).getResultIntent().getStringExtra("eddSetValue"));
 		assertEquals(due, GravidaEndpoints.record(rule.server, "10001").getString("edd"));
 
-		Intent intent = new Intent(WikiScreens.PKG + "gravida.v1.GravidaAlertSettingActivity");
-		intent.putExtra("eddSetValue", due);
-		final Activity alert = open(intent);
+		// saved, the due date goes on to the exam reminder, which can't be later
+		final Activity alert = PayScreens.next(edd);
 		assertEquals("未选择", ((TextView) alert.findViewById(R.id.gravidaTvExamDate)).getText().toString());
 		click(alert.findViewById(R.id.gravidaContainerAlert));
 		String exam = pick(30);

@@ -16,7 +16,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -60,15 +59,7 @@ public class BookingFlowTest {
 
 	/** From the notice through area, department and schedules to the doctor of {@code row}. */
 	private static Activity openDoctor(Activity notice) throws Exception {
-		((CheckBox) notice.findViewById(R.id.regChkBox)).setChecked(true);
-		click(notice, R.id.regBtnRegister);
-		final Activity district = next(notice);
-		final ListView areas = listOf(district, R.id.districtLvList);
-		await(() -> PayScreens.rows(areas) == 2);
-		assertTrue(UserScreens.textOf(PayScreens.row(areas, 1)).startsWith("东院区"));
-		tapRow(areas, 0);
-
-		final Activity depts = next(district);
+		final Activity depts = RegScreens.departments(notice);
 		final ListView clinics = listOf(depts, R.id.offChildLv);
 		await(() -> PayScreens.rows(clinics) == 2);
 		assertEquals("呼吸内科门诊", UserScreens.textOf(PayScreens.row(clinics, 0)));

@@ -59,10 +59,10 @@ public class MyRegistrationsTest {
 	@Test
 	public void generalClinicBookingIsCancelledAndDeleted() throws Exception {
 		UserScreens.login("13800000000", "123456");
-		// from the app's start: the home page's registration entry opens the department list
+		// from the app's start: the home page's registration entry opens the booking notice
 		Activity main = AppStart.launch(AppStart.MAIN);
 		click(clickableWithText(main.findViewById(R.id.mainNaviGroup), "预约挂号"));
-		final Activity depts = AppStart.follow("RegOffListActivity", 20000);
+		final Activity depts = RegScreens.departments(AppStart.follow("RegisterActivity", 20000));
 		final ListView clinics = listOf(depts, R.id.offChildLv);
 		await(() -> PayScreens.rows(clinics) == 2);
 		tapRow(clinics, 0);

@@ -1,15 +1,18 @@
 package com.wellebex.register;
 
 import static com.wellebex.user.v1.UserScreens.toast;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import com.wellebex.R;
 import com.wellebex.base.view.RefreshListView;
 import com.wellebex.core.listener.OnItemClickEffectiveListener;
 import com.wellebex.pay.PayScreens;
@@ -61,6 +64,18 @@ public final class RegScreens {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
 		list.performItemClick(PayScreens.row(list, i), i, list.getAdapter().getItemId(i));
 		UserScreens.idle();
+	}
+
+	/** From the booking notice (agreement ticked, 预约挂号) through the first of the two areas to the departments. */
+	public static Activity departments(Activity notice) throws Exception {
+		((CheckBox) notice.findViewById(R.id.regChkBox)).setChecked(true);
+		UserScreens.click(notice.findViewById(R.id.regBtnRegister));
+		final Activity district = next(notice);
+		final ListView areas = listOf(district, R.id.districtLvList);
+		await(() -> PayScreens.rows(areas) == 2);
+		assertTrue(UserScreens.textOf(PayScreens.row(areas, 1)).startsWith("东院区"));
+		tapRow(areas, 0);
+		return next(district);
 	}
 
 	public static ListView listOf(Activity activity, int id) {

@@ -1,6 +1,7 @@
 package com.wellebex.bridge.contants;
 
 public enum HosNaviActionContants {
+    ACTION_HOSNAVI_MAIN_V1(1, "HosNaviActivity"),
     ACTION_HOSNAVI_HOSMAP_V1(1, "HosMapActivity"),
     ACTION_HOSNAVI_HOSAROUND_V1(1, "HosAroundActivity"),
     ACTION_HOSNAVI_HOSINNER_V1(1, "HosInnerActivity"),

@@ -1,6 +1,7 @@
 package com.wellebex.bridge.contants;
 
 public enum IguideActionContants {
+    ACTION_IGUIDE_MAIN_V1(1, "IguideActivity"),
     ACTION_IGUIDE_SELFCHECK_V1(1, "CheckResultActivity");
 
     /** 症状id */

@@ -1,6 +1,7 @@
 package com.wellebex.bridge.contants;
 
 public enum RegisterActionContants {
+    ACTION_REGISTER_MAIN_V1(1, "RegisterActivity"),
     ACTION_REGISTER_DEPARTMENTLIST_V1(1, "RegOffListActivity"),
     ACTION_REGISTER_DEPARTMENTSCH_V1(1, "RegOffSchActivity"),
     ACTION_REGISTER_DEPTDETAIL_V1(1, "DeptDetailActivity"),

@@ -17,6 +17,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -25,8 +26,6 @@ import android.widget.TextView;
 import com.wellebex.AppStart;
 import com.wellebex.R;
 import com.wellebex.base.util.SharedPreferencesUtil;
-import com.wellebex.bridge.contants.ArticleActionContants;
-import com.wellebex.bridge.contants.RegisterActionContants;
 import com.wellebex.core.app.Ioc;
 import com.wellebex.main.v1.activity.SplashActivity;
 import com.wellebex.main.v1.constants.Constant_Main;
@@ -39,6 +38,8 @@ import com.wellebex.netbus.v1.config.db.SysConfigDB;
 import com.wellebex.netbus.v1.response.main.SysConfigRes;
 import com.wellebex.ui.materialdialogs.DialogAction;
 import com.wellebex.ui.materialdialogs.MaterialDialog;
+import com.wellebex.user.v1.UserScreens;
+import com.wellebex.wiki.WikiScreens;
 
 import org.junit.After;
 import org.junit.Test;
@@ -46,7 +47,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -78,7 +78,7 @@ public class MainStartTest {
 		Activity welcome = AppStart.launch("WelcomeActivity");
 
 		List<NaviItemDB> items = NaviConfig.loadNaviInfo();
-		assertEquals(9, items.size());
+		assertEquals(16, items.size());
 		assertEquals("REGISTER", items.get(0).getAppCode());
 		assertEquals("0", DynamicConfigUtil.getSysConfig("register", "2", "isHavenRegisterModule"));
 		assertTrue(SharedPreferencesUtil.getXmlBooleanData("hasInterrogationModule"));
@@ -218,24 +218,57 @@ public class MainStartTest {
 	}
 
 	@Test
-	public void naviItemTapOpensItsModuleByAction() throws Exception {
+	public void everyModuleOpensFromTheGridOrItsMoreCell() throws Exception {
 		server = new HospitalServer(18090).start();
 		SharedPreferencesUtil.setData("wellebexSplashRunned", true);
 		Activity main = AppStart.launch("MainActivity");
+		String pkg = main.getPackageName() + ".";
+		View grid = main.findViewById(R.id.mainNaviGroup);
 
-		View register = naviItem(main.findViewById(R.id.mainNaviGroup), "预约挂号");
-		register.performClick();
-		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(RegisterActionContants.ACTION_REGISTER_DEPARTMENTLIST_V1.val(), next.getAction());
-		// a web item opens the article screen with its link; a module not open here only alerts
-		naviItem(main.findViewById(R.id.mainNaviGroup), "医院介绍").performClick();
-		next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(ArticleActionContants.ACTION_ARTICLE_MODULE_V1.val(), next.getAction());
-		assertEquals("http://127.0.0.1:18090/hal/web/intro.html", next.getStringExtra("articlelUrl"));
-		naviItem(main.findViewById(R.id.mainNaviGroup), "在线问诊").performClick();
-		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-		assertTrue(ShadowDialog.getLatestDialog().isShowing());
-		assertFalse(main.isFinishing());
+		// 预约挂号 shows the booking notice first, which leads on to the departments
+		assertEquals(pkg + "register.v1.RegisterActivity", tap(naviItem(grid, "预约挂号")).getAction());
+		assertEquals(pkg + "selfpay.v1.SelfpayPatientActivity", tap(naviItem(grid, "门诊缴费")).getAction());
+		assertEquals(pkg + "hosinfo.v1.HosIntroActivity", tap(naviItem(grid, "医院介绍")).getAction());
+		// a new card: logged out, the login first; logged in, for the account's default patient
+		assertEquals(pkg + "user.v1.UserLoginActivity", tap(naviItem(grid, "办理就诊卡")).getAction());
+		UserScreens.login("13800000000", "123456");
+		UserScreens.click(naviItem(grid, "办理就诊卡"));
+		Intent transact = awaitStarted();
+		assertEquals(pkg + "transact.v1.PatientCardTransactMainActivity", transact.getAction());
+		assertEquals(1001L, transact.getLongExtra("patientId", 0));
+
+		// past the grid's nine cells the "more" cell lists the rest, each opening its module
+		View more = ((ViewGroup) ((ViewGroup) grid).getChildAt(2)).getChildAt(2);
+		String[][] modules = {{"健康百科", "article.v1.ArticleModuleActivity"}, {"就诊卡充值", "recharge.v1.RechargePatientActivity"},
+				{"排队叫号", "queue.v1.QueuePatientActivity"}, {"住院账单", "fee.v1.FeePatientActivity"},
+				{"报告查询", "report.v1.ReportPatientActivity"}, {"智能导诊", "iguide.v1.IguideActivity"},
+				{"医院导航", "hosnavi.v1.HosNaviActivity"}, {"预产期", "gravida.v1.GravidaEddSettingActivity"}};
+		for (String[] module : modules) {
+			UserScreens.click(more);
+			AdapterView<?> list = WikiScreens.shownList();
+			assertEquals(modules.length, list.getAdapter().getCount());
+			int row = WikiScreens.rowOf(list, module[0]);
+			list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+			assertEquals(pkg + module[1], awaitStarted().getAction());
+		}
+
+		// 在线问诊: the main screen on its 问诊 tab
+		UserScreens.click(naviItem(grid, "在线问诊"));
+		Activity consult = AppStart.follow("MainActivity", 10000);
+		assertTrue(((BottomBarTab) ((ViewGroup) consult.findViewById(R.id.mainBarGroup)).getChildAt(1)).isSelected());
+		assertEquals("在线问诊", ((Toolbar) consult.findViewById(R.id.wellebexToolBar)).getTitle().toString());
+	}
+
+	/** Taps the view and returns the screen it started. */
+	private static Intent tap(View view) throws Exception {
+		UserScreens.click(view);
+		return awaitStarted();
+	}
+
+	private static Intent awaitStarted() throws Exception {
+		final Intent[] next = new Intent[1];
+		UserScreens.await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+		return next[0];
 	}
 
 	@Test

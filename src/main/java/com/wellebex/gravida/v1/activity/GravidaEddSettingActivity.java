@@ -169,6 +169,9 @@ public class GravidaEddSettingActivity extends WellebexBaseActivity implements I
 							intent.putExtra("eddSetValue", strEDD);
 							intent.putExtra("eddSettedFlag", true);
 							setResult(RESULT_OK, intent);
+							// 预产期已设定, 接着设置产检提醒(日期不晚于预产期)
+							startActivity(new Intent(GravidaEddSettingActivity.this, GravidaAlertSettingActivity.class)
+									.putExtra("eddSetValue", strEDD));
 							finish();
 						}
 

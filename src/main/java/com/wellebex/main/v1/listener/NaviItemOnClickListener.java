@@ -88,21 +88,38 @@ public class NaviItemOnClickListener extends OnClickEffectiveListener {
 			} else if (appCode.equals(Constant_Main.APPCODE_NORMAL_NAVI_REGISTER)) {
 				context.getRouterService().gotoDeptNaviActivity(StepFlag.MODULE_MAIN);
 			} else if (appCode.equals(Constant_Main.APPCODE_NORMAL_NAVI_REGCARD)) {
-				// 不做处理
+				context.getRouterService().gotoCardTransactActivity(StepFlag.MODULE_MAIN);
 			} else if (appCode.equals(Constant_Main.APPCODE_NORMAL_NAVI_PAYMENTS)) {
-				// 不做处理
+				context.getRouterService().gotoSelfpayActivity(StepFlag.MODULE_MAIN);
 			} else if (appCode.equals(Constant_Main.APPCODE_NORMAL_NAVI_FINDORDER)) {
 				context.getRouterService().gotoQueryDeptMenuActivity(StepFlag.MODULE_MAIN);
 			} else if (appCode.equals(Constant_Main.APPCODE_NORMAL_NAVI_COMMONLYORDER)) {
 				context.getRouterService().gotoQueryDeptMenuActivity(StepFlag.MODULE_MAIN);
 			} else if(appCode.equals(Constant_Main.APPCODE_NORMAL_NAVI_XSFW)){
 				//协商服务,不做处理
+			} else if (appCode.equals(context.getString(R.string.wellebex_navi_xswz_code))) {
+				context.getRouterService().gotoInterrogationTab(StepFlag.MODULE_MAIN);
+			} else if (appCode.equals(Constant_Main.APPCODE_NORMAL_NAVI_HOSINTRO)) {
+				context.getRouterService().gotoHosIntroActivity(StepFlag.MODULE_MAIN);
+			} else if (appCode.equals(Constant_Main.APPCODE_NORMAL_NAVI_RECHARGE)) {
+				context.getRouterService().gotoRechargeActivity(StepFlag.MODULE_MAIN);
+			} else if (appCode.equals(Constant_Main.APPCODE_NORMAL_NAVI_QUEUE)) {
+				context.getRouterService().gotoQueueActivity(StepFlag.MODULE_MAIN);
+			} else if (appCode.equals(Constant_Main.APPCODE_NORMAL_NAVI_FEE)) {
+				context.getRouterService().gotoFeeActivity(StepFlag.MODULE_MAIN);
+			} else if (appCode.equals(Constant_Main.APPCODE_NORMAL_NAVI_REPORT)) {
+				context.getRouterService().gotoReportActivity(StepFlag.MODULE_MAIN);
+			} else if (appCode.equals(Constant_Main.APPCODE_NORMAL_NAVI_IGUIDE)) {
+				context.getRouterService().gotoIguideActivity(StepFlag.MODULE_MAIN);
+			} else if (appCode.equals(Constant_Main.APPCODE_NORMAL_NAVI_HOSNAVI)) {
+				context.getRouterService().gotoHosNaviActivity(StepFlag.MODULE_MAIN);
+			} else if (appCode.equals(Constant_Main.APPCODE_NORMAL_NAVI_GRAVIDA)) {
+				context.getRouterService().gotoGravidaActivity(StepFlag.MODULE_MAIN);
 			} 
 				else {
 				// 点击未配置模块
 				String strNotConfigTitle = "该功能正在开通中！";
-				// Only unknown codes show this alert. The card, payment and negotiation codes are
-				// ignored silently.
+				// Only unknown codes show this alert.
 				context.showAlert(strNotConfigTitle, null, "确定", null);
 			}
 		}
