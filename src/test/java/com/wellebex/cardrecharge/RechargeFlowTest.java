@@ -134,6 +134,7 @@ public class RechargeFlowTest {
 		Activity success = PayScreens.next(pay);
 		assertEquals("15.00", text(success, R.id.selfpayTvPayFee));
 		assertEquals("就诊卡余额", text(success, R.id.selfpayTvPayStyle));
+		assertEquals(PayEndpoints.of(rule.server).order(880001).getString("tradeTime"), text(success, R.id.selfpayTvPayTime));
 		assertEquals(15.0, PayEndpoints.of(rule.server).recharge().balanceOf(1101), 0.001);
 		assertEquals(1, PayEndpoints.of(rule.server).order(880001).getIntValue("status"));
 	}

@@ -363,8 +363,8 @@ public class PayFactory {
                         mParent.cancelProgressDialog();
                         //启动支付宝插件
                         if (pbData != null) {
-                            // Only the Alipay and WeChat paths set tradeTime from the signature
-                            // response. Other channels get it only from a PayResultEvent;
+                            // The Alipay, WeChat and card-balance paths set tradeTime from the
+                            // signature response. Other channels get it only from a PayResultEvent;
                             // otherwise it stays null in the result.
                             tradeTime = pbData.getTradeTime();
                             startAlipay(pbData);
@@ -580,6 +580,7 @@ public class PayFactory {
                         if (pbData != null) {
                             // For the medical card, any non-null signature response is reported
                             // straight away as success, with no client step.
+                            tradeTime = pbData.getTradeTime();
                             response(true);
                         } else {
                             emptySignture();
