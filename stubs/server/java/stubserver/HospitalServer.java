@@ -151,6 +151,7 @@ public class HospitalServer {
 		new UserCenterEndpoints(this);
 		new MainEndpoints(this);
 		new PatientEndpoints(this);
+		new FeeEndpoints(this);
 		new PayEndpoints(this);
 		new HosEndpoints(this);
 		new HosNaviEndpoints(this);

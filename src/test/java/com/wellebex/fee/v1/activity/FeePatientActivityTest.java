@@ -16,13 +16,17 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
 
 import com.wellebex.R;
 import com.wellebex.bridge.contants.PatientActionContants;
 import com.wellebex.core.app.WellebexApplication;
 import com.wellebex.netbus.v1.HospitalServerRule;
 import com.wellebex.patient.v1.activity.PatientAuthenticateActivity;
+import com.wellebex.pay.PayScreens;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -31,6 +35,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 /**
  * The bill's patient choice (J20) with the embedded patient and card picker (J9): the default
@@ -77,7 +84,33 @@ public class FeePatientActivityTest {
 		assertEquals("11010519491231002X", bill.getStringExtra("PatientIdnetifyNo"));
 		FeeListActivity list = Robolectric.buildActivity(FeeListActivity.class, bill).setup().get();
 		assertEquals("住院号：JZ0001001", ((TextView) list.findViewById(R.id.feeTvPatNum)).getText().toString());
+		// 门诊卡没有入院日期：只有截止日期，没有账单
+		await(() -> "该期间没有账单".equals(((TextView) list.findViewById(R.id.feeTvTotal)).getText().toString()));
+		assertEquals("截至 " + bill.getStringExtra("PatientOutHosDate"), ((TextView) list.findViewById(R.id.feeTvPeriod)).getText().toString());
 		assertEquals("Y", patient(rule.server, 1001).getJSONArray("cards").getJSONObject(0).getString("psvFlag"));
+	}
+
+	@Test
+	public void anInpatientCardShowsTheBillsOfTheStaySoFar() throws Exception {
+		loginZhang();
+		// 张三's card is the hospital card of a stay that began yesterday, its identity checked an hour ago
+		String yesterday = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 86400000L));
+		JSONObject card = patient(rule.server, 1001).getJSONArray("cards").getJSONObject(0);
+		card.put("patCardNo", "ZY0002001");
+		card.put("cardType", 3);
+		card.put("inDate", yesterday);
+		PayScreens.cardVerified(rule.server);
+		FeePatientActivity fee = open(ACTION);
+		await(() -> ((TextView) fee.findViewById(R.id.patSelectTvName)).getText().toString().startsWith("张三"));
+		press(fee, R.id.patSelectBtnSearch);
+		await(() -> shadowOf(fee).peekNextStartedActivity() != null);
+
+		FeeListActivity list = PayScreens.next(fee);
+		ListView bills = (ListView) list.findViewById(R.id.feeLvBills);
+		// the fees of the first two days of the stay; the third day's are yet to come
+		await(() -> PayScreens.rows(bills) == 4);
+		assertEquals(yesterday + " 入院诊查费 ￥25.00", ((TextView) PayScreens.row(bills, 0)).getText().toString());
+		assertEquals("合计：￥273.50", ((TextView) list.findViewById(R.id.feeTvTotal)).getText().toString());
 	}
 
 	@Test
