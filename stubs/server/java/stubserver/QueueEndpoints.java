@@ -8,6 +8,7 @@ import java.util.Map;
 
 import stubserver.HospitalServer.Call;
 import stubserver.HospitalServer.Fail;
+import stubserver.push.PushServer;
 
 /**
  * Stand-in for the queue services (QueueRequestManager, hal/rest 60430), built by PayEndpoints.
@@ -17,10 +18,12 @@ import stubserver.HospitalServer.Fail;
  * 100 the queues a patient is in {patName, patIdCard (card number), patId?} -> [QueueListRes]:
  *     current number, the patient's number and status, beforeTeamNum = numbers still before the
  *     patient, isQueued + notifyRecord when a reminder is set
- * 101 set a reminder {patIdCard, queueId, setFormerNum (1..numbers before the patient), ringType}
+ * 101 set a reminder {patIdCard, queueId, setFormerNum (1..numbers before the patient), ringType} for the
+ *     device of the request (header unicode, the app's push account)
  * 102 remove it {patIdCard, queueId}; 4004 when there is none
  * 190 the hospital calls the next number {queueId} -> {queId, currentNum, alerts: [{patCardNo,
- *     queContent, queRingType}]}: the reminders now due (what the push would carry to the app)
+ *     queContent, queRingType}]}: the reminders now due, each pushed to its device (PushServer, title
+ *     叫号提醒, msg {queContent, queRingType})
  * </pre>
  */
 public class QueueEndpoints {
@@ -126,6 +129,7 @@ public class QueueEndpoints {
 		JSONObject reminder = new JSONObject(true);
 		reminder.put("setFormerNum", String.valueOf(former));
 		reminder.put("ringType", call.body.getIntValue("ringType"));
+		reminder.put("unicode", call.header("unicode"));
 		reminders.put(queue.getString("queId") + "/" + p.getString("patCardNo"), reminder);
 		return true;
 	}
@@ -154,6 +158,11 @@ public class QueueEndpoints {
 						+ "号，前面还有" + before + "位，请到" + queue.getString("location") + "候诊");
 				alert.put("queRingType", reminder.getIntValue("ringType"));
 				alerts.add(alert);
+				JSONObject msg = new JSONObject(true);
+				msg.put("queContent", alert.getString("queContent"));
+				msg.put("queRingType", alert.getIntValue("queRingType"));
+				PushServer.shared(Integer.getInteger("stubserver.push.port", PushServer.DEFAULT_PORT))
+						.push(reminder.getString("unicode"), "wellebex-push", "叫号提醒", msg.toJSONString());
 			}
 		}
 		JSONObject res = new JSONObject(true);

@@ -4,10 +4,10 @@ import static com.wellebex.user.v1.UserScreens.await;
 import static com.wellebex.user.v1.UserScreens.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.NumberPicker;
@@ -18,6 +18,7 @@ import com.wellebex.R;
 import com.wellebex.core.app.WellebexApplication;
 import com.wellebex.netbus.v1.HospitalServerRule;
 import com.wellebex.pay.PayScreens;
+import com.wellebex.push.service.BaseNotificationService;
 import com.wellebex.ui.materialdialogs.DialogAction;
 import com.wellebex.ui.materialdialogs.MaterialDialog;
 import com.wellebex.user.v1.UserScreens;
@@ -25,7 +26,9 @@ import com.wellebex.user.v1.UserScreens;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -68,6 +71,9 @@ public class QueueFlowTest {
 	@Test
 	public void reminderSetInTheListRingsWhenItsNumberComes() throws Exception {
 		UserScreens.login("13800000000", "123456");
+		// the push client, as the splash starts it
+		ServiceController<BaseNotificationService> push = Robolectric.buildService(BaseNotificationService.class).create();
+		await(push.get()::isAuthenticated);
 		final Activity patients = UserScreens.open("com.wellebex.hospitalcloud.hos.cq.fourthPH.queue.v1.QueuePatientActivity");
 		final ListView patientList = (ListView) patients.findViewById(R.id.wellebexPatientListFragment).findViewById(R.id.patListFragmentLv);
 		await(() -> PayScreens.rows(patientList) == 1);
@@ -102,13 +108,15 @@ public class QueueFlowTest {
 			call = callNext("Q101");
 		}
 		assertEquals(1, call.getJSONArray("alerts").size());
-		JSONObject alert = call.getJSONArray("alerts").getJSONObject(0);
-		UserScreens.open(new Intent("com.wellebex.hospitalcloud.hos.cq.fourthPH.queue.v1.QueueAlertActivity")
-				.putExtra("queContent", alert.getString("queContent")).putExtra("queRingType", alert.getIntValue("queRingType")));
+		// the reminder's push brings up the alert
+		await(() -> shadowOf(queues).peekNextStartedActivity() != null);
+		PayScreens.next(queues);
 		MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
+		assertTrue(UserScreens.textOf(dialog.getWindow().getDecorView()).contains("您是9号，前面还有2位"));
 		dialog.getActionButton(DialogAction.POSITIVE).performClick();
 		UserScreens.idle();
 		await(() -> text(PayScreens.row(list, 0), R.id.queueTvCurNum).equals("7"));
+		push.destroy();
 	}
 }

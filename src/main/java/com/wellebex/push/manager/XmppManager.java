@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.wellebex.core.app.Ioc;
 import com.wellebex.netbus.v1.manager.WellebexServerManager;
+import com.wellebex.netbus.v1.manager.WellebexUserManager;
 import com.wellebex.push.iq.NotificationIQ;
 import com.wellebex.push.iq.provider.NotificationIQProvider;
 import com.wellebex.push.listener.NotificationPacketListener;
@@ -28,7 +29,8 @@ import java.util.concurrent.Executors;
 
 /**
  * 推送服务器(XMPP)的连接：服务器取 WellebexServerManager 的 Push 地址(主机与端口)，
- * 账号为首次使用时生成并保存的随机账号。连接、登录在单独的线程上进行，断开后由重连线程重连。
+ * 账号为本机标识(请求头的 unicode，服务器按它把叫号提醒推到本机)，密码为首次使用时生成并保存的随机串。
+ * 连接、登录在单独的线程上进行，断开后由重连线程重连。
  */
 public class XmppManager {
 	public static final String XMPP_RESOURCE_NAME = "AndroidpnClient";
@@ -50,11 +52,10 @@ public class XmppManager {
 		connectionListener = new PersistentConnectionListener(this);
 		notificationPacketListener = new NotificationPacketListener(this);
 		SharedPreferences preferences = notificationService.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
-		if (preferences.getString("username", null) == null) {
-			preferences.edit().putString("username", UUID.randomUUID().toString().replace("-", ""))
-					.putString("password", UUID.randomUUID().toString().replace("-", "")).commit();
+		if (preferences.getString("password", null) == null) {
+			preferences.edit().putString("password", UUID.randomUUID().toString().replace("-", "")).commit();
 		}
-		username = preferences.getString("username", null);
+		username = WellebexUserManager.getAppUniCode();
 		password = preferences.getString("password", null);
 		ProviderManager.getInstance().addIQProvider(NotificationIQ.ELEMENT_NAME, NotificationIQ.NAMESPACE,
 				new NotificationIQProvider());

@@ -8,6 +8,8 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.os.IBinder;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.wellebex.R;
 import com.wellebex.core.app.Ioc;
 import com.wellebex.message.v1.db.service.impl.NotificationService;
@@ -16,12 +18,14 @@ import com.wellebex.message.v1.entity.event.NotificationEvent;
 import com.wellebex.netbus.v1.manager.WellebexUserManager;
 import com.wellebex.push.constants.PushConstants;
 import com.wellebex.push.manager.XmppManager;
+import com.wellebex.queue.v1.activity.QueueAlertActivity;
 
 import de.greenrobot.event.EventBus;
 
 /**
  * 推送服务(启动页按服务列表启动)：登录推送服务器，把收到的通知(本应用的 apiKey)转为消息中心的消息。
  * 消息中心在时由它保存(NotificationEvent)，否则在这里保存；之后刷新消息列表。
+ * 叫号提醒(msg 为 {"queContent", "queRingType"})不进消息中心，弹出叫号提醒界面。
  */
 public class BaseNotificationService extends Service {
 	private XmppManager xmppManager;
@@ -89,6 +93,12 @@ public class BaseNotificationService extends Service {
 	}
 
 	void onNotification(String title, String msg) {
+		JSONObject alert = msg != null && msg.startsWith("{") ? JSON.parseObject(msg) : null;
+		if (alert != null && alert.containsKey("queContent")) {
+			startActivity(new Intent(this, QueueAlertActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+					.putExtra("queContent", alert.getString("queContent")).putExtra("queRingType", alert.getIntValue("queRingType")));
+			return;
+		}
 		NotificationMsgDB notificationMsg = new NotificationMsgDB();
 		notificationMsg.setMsg(title == null || title.length() == 0 ? msg : title + "：" + msg);
 		notificationMsg.setDate(String.valueOf(System.currentTimeMillis()));
