@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Baidu map SDK's map view (com.baidu.mapapi.map.MapView). A plain View that
- * renders what its BaiduMap keeps: a light background, each marker's icon at its position relative
- * to the camera centre and zoom (web-mercator scale, 256 px tiles), and the my-location dot. A tap
+ * renders what its BaiduMap keeps: a light background, its lines, each marker's icon at its position
+ * relative to the camera centre and zoom (web-mercator scale, 256 px tiles), and the my-location dot. A tap
  * on a marker goes to the map's marker click listener, topmost marker first.
  */
 package com.baidu.mapapi.map;
@@ -72,11 +72,16 @@ public class MapView extends View {
 		canvas.drawColor(map.getMapStatus() == null || destroyed ? Color.LTGRAY : Color.rgb(0xEE, 0xF3, 0xE6));
 		int half = (int) (MARKER_HALF_DP * getResources().getDisplayMetrics().density);
 		for (Overlay overlay : map.getOverlays()) {
-			Marker marker = (Marker) overlay;
-			PointF p = toScreen(marker.getPosition());
+			if (overlay instanceof Polyline) {
+				drawLine(canvas, (Polyline) overlay);
+			}
+		}
+		for (Overlay overlay : map.getOverlays()) {
+			PointF p = overlay instanceof Marker ? toScreen(((Marker) overlay).getPosition()) : null;
 			if (p == null) {
 				continue;
 			}
+			Marker marker = (Marker) overlay;
 			Drawable icon = null;
 			try {
 				icon = getResources().getDrawable(marker.getIconResourceId(), null);
@@ -101,12 +106,28 @@ public class MapView extends View {
 		}
 	}
 
+	private void drawLine(Canvas canvas, Polyline line) {
+		paint.setColor(line.getColor());
+		paint.setStrokeWidth(line.getWidth());
+		PointF last = null;
+		for (LatLng point : line.getPoints()) {
+			PointF p = toScreen(point);
+			if (last != null && p != null) {
+				canvas.drawLine(last.x, last.y, p.x, p.y, paint);
+			}
+			last = p;
+		}
+	}
+
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_UP && !destroyed) {
 			float half = MARKER_HALF_DP * getResources().getDisplayMetrics().density;
 			List<Overlay> overlays = map.getOverlays();
 			for (int i = overlays.size() - 1; i >= 0; i--) {
+				if (!(overlays.get(i) instanceof Marker)) {
+					continue;
+				}
 				Marker marker = (Marker) overlays.get(i);
 				PointF p = toScreen(marker.getPosition());
 				// the icon stands on its point, so its tap area lies above it

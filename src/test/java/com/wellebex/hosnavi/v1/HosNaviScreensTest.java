@@ -25,6 +25,8 @@ import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
+import com.baidu.mapapi.map.Polyline;
+import com.baidu.mapapi.model.LatLng;
 import com.wellebex.R;
 import com.wellebex.core.app.WellebexApplication;
 import com.wellebex.core.listener.OnItemClickEffectiveListener;
@@ -32,7 +34,6 @@ import com.wellebex.netbus.v1.HospitalServerRule;
 import com.wellebex.ui.photoview.PhotoView;
 import com.wellebex.user.v1.UserScreens;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,12 +59,6 @@ public class HosNaviScreensTest {
 	@Rule
 	public HospitalServerRule rule = new HospitalServerRule();
 
-	@After
-	public void phoneBackWhereItWas() {
-		System.clearProperty("baidu.location.latitude");
-		System.clearProperty("baidu.location.longitude");
-	}
-
 	@Test
 	public void pickingAnAreaShowsItsHospitalPage() throws Exception {
 		final Activity navi = UserScreens.open(ACTION + "HosNaviActivity");
@@ -80,9 +75,7 @@ public class HosNaviScreensTest {
 
 	@Test
 	public void areaHostsMapShowsTheHospitalTheUserAndTheRoutes() throws Exception {
-		// the phone stands at the hospital's door: every route is too short to plan
-		System.setProperty("baidu.location.latitude", "29.5630");
-		System.setProperty("baidu.location.longitude", "106.5740");
+		// the phone stands about 1 km from the hospital (the location stand-in's default)
 		final Activity host = UserScreens.open(new Intent(ACTION + "HosNaviDetailActivity")
 				.putExtra("hosAreaId", 1L).putExtra("navi_hos_district_name", "本部院区"));
 		assertEquals("本部院区", ((Toolbar) host.findViewById(R.id.wellebexToolBar)).getTitle().toString());
@@ -94,10 +87,15 @@ public class HosNaviScreensTest {
 		BaiduMap baiduMap = map(map, R.id.hMapContainer);
 		assertEquals("重庆市第四人民医院（本部院区）", ((Marker) baiduMap.getOverlays().get(0)).getTitle());
 		await(() -> baiduMap.getLocationData() != null);
-		assertEquals(29.5630, baiduMap.getLocationData().latitude, 1e-9);
-		// the bus route is searched in the hospital's city, and the stand-in finds the trip too short
+		assertEquals(29.5560, baiduMap.getLocationData().latitude, 1e-9);
+		// the bus route, searched in the hospital's city: its line from the user to the hospital, its
+		// length and time under the title
 		click(map, R.id.hMapBusBtn);
-		await(() -> "未找到合适路线".equals(toast()));
+		await(() -> baiduMap.getOverlays().size() == 2);
+		List<LatLng> line = ((Polyline) baiduMap.getOverlays().get(1)).getPoints();
+		assertEquals(29.5560, line.get(0).latitude, 1e-9);
+		assertEquals(29.5630, line.get(1).latitude, 1e-9);
+		assertEquals("全程1.5公里，约11分钟", ((Toolbar) map.findViewById(R.id.wellebexToolBar)).getSubtitle().toString());
 	}
 
 	@Test

@@ -21,7 +21,9 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.map.OverlayOptions;
+import com.baidu.mapapi.map.PolylineOptions;
 import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.RouteLine;
 import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.route.BikingRouteResult;
 import com.baidu.mapapi.search.route.DrivingRouteResult;
@@ -35,6 +37,9 @@ import com.wellebex.base.annotation.InjectView;
 import com.wellebex.base.util.ToastUtil;
 import com.wellebex.core.listener.OnClickEffectiveListener;
 import com.wellebex.core.util.Handler_String;
+
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * 医院地图
@@ -225,25 +230,33 @@ public class HosMapActivity extends WellebexBaseActivity implements OnGetRoutePl
 	/**
 	 * 路径规划结果处理
 	 */
-	private void handleRouteResult(SearchResult result) {
-		// Only failures are reported; a successful route is not drawn here.
-		if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
+	private void handleRouteResult(SearchResult result, List<RouteLine> routeLines) {
+		if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR || routeLines == null || routeLines.isEmpty()) {
 			ToastUtil.showCustomToast(this, "未找到合适路线");
+			return;
 		}
+		// 地图上画出找到的路线(换掉上一条)，标题栏显示全程距离与时间
+		RouteLine line = routeLines.get(0);
+		mBaiduMap.clear();
+		addHosMarker();
+		mBaiduMap.addOverlay(new PolylineOptions().width(8).color(0xAA3F8EF7)
+				.points(Arrays.asList(line.getStarting(), line.getTerminal())));
+		wellebexToolBar.setSubtitle(getString(R.string.wellebex_hosnavi_route_info, line.getDistance() / 1000.0,
+				(line.getDuration() + 59) / 60));
 	}
 
 	/** 路径规划 */
 	@Override
 	public void onGetDrivingRouteResult(DrivingRouteResult result) {
-		handleRouteResult(result);
+		handleRouteResult(result, result == null ? null : result.getRouteLines());
 	}
 	@Override
 	public void onGetTransitRouteResult(TransitRouteResult result) {
-		handleRouteResult(result);
+		handleRouteResult(result, result == null ? null : result.getRouteLines());
 	}
 	@Override
 	public void onGetWalkingRouteResult(WalkingRouteResult result) {
-		handleRouteResult(result);
+		handleRouteResult(result, result == null ? null : result.getRouteLines());
 	}
 	/**
 	 * No button asks for a biking route, so this result is ignored.
