@@ -36,9 +36,9 @@
         _handleMessageFromNative: function (json) {
             var message = JSON.parse(json);
             if (message.responseId) {
+                // 一次请求可有多次回执(如 callConfirm 先回执已弹出, 再回执用户的选择), 回调保留
                 var callback = callbacks[message.responseId];
                 if (callback) {
-                    delete callbacks[message.responseId];
                     callback(message.responseData);
                 }
                 return;

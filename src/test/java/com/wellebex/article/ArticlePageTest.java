@@ -23,13 +23,19 @@ import com.wellebex.bridge.view.CustomWebView;
 import com.wellebex.core.app.Ioc;
 import com.wellebex.netbus.v1.HospitalServerRule;
 import com.wellebex.netbus.v1.config.db.SysConfigDB;
+import com.wellebex.ui.materialdialogs.DialogAction;
+import com.wellebex.ui.materialdialogs.MaterialDialog;
 import com.wellebex.wiki.WikiScreens;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.ScriptableObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -101,6 +107,24 @@ public class ArticlePageTest {
 	}
 
 	@Test
+	public void confirmTellsThePageTheUsersChoice() throws Exception {
+		Activity page = open(new Intent(WikiScreens.PKG + "article.v1.ArticleModuleActivity").putExtra("articlelUrl", PAGE));
+		WebView web = ((CustomWebView) page.findViewById(R.id.articleWebView)).getWebView();
+		shadowOf(web).getWebViewClient().onPageFinished(web, PAGE);
+		// the page runs the bridge script the app injects, and asks for a confirm
+		Script script = new Script(web);
+		script.eval("var replies = []; WellebexJSBridge.callHandler('callConfirm', '{\"message\":\"确定要退出吗？\"}',"
+				+ " function (data) { replies.push(data); });");
+		MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		dialog.getActionButton(DialogAction.POSITIVE).performClick();
+		script.pump();
+		// the callback hears of the dialog, then of the user's choice
+		assertEquals("2", script.eval("String(replies.length)"));
+		assertTrue(script.eval("replies[1]").contains("positive"));
+	}
+
+	@Test
 	public void discoverTabLoadsTheConfiguredPage() throws Exception {
 		SysConfigDB config = new SysConfigDB();
 		config.setModule("other");
@@ -150,6 +174,46 @@ public class ArticlePageTest {
 		InputStream in = new URL(url).openStream();
 		try (Scanner scanner = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
 			return scanner.next();
+		}
+	}
+
+	/**
+	 * A page in Rhino: runs each script the web view loads, and hands the URLs its bridge frame goes to
+	 * to the web view's client, as the browser would.
+	 */
+	public static class Script {
+		private final WebView web;
+		private final Context cx = Context.enter();
+		private final Scriptable scope = cx.initStandardObjects();
+		private String ran;
+
+		Script(WebView web) {
+			this.web = web;
+			ScriptableObject.putProperty(scope, "browser", Context.javaToJS(this, scope));
+			cx.evaluateString(scope, "var window = this, frame = {style: {}}; Object.defineProperty(frame, 'src', {set: function (url) {"
+					+ " browser.open(String(url)); }}); var document = {documentElement: {appendChild: function () {}},"
+					+ " createElement: function () { return frame; }, createEvent: function () { return {initEvent: function () {}}; },"
+					+ " dispatchEvent: function () {}};", "page", 1, null);
+			pump();
+		}
+
+		public void open(String url) {
+			shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url);
+			pump();
+		}
+
+		/** Runs what the web view loaded last, once. */
+		void pump() {
+			WikiScreens.idle();
+			String url = shadowOf(web).getLastLoadedUrl();
+			if (url != ran && url.startsWith("javascript:")) {
+				ran = url;
+				eval(url.substring("javascript:".length()));
+			}
+		}
+
+		String eval(String js) {
+			return Context.toString(cx.evaluateString(scope, js, "page", 1, null));
 		}
 	}
 
