@@ -251,8 +251,11 @@ public abstract class WellebexBaseActivity extends BaseActivity {
         return wholeViewHelper;
     }
 
+    /**
+     * 先显示内容; 加载数据的界面自己调用startProgress/endProgress或setViewByStatus
+     */
     public void initWholeView() {
-        initWholeView(0, null, 0, true);
+        initWholeView(0, null, 0, false);
     }
 
     public void initWholeView(int contentId) {

@@ -71,8 +71,9 @@ public abstract class WellebexBaseFragment extends Fragment {
         wholeViewHelper = null;
     }
 
+    /** 先显示内容, 见WellebexBaseActivity.initWholeView() */
     public void initWholeView() {
-        initWholeView(0, null, 0, true, 0);
+        initWholeView(0, null, 0, false, 0);
     }
 
     public void initWholeView(int contentId, View.OnClickListener failClickListener) {

@@ -121,6 +121,8 @@ public class WellebexBaseActivityTest {
         View content = screen.findViewById(R.id.rechargeTvCost);
 
         screen.initWholeView();
+        assertTrue(content.isShown());
+        screen.startProgress();
         assertFalse(content.isShown());
         screen.endProgress();
         assertTrue(content.isShown());

@@ -62,6 +62,8 @@ public class WellebexBaseFragmentTest {
         assertSame(fragment.getView().findViewById(R.id.wellebexEmptyTv), fragment.wellebexEmptyTv);
 
         fragment.initWholeView();
+        assertTrue(fragment.wellebexEmptyTv.isShown());
+        fragment.startProgress();
         assertFalse(fragment.wellebexEmptyTv.isShown());
         fragment.endProgress();
         assertTrue(fragment.wellebexEmptyTv.isShown());
