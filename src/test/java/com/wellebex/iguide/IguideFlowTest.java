@@ -25,7 +25,10 @@ import com.wellebex.iguide.v1.activity.SicknessListActivity;
 import com.wellebex.iguide.v1.fragment.BodyClickFragment;
 import com.wellebex.iguide.v1.view.IguideBodyPartView;
 import com.wellebex.netbus.v1.HospitalServerRule;
+import com.wellebex.pay.PayScreens;
+import com.wellebex.register.RegScreens;
 import com.wellebex.ui.tabstrip.PagerSlidingTabStrip;
+import com.wellebex.user.v1.UserScreens;
 import com.wellebex.wiki.WikiScreens;
 
 import org.junit.Rule;
@@ -77,6 +80,9 @@ public class IguideFlowTest {
 		assertEquals(102L, booking.getIntent().getLongExtra("clinicId", 0));
 		assertEquals(1L, booking.getIntent().getLongExtra("hosAreaId", 0));
 		assertEquals(1, booking.getIntent().getIntExtra("appointmentDayType", 0));
+		final ListView schedules = RegScreens.listOf(booking, R.id.generalSchLv);
+		await(() -> PayScreens.rows(schedules) == 1);
+		assertTrue(texts(PayScreens.row(UserScreens.shown(schedules), 0)).toString().contains("赵敏"));
 	}
 
 	@Test

@@ -301,6 +301,7 @@ public class ConsultScreensTest {
 		assertTrue(text(pay.getWindow().getDecorView(), R.id.interrogationnetTvPayCountDown).startsWith("请在29:"));
 
 		PayScreens.chooseChannel(pay, R.id.payChannelDynamicLayout, "支付宝(网页)");
+		assertEquals("立即支付", UserScreens.textOf(UserScreens.shown(pay, R.id.interrogationnetBtnPay)));
 		click(pay, R.id.interrogationnetBtnPay);
 		await(() -> shadowOf(pay).peekNextStartedActivity() != null);
 		Activity web = UserScreens.next(pay, PKG + "pay.v1.PayWebViewActivity");
@@ -406,7 +407,7 @@ public class ConsultScreensTest {
 		final Activity orders = UserScreens.next(null, ACT + "InterrogationnetOrderListActivity");
 		final ListView list = ((RefreshAndMoreListView) orders.findViewById(R.id.diagOnlineListView)).getListView();
 		await(() -> PayScreens.rows(list) == 1);
-		View row = PayScreens.row(list, 0);
+		View row = PayScreens.row(UserScreens.shown(list), 0);
 		assertEquals("张三", text(row, R.id.itemTvPatName));
 		assertEquals("赵敏", text(row, R.id.itemTvDocName));
 		assertEquals("(主治医师)", text(row, R.id.itemTvDocTitle));

@@ -6,6 +6,7 @@ import static com.wellebex.register.RegScreens.next;
 import static com.wellebex.register.RegScreens.tapRow;
 import static com.wellebex.register.RegScreens.text;
 import static com.wellebex.user.v1.UserScreens.click;
+import static com.wellebex.user.v1.UserScreens.shown;
 import static com.wellebex.user.v1.UserScreens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -78,7 +79,7 @@ public class BookingFlowTest {
 		final ListView doctors = listOf(schedules, R.id.generalSchLv);
 		await(() -> PayScreens.rows(doctors) == 2);
 		assertTrue(UserScreens.textOf(PayScreens.row(doctors, 0)).contains("李明"));
-		tapRow(doctors, 0);
+		tapRow(shown(doctors), 0);
 		return next(schedules);
 	}
 
@@ -119,12 +120,12 @@ public class BookingFlowTest {
 		assertEquals(3, order.getIntValue("regStatus"));
 		assertEquals(1101, order.getLongValue("pcId"));
 		assertTrue(HosEndpoints.of(rule.server).slot(HosEndpoints.of(rule.server).schedule(7001), "7001-2").getBooleanValue("taken"));
-		assertEquals("￥20.00", text(pay, R.id.regTvFee));
+		assertEquals("￥20.00", UserScreens.textOf(shown(pay, R.id.regTvFee)));
 
 		await(() -> ((android.view.ViewGroup) pay.findViewById(R.id.payChannelDynamicLayout)).getChildCount() > 0);
 		PayScreens.chooseChannel(pay, R.id.payChannelDynamicLayout, "支付宝");
 		PayTask.setPaidForTest(true);
-		click(pay, R.id.regBtnPay);
+		click(shown(pay, R.id.regBtnPay));
 		final Activity paid = next(pay);
 		assertEquals("PaySuccessActivity", paid.getClass().getSimpleName());
 		assertTrue(text(paid, R.id.regTvPayFee).contains("20"));

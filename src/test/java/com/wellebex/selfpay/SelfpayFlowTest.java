@@ -2,6 +2,7 @@ package com.wellebex.selfpay;
 
 import static com.wellebex.user.v1.UserScreens.await;
 import static com.wellebex.user.v1.UserScreens.click;
+import static com.wellebex.user.v1.UserScreens.shown;
 import static com.wellebex.user.v1.UserScreens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -61,12 +62,14 @@ public class SelfpayFlowTest {
 		// the patient's unpaid fees: 25 + 4 + 20 + 15 (self-pay parts)
 		final Activity detail = PayScreens.next(patient);
 		await(() -> text(detail, R.id.selfpayTvTotalCost).equals("￥64.00"));
-		click(detail, R.id.selfpayBtnPay);
+		shown(detail, R.id.selfpayTvTotalCost);
+		click(shown(detail, R.id.selfpayBtnPay));
 
 		final Activity pay = PayScreens.next(detail);
 		await(() -> ((android.view.ViewGroup) pay.findViewById(R.id.payChannelDynamicLayout)).getChildCount() == 5);
+		shown(pay, R.id.wellebexToolBar);
 		// paying before choosing a channel starts nothing
-		click(pay, R.id.selfpayBtnPay);
+		click(shown(pay, R.id.selfpayBtnPay));
 		assertNull(PayEndpoints.of(rule.server).order(880001));
 		PayScreens.chooseChannel(pay, R.id.payChannelDynamicLayout, "支付宝");
 		click(pay, R.id.selfpayBtnPay);
@@ -92,6 +95,7 @@ public class SelfpayFlowTest {
 		final Activity list = UserScreens.open(intent);
 		final ListView rows = listIn(list, R.id.selfpayPendingListView);
 		await(() -> PayScreens.rows(rows) == 2);
+		shown(rows);
 
 		((Toolbar) list.findViewById(R.id.wellebexToolBar)).getMenu().performIdentifierAction(R.id.toolbarHistroyBtn, 0);
 		final Activity history = PayScreens.next(list);

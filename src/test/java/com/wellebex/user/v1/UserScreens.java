@@ -2,6 +2,7 @@ package com.wellebex.user.v1;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -139,6 +140,16 @@ public final class UserScreens {
 		}
 		view.performClick();
 		idle();
+	}
+
+	/** The view, asserted to be on the screen (it and every parent visible), as the user reads or taps it. */
+	public static <V extends View> V shown(V view) {
+		assertTrue("not shown: " + view, view.isShown());
+		return view;
+	}
+
+	public static View shown(Activity activity, int id) {
+		return shown(activity.findViewById(id));
 	}
 
 	public static void click(Activity activity, int id) {

@@ -4,6 +4,8 @@ import static com.wellebex.patient.v1.PatientScreens.loginZhang;
 import static com.wellebex.patient.v1.PatientScreens.patientConfig;
 import static com.wellebex.patient.v1.PatientScreens.patients;
 import static com.wellebex.user.v1.UserScreens.await;
+import static com.wellebex.user.v1.UserScreens.shown;
+import static com.wellebex.user.v1.UserScreens.textOf;
 import static com.wellebex.patient.v1.PatientScreens.press;
 import static com.wellebex.user.v1.UserScreens.toast;
 import static com.wellebex.user.v1.UserScreens.type;
@@ -64,6 +66,7 @@ public class PatientAddActivityTest {
 		assertEquals("1990-03-07", ((TextView) add.findViewById(R.id.patTvAddBirth)).getText().toString());
 		assertEquals("男", ((TextView) add.findViewById(R.id.patTvAddSex)).getText().toString());
 		type(add, R.id.patTvAddPhone, "13900001111");
+		assertEquals("添加", textOf(shown(add, R.id.patRcbAdd)));
 		press(add, R.id.patRcbAdd);
 		await(() -> patients(rule.server, "10001").size() == 2);
 		JSONObject added = patients(rule.server, "10001").getJSONObject(1);

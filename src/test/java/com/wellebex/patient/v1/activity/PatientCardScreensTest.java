@@ -9,6 +9,8 @@ import static com.wellebex.user.v1.UserScreens.await;
 import static com.wellebex.user.v1.UserScreens.next;
 import static com.wellebex.user.v1.UserScreens.open;
 import static com.wellebex.user.v1.UserScreens.result;
+import static com.wellebex.user.v1.UserScreens.shown;
+import static com.wellebex.user.v1.UserScreens.textOf;
 import static com.wellebex.user.v1.UserScreens.toast;
 import static com.wellebex.user.v1.UserScreens.type;
 import static org.junit.Assert.assertEquals;
@@ -71,6 +73,7 @@ public class PatientCardScreensTest {
 		await(() -> "ZY0002001".equals(cardNo.getText().toString()));
 		assertEquals(View.VISIBLE, add.findViewById(R.id.patTvAddCardSettedLabel).getVisibility());
 
+		assertEquals("绑定", textOf(shown(add, R.id.patRcbAddCard)));
 		press(add, R.id.patRcbAddCard);
 		await(add::isFinishing);
 		assertEquals(2, cards().size());
@@ -98,11 +101,13 @@ public class PatientCardScreensTest {
 		await(() -> "JZ0001001".equals(((TextView) detail.findViewById(R.id.patTvCardItemNo)).getText().toString()));
 		assertEquals("未参保", state.getText().toString());
 
+		assertEquals("参保认证", textOf(shown(detail, R.id.patRcbDetailInsurence)));
 		press(detail, R.id.patRcbDetailInsurence);
 		PatientAuthenticateActivity auth = awaitNext(detail, PatientActionContants.ACTION_PATIENT_CARD_AUTHENTICATE_V1.val());
 		assertTrue(((TextView) auth.findViewById(R.id.patTvAuthenticateTip)).getText().toString().contains("138****0000"));
 		await(() -> rule.server.smsCode("13800000000") != null);
 
+		assertEquals("认证", textOf(shown(auth, R.id.patRcbBinder)));
 		type(auth, R.id.patTvAuthenticateNo, "00000");
 		press(auth, R.id.patRcbBinder);
 		await(() -> "验证码不正确".equals(toast()));
@@ -116,6 +121,7 @@ public class PatientCardScreensTest {
 		assertEquals("已参保", state.getText().toString());
 		assertEquals(View.GONE, detail.findViewById(R.id.patRcbDetailInsurence).getVisibility());
 
+		assertEquals("解除绑定", textOf(shown(detail, R.id.patRcbDetailRelease)));
 		press(detail, R.id.patRcbDetailRelease);
 		confirm();
 		await(detail::isFinishing);

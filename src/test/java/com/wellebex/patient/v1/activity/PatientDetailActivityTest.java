@@ -9,6 +9,7 @@ import static com.wellebex.patient.v1.PatientScreens.press;
 import static com.wellebex.user.v1.UserScreens.await;
 import static com.wellebex.user.v1.UserScreens.next;
 import static com.wellebex.user.v1.UserScreens.result;
+import static com.wellebex.user.v1.UserScreens.shown;
 import static com.wellebex.user.v1.UserScreens.textOf;
 import static com.wellebex.user.v1.UserScreens.toast;
 import static com.wellebex.user.v1.UserScreens.type;
@@ -67,16 +68,16 @@ public class PatientDetailActivityTest {
 
 	@Test
 	public void showsThePatientAndItsCardsAndTheSwitchCancelsTheDefault() throws Exception {
-		assertEquals("本人", ((TextView) detail.findViewById(R.id.patTvDetailRelation)).getText().toString());
-		assertEquals("张三", ((TextView) detail.findViewById(R.id.patTvDetailName)).getText().toString());
-		assertTrue(textOf(detail.findViewById(R.id.patCardListLllist)).contains("已参保"));
+		assertEquals("本人", textOf(shown(detail, R.id.patTvDetailRelation)));
+		assertEquals("张三", textOf(shown(detail, R.id.patTvDetailName)));
+		assertTrue(textOf(shown(detail, R.id.patCardListLllist)).contains("已参保"));
 
-		press(detail, R.id.patSwbDetailDefault);
+		press(shown(detail, R.id.patSwbDetailDefault));
 		confirm();
 		await(() -> "N".equals(patient(rule.server, 1001).getString("defaultPatFlag")));
 
 		// 底部一行：该就诊人的就诊卡列表
-		press(detail, R.id.patLlDetailBottom);
+		press(shown(detail, R.id.patLlDetailBottom));
 		PatientCardListActivity cards = next(detail, PatientActionContants.ACTION_PATIENT_CARD_INFO.val());
 		android.widget.ListView list = (android.widget.ListView) cards.findViewById(R.id.patCardListLv);
 		await(() -> list.getAdapter().getCount() == 1);
@@ -84,7 +85,7 @@ public class PatientDetailActivityTest {
 
 	@Test
 	public void thePhoneRowOpensTheEditorWhoseSaveChangesTheServerAndTheDetail() throws Exception {
-		press(detail, R.id.patLlDetailPhone);
+		press(shown(detail, R.id.patLlDetailPhone));
 		PatientPhoneModifyActivity phone = next(detail, PatientActionContants.ACTION_PATIENT_PHONE.val());
 		assertEquals("13800000000", ((TextView) phone.findViewById(R.id.patTvModifyPhone)).getText().toString());
 
@@ -97,13 +98,13 @@ public class PatientDetailActivityTest {
 		await(phone::isFinishing);
 		assertEquals("13811112222", patient(rule.server, 1001).getString("phoneNo"));
 		result(detail, phone);
-		assertEquals("138****2222", ((TextView) detail.findViewById(R.id.patTvDetailPhone)).getText().toString());
+		assertEquals("138****2222", textOf(shown(detail, R.id.patTvDetailPhone)));
 	}
 
 	@Test
 	public void deletingTheCardOrThePatientFromTheDetail() throws Exception {
 		LinearLayout cards = (LinearLayout) detail.findViewById(R.id.patCardListLllist);
-		cards.getChildAt(0).performLongClick();
+		shown(cards.getChildAt(0)).performLongClick();
 		confirm();
 		await(() -> patient(rule.server, 1001).getJSONArray("cards").isEmpty());
 		await(() -> textOf(cards).contains("还没有绑定就诊卡"));

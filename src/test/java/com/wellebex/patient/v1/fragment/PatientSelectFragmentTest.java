@@ -3,6 +3,8 @@ package com.wellebex.patient.v1.fragment;
 import static com.wellebex.patient.v1.PatientScreens.loginZhang;
 import static com.wellebex.patient.v1.PatientScreens.press;
 import static com.wellebex.user.v1.UserScreens.idle;
+import static com.wellebex.user.v1.UserScreens.shown;
+import static com.wellebex.user.v1.UserScreens.textOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -72,6 +74,7 @@ public class PatientSelectFragmentTest {
 		loginZhang();
 		Host host = Robolectric.buildActivity(Host.class, new Intent().putExtra(PatientActionContants.BUNDLE_KEY_ADD_CARD_FLAG, true))
 				.setup().get();
+		assertEquals("确定", textOf(shown(host, R.id.patSelectBtnSearch)));
 		press(host, R.id.patSelectBtnSearch);
 		assertNull(host.selected);
 

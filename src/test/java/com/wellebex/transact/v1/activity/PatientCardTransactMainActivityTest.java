@@ -5,6 +5,8 @@ import static com.wellebex.patient.v1.PatientScreens.patientConfig;
 import static com.wellebex.patient.v1.PatientScreens.press;
 import static com.wellebex.user.v1.UserScreens.await;
 import static com.wellebex.user.v1.UserScreens.open;
+import static com.wellebex.user.v1.UserScreens.shown;
+import static com.wellebex.user.v1.UserScreens.textOf;
 import static com.wellebex.user.v1.UserScreens.toast;
 import static org.junit.Assert.assertEquals;
 
@@ -52,6 +54,7 @@ public class PatientCardTransactMainActivityTest {
 		await(() -> "就诊卡".equals(card.getText().toString()));
 		assertEquals("张三", ((TextView) transact.findViewById(R.id.patCardTransactTvName)).getText().toString());
 
+		assertEquals("提交申请", textOf(shown(transact, R.id.patCardTransactBtnSubmit)));
 		press(transact, R.id.patCardTransactBtnSubmit);
 		assertEquals("请选择配送地区", toast());
 
