@@ -63,8 +63,9 @@ public class SelfpayFlowTest {
 		final Activity list = PayScreens.next(patient);
 		final ListView rows = listIn(list, R.id.selfpayPendingListView);
 		await(() -> PayScreens.rows(rows) == 2);
+		shown(rows);
 		android.view.View visit = PayScreens.row(rows, 0);
-		assertEquals("处方费", ((TextView) shown(visit.findViewById(R.id.itemTvFeeType))).getText().toString());
+		assertEquals("处方费", ((TextView) visit.findViewById(R.id.itemTvFeeType)).getText().toString());
 		click(visit.findViewById(R.id.itemLl));
 		final Activity detail = PayScreens.next(list);
 		await(() -> text(detail, R.id.selfpayTvTotalCost).equals("￥49.00"));
