@@ -95,6 +95,10 @@ public class BookingFlowTest {
 		assertEquals("RegExpDetActivity", doctor.getClass().getSimpleName());
 		await(() -> doctor.findViewById(R.id.docSchListView) != null
 				&& PayScreens.rows((ListView) doctor.findViewById(R.id.docSchListView)) == 2);
+		// the date filter: tomorrow's schedule takes the place of the full list
+		tapRow(RegScreens.dropDown(doctor.findViewById(R.id.docClinicSpnDate)), 1);
+		await(() -> PayScreens.rows((ListView) doctor.findViewById(R.id.docSchListView)) == 1);
+		assertEquals(1, ((android.view.ViewGroup) doctor.findViewById(R.id.docSchFrameLayout)).getChildCount());
 		ListView schedule = (ListView) doctor.findViewById(R.id.docSchListView);
 		View first = PayScreens.row(schedule, 0);
 		assertTrue(UserScreens.textOf(first).contains("专家门诊"));

@@ -7,9 +7,11 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListPopupWindow;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import com.wellebex.base.view.CustomSpinnper;
 import com.wellebex.base.view.RefreshListView;
 import com.wellebex.core.listener.OnItemClickEffectiveListener;
 import com.wellebex.pay.PayScreens;
@@ -61,6 +63,14 @@ public final class RegScreens {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
 		list.performItemClick(PayScreens.row(list, i), i, list.getAdapter().getItemId(i));
 		UserScreens.idle();
+	}
+
+	/** Opens the drop-down of a spinner as the user does; its list. */
+	public static ListView dropDown(View spinner) throws Exception {
+		UserScreens.click(spinner);
+		Field popup = CustomSpinnper.class.getDeclaredField("popup");
+		popup.setAccessible(true);
+		return ((ListPopupWindow) popup.get(spinner)).getListView();
 	}
 
 	public static ListView listOf(Activity activity, int id) {

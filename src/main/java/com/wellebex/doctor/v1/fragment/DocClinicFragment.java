@@ -469,7 +469,7 @@ public class DocClinicFragment extends WellebexBaseFragment {
 			if (fragment.isAdded()) {
 				fragmentTransaction.show(fragment);
 			} else {
-				fragmentTransaction.add(layoutId, fragment);
+				fragmentTransaction.replace(layoutId, fragment);
 			}
 			// This may commit after the state is saved, in which case the change can be lost when
 			// the fragment is restored.
