@@ -118,6 +118,11 @@ public class MyRegistrationsTest {
 		final Activity list = UserScreens.open("com.wellebex.hospitalcloud.hos.cq.fourthPH.user.v1.MyRegListActivity");
 		final ListView rows = listOf(list, R.id.myRegLvList);
 		await(() -> PayScreens.rows(rows) == 1);
+		// the patient filter names the account's patients; 张三's orders hold this one
+		ListView patients = RegScreens.dropDown(list.findViewById(R.id.myRegPatSpn));
+		assertEquals("张三", UserScreens.textOf(PayScreens.row(patients, 1)));
+		tapRow(patients, 1);
+		await(() -> PayScreens.rows(rows) == 1 && !((com.wellebex.base.view.RefreshListView) list.findViewById(R.id.myRegLvList)).isRefreshing());
 		View item = PayScreens.row(rows, 0);
 		assertTrue(UserScreens.textOf(item).contains("已取消"));
 		click(item.findViewById(R.id.myRegBtn2));

@@ -65,11 +65,14 @@ public final class RegScreens {
 		UserScreens.idle();
 	}
 
-	/** Opens the drop-down of a spinner as the user does; its list. */
-	public static ListView dropDown(View spinner) throws Exception {
-		UserScreens.click(spinner);
-		Field popup = CustomSpinnper.class.getDeclaredField("popup");
+	/** Taps a spinner, as the user does until its entries have come, and returns the list it drops down. */
+	public static ListView dropDown(final View spinner) throws Exception {
+		final Field popup = CustomSpinnper.class.getDeclaredField("popup");
 		popup.setAccessible(true);
+		await(() -> {
+			UserScreens.click(spinner);
+			return popup.get(spinner) != null;
+		});
 		return ((ListPopupWindow) popup.get(spinner)).getListView();
 	}
 

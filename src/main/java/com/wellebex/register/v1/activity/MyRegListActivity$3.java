@@ -20,9 +20,9 @@ class MyRegListActivity$3 implements IHttpRequestListener<PatientListRes> {
         this.activity.patNameList = new ArrayList<String>();
         this.activity.patNameList.add("全部就诊人");
         for (int i = 0; i < dataList.size(); i++) {
-            if ((dataList.get(i) == null) || (dataList.get(i).getName() == null))
+            if ((dataList.get(i) == null) || (dataList.get(i).getPatName() == null))
                 continue;
-            this.activity.patNameList.add(dataList.get(i).getName());
+            this.activity.patNameList.add(dataList.get(i).getPatName());
         }
         //最后一项为已删除就诊人
         this.activity.patNameList.add("已删除就诊人");

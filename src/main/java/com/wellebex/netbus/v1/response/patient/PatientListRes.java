@@ -12,8 +12,6 @@ import lombok.Setter;
 @Getter
 @Setter
 public class PatientListRes extends PatientBaseRes implements Parcelable {
-	/** 账号姓名 */
-	private String name;
 	/** 性别 0 女 1 男 */
 	private Integer sex;
 	/** 与账号的关系，见系统枚举 Relation */
@@ -32,7 +30,6 @@ public class PatientListRes extends PatientBaseRes implements Parcelable {
 		setPatCardName(in.readString());
 		setDefaultPatFlag(in.readString());
 		setAddCardFlag(in.readString());
-		name = in.readString();
 		sex = (Integer) in.readValue(Integer.class.getClassLoader());
 		relation = in.readString();
 		setPsvFlag(in.readString());
@@ -49,7 +46,6 @@ public class PatientListRes extends PatientBaseRes implements Parcelable {
 		out.writeString(getPatCardName());
 		out.writeString(getDefaultPatFlag());
 		out.writeString(getAddCardFlag());
-		out.writeString(name);
 		out.writeValue(sex);
 		out.writeString(relation);
 		out.writeString(getPsvFlag());
