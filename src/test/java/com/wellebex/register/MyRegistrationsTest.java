@@ -23,7 +23,6 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSONObject;
 import com.wellebex.AppStart;
 import com.wellebex.R;
-import com.wellebex.base.activity.WellebexBaseActivity;
 import com.wellebex.core.app.WellebexApplication;
 import com.wellebex.doctor.v1.dialog.DocSchDialog;
 import com.wellebex.netbus.v1.HospitalServerRule;
@@ -134,6 +133,8 @@ public class MyRegistrationsTest {
 	@Test
 	public void slotPayableOnlyLaterIsBookedAndNotYetPaid() throws Exception {
 		UserScreens.login("13800000000", "123456");
+		// the start loads the hospital's config, which words the not-yet-payable reminder
+		AppStart.launch(AppStart.MAIN);
 		// the doctor's page hands the confirmation this slot (payment opens the day before the visit)
 		Intent intent = new Intent(BookingFlowTest.REG + "RegConfirmActivity");
 		intent.putExtra("schId", 7002L);
@@ -155,7 +156,7 @@ public class MyRegistrationsTest {
 		assertEquals("立即支付", text(detail, R.id.myRegBtn3));
 		click(detail, R.id.myRegBtn3);
 		// the order is read again; not yet payable, so the pay screen does not open
-		await(() -> !((WellebexBaseActivity) detail).isProgressDialogShow());
+		await(() -> "该订单尚未到支付时间，请于就诊前一天支付".equals(toast()));
 		assertEquals(null, org.robolectric.Shadows.shadowOf(detail).peekNextStartedActivity());
 	}
 }
