@@ -36,8 +36,8 @@ import stubserver.HospitalServer.Fail;
  * hal/rest 60301: 100 doctor {docId} (focused for a logged-in follower), 101 a doctor's clinics
  *   {docId, hosAreaId?}, 102/103 follow/unfollow {docId} (real login, 3003 otherwise) -> {docId,
  *   focused, focusQuantity}, 104 follow status, 105 followed doctors page {pageOff, numPerPage},
- *   106 share {docId}, 107 an office's doctors page {sectId, hosAreaId?, pageOff, numPerPage},
- *   108 the number of followed doctors -> {num}
+ *   106 share {docId}, 107 an office's doctors page {sectId (0: every doctor), hosAreaId?, pageOff,
+ *   numPerPage}, 108 the number of followed doctors -> {num}
  * hal/rest 60310: 100 the hospital, 101 areas
  * </pre>
  * Unknown ids are 4004. RegisterEndpoints books and frees the slots through {@link #schedule} and
@@ -437,18 +437,18 @@ public class HosEndpoints {
 	}
 
 	private Object officeDoctors(Call call) {
-		long sectId = section(call.body.getLongValue("sectId")).getLongValue("sectId");
+		long sectId = call.body.getLongValue("sectId") == 0 ? 0 : section(call.body.getLongValue("sectId")).getLongValue("sectId");
 		List<Object> list = new ArrayList<Object>();
 		for (Object o : doctors) {
 			JSONObject doc = (JSONObject) o;
-			if (doc.getLongValue("sectId") == sectId) {
+			if (sectId == 0 || doc.getLongValue("sectId") == sectId) {
 				JSONObject item = new JSONObject(true);
 				item.put("docId", doc.getLongValue("docId"));
 				item.put("name", doc.getString("name"));
 				item.put("headPhoto", doc.getString("headPhoto"));
 				item.put("titleShown", doc.getString("titleShown"));
-				item.put("sectId", sectId);
-				item.put("sectName", section(sectId).getString("name"));
+				item.put("sectId", doc.getLongValue("sectId"));
+				item.put("sectName", section(doc.getLongValue("sectId")).getString("name"));
 				item.put("goodAt", doc.getString("goodAt"));
 				list.add(item);
 			}

@@ -7,10 +7,12 @@ import static com.wellebex.register.RegScreens.tapRow;
 import static com.wellebex.register.RegScreens.text;
 import static com.wellebex.user.v1.UserScreens.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.wellebex.R;
@@ -38,17 +40,26 @@ public class HosInfoTest {
 	public HospitalServerRule rule = new HospitalServerRule();
 
 	@Test
-	public void introOpensTheHospitalDetail() throws Exception {
+	public void introShowsTheHospitalAndOpensItsDetailOfficesAndDoctors() throws Exception {
 		final Activity intro = UserScreens.open(HOS + "HosIntroActivity");
+		await(() -> text(intro, R.id.hInfoTvName).equals("重庆市第四人民医院"));
+		assertEquals("医院等级：三级甲等", text(intro, R.id.hInfoTvGrade));
+		assertTrue(text(intro, R.id.hInfoTvIntro).startsWith("医院始建于1950年"));
+		assertNotNull(((ImageView) intro.findViewById(R.id.hInfoIvLogo)).getDrawable());
 		// the detail shows the intro this screen loaded
-		await(() -> {
-			click(intro, R.id.hInfoHosBtn);
-			return org.robolectric.Shadows.shadowOf(intro).peekNextStartedActivity() != null
-					&& org.robolectric.Shadows.shadowOf(intro).peekNextStartedActivity().hasExtra("hosData");
-		});
+		click(intro, R.id.hInfoHosBtn);
 		final Activity detail = next(intro);
 		assertEquals("重庆市第四人民医院", text(detail, R.id.hDetTvName));
 		assertEquals("医院等级：三级甲等", text(detail, R.id.hDetTvGrade));
+
+		// 科室介绍: the hospital's areas lead to their offices; 专家介绍: all its doctors
+		click(intro, R.id.hInfoOffBtn);
+		final Activity offices = next(intro);
+		await(() -> offices.findViewById(R.id.districtLvList) != null && PayScreens.rows(listOf(offices, R.id.districtLvList)) == 2);
+		click(intro, R.id.hInfoDocBtn);
+		final Activity doctors = next(intro);
+		await(() -> doctors.findViewById(R.id.offDocLvList) != null && PayScreens.rows(listOf(doctors, R.id.offDocLvList)) == 3);
+		assertTrue(UserScreens.textOf(PayScreens.row(listOf(doctors, R.id.offDocLvList), 2)).startsWith("王强  副主任医师"));
 	}
 
 	@Test

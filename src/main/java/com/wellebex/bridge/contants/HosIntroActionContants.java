@@ -11,7 +11,7 @@ public enum HosIntroActionContants {
     ACTION_HOSINFO_HOSDOCLIST_V1(1, "HosDocListActivity"),
     ACTION_HOSINFO_HOSDOCDETAIL_V1(1, "HosDocDetActivity"),
     ACTION_HOSINFO_HOSOFFDOC_V1(1, "HosOffDocActivity"),
-    ACTION_HOSINFO_OFFICELIST_V1(1, "HosOffListActivity"),
+    ACTION_HOSINFO_OFFICELIST_V1(1, "HosOffDocActivity"),
     ACTION_HOSINFO_DOCLIST_V1(1, "HosDocListActivity"),
     ACTION_HOS_AREA_INIT_V1(1, "HosAreaInitActivity");
 

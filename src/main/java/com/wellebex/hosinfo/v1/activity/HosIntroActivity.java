@@ -85,6 +85,10 @@ public class HosIntroActivity extends WellebexBaseActivity {
 
 	private void doSuccessEvent(HosIntroDetailRes detailBean) {
 		hosData = detailBean;
+		loadIvContents(hInfoIvLogo, R.drawable.wellebex_common_icon_placeholder_rect, hosData.getLogo());
+		hInfoTvName.setText(hosData.getName());
+		hInfoTvGrade.setText(String.format(getString(R.string.hosinfo_hosdet_tv_grade), hosData.getLevel()));
+		hInfoTvIntro.setText(hosData.getIntro());
 	}
 
 	private void doFailEvent() {
