@@ -171,6 +171,10 @@ public class SearchMainActivity extends WellebexBaseActivity
                                 public void onSelectDoc(DocSearchRes docSearchRes) {
                                     BaseJSONObject param = new BaseJSONObject();
                                     param.put("docId", docSearchRes.getDocId());
+                                    param.put("docName", docSearchRes.getName());
+                                    param.put("docTitle", docSearchRes.getTitleShown());
+                                    param.put("sectionName", docSearchRes.getSectName());
+                                    param.put("appointmentDayType", 1);
                                     openNewActivity(HosIntroActionContants.ACTION_HOSINFO_HOSDOCDETAIL_V1.val(), param);
                                 }
                                 @Override
@@ -178,6 +182,7 @@ public class SearchMainActivity extends WellebexBaseActivity
                                     BaseJSONObject param = new BaseJSONObject();
                                     param.put("clinicId", deptSearchRes.getDeptId());
                                     param.put("clinicName", deptSearchRes.getName());
+                                    param.put("appointmentDayType", 1);
                                     openNewActivity(RegisterActionContants.ACTION_REGISTER_DEPTDETAIL_V1.val(), param);
                                 }
                                 @Override

@@ -11,8 +11,8 @@ import static com.wellebex.menu.MenuScreens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -21,8 +21,11 @@ import android.widget.ListView;
 
 import com.wellebex.R;
 import com.wellebex.bridge.contants.HosIntroActionContants;
+import com.wellebex.menu.MenuScreens;
 import com.wellebex.netbus.v1.response.main.DeptSearchRes;
 import com.wellebex.netbus.v1.response.main.DocSearchRes;
+import com.wellebex.pay.PayScreens;
+import com.wellebex.register.RegScreens;
 import com.wellebex.ui.materialdialogs.DialogAction;
 import com.wellebex.ui.materialdialogs.MaterialDialog;
 
@@ -72,11 +75,17 @@ public class SearchMainActivityTest {
 		assertEquals("李明", ((DocSearchRes) results.getAdapter().getItem(1)).getName());
 		assertEquals("呼吸内科门诊", ((DeptSearchRes) results.getAdapter().getItem(3)).getName());
 
-		// a doctor opens the doctor's page
+		// a doctor opens the doctor's page, a department its schedules for booking
 		itemClick(results, 1);
-		Intent doctor = shadowOf(search).getNextStartedActivity();
-		assertEquals(HosIntroActionContants.ACTION_HOSINFO_HOSDOCDETAIL_V1.val(), doctor.getAction());
-		assertEquals(501L, doctor.getLongExtra("docId", 0));
+		final Activity doctor = MenuScreens.next(search);
+		assertEquals(HosIntroActionContants.ACTION_HOSINFO_HOSDOCDETAIL_V1.val(), doctor.getIntent().getAction());
+		RegScreens.await(() -> textOf(doctor.findViewById(R.id.docBaseContainer)).contains("挂号 0"));
+		assertTrue(textOf(doctor.findViewById(R.id.docBaseContainer)).contains("李明"));
+		itemClick(results, 3);
+		final Activity dept = MenuScreens.next(search);
+		// (its schedule tab starts a moment after the page: the clock moves on)
+		RegScreens.await(() -> dept.findViewById(R.id.docSchListView) != null && PayScreens.rows((ListView) dept.findViewById(R.id.docSchListView)) == 1);
+		assertTrue(textOf(PayScreens.row((ListView) dept.findViewById(R.id.docSchListView), 0)).contains("普通门诊"));
 
 		searchFor("消化");
 		await(() -> "消化".equals(search.lastKey));
