@@ -96,6 +96,8 @@ public class MyRegistrationsTest {
 		assertTrue(text(detail, R.id.regDetailTvPatName).contains("张三"));
 		assertTrue(text(detail, R.id.regDetailTvOff).contains("呼吸内科门诊"));
 		assertEquals("取消预约", text(detail, R.id.myRegBtn2));
+		// this hospital takes no 病情补充 (its config turns the service off)
+		assertFalse(AppStart.show(detail, "RegDetailActivity").contains("病情补充"));
 
 		// the QR code of the take password
 		View qr = detail.findViewById(R.id.toolBarQrcodeBtn);
