@@ -162,7 +162,7 @@ public final class DownloadClient {
         }
     }
 
-    private static void close(Closeable closeable) {
+    static void close(Closeable closeable) {
         if (closeable != null) {
             try {
                 closeable.close();

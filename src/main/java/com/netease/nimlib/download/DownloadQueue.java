@@ -7,6 +7,11 @@ import com.netease.nimlib.NimSdk;
 import com.netease.nimlib.thread.HandlerManager;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -53,14 +58,45 @@ final class DownloadQueue implements DownloadCallback {
     }
 
     /**
-     * Marks the entries of a finished download, with its file path and size.
+     * Marks the entries of a finished download, with their file path and size. An entry that asked
+     * for another path than the one downloaded to gets a copy there; one whose copy fails is taken
+     * out of the list and returned.
      */
-    private void dispatchEntries(List<DownloadEntry> entries) {
+    private List<DownloadEntry> dispatchEntries(List<DownloadEntry> entries) {
         File file = new File(filePath);
+        List<DownloadEntry> failed = new ArrayList<DownloadEntry>();
         for (DownloadEntry entry : entries) {
+            if (!filePath.equals(entry.name) && !copy(file, new File(entry.name))) {
+                failed.add(entry);
+                continue;
+            }
             entry.completed = true;
-            entry.path = filePath;
+            entry.path = entry.name;
             entry.size = file.length();
+        }
+        entries.removeAll(failed);
+        return failed;
+    }
+
+    private static boolean copy(File from, File to) {
+        InputStream in = null;
+        OutputStream out = null;
+        try {
+            if (to.getParentFile() != null) {
+                to.getParentFile().mkdirs();
+            }
+            in = new FileInputStream(from);
+            out = new FileOutputStream(to);
+            byte[] buffer = new byte[8192];
+            for (int n = in.read(buffer); n > 0; n = in.read(buffer)) {
+                out.write(buffer, 0, n);
+            }
+            return true;
+        } catch (IOException e) {
+            return false;
+        } finally {
+            DownloadClient.close(in);
+            DownloadClient.close(out);
         }
     }
 
@@ -82,8 +118,11 @@ final class DownloadQueue implements DownloadCallback {
     @Override
     public final void onOK(String url) {
         List<DownloadEntry> entries = copyEntries(this.url);
-        dispatchEntries(entries);
+        List<DownloadEntry> failed = dispatchEntries(entries);
         postTask(new SnapshotTask(this, entries));
+        if (!failed.isEmpty()) {
+            postTask(new NamedFlushTask(this, failed, "file not written"));
+        }
     }
 
     /**

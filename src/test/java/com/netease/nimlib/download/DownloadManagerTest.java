@@ -35,7 +35,7 @@ public class DownloadManagerTest {
     }
 
     @Test
-    public void entriesForOneUrlShareOneDownload() throws Exception {
+    public void entriesForOneUrlShareOneDownloadAndEachGetsItsFile() throws Exception {
         byte[] data = new byte[20000];
         for (int i = 0; i < data.length; i++) {
             data[i] = (byte) i;
@@ -49,7 +49,9 @@ public class DownloadManagerTest {
 
         DownloadManager.getInstance().addEntry(entry);
         DownloadManager.getInstance().addEntry(entry);
-        DownloadManager.getInstance().addEntry(new DownloadEntry(url, path, second));
+        // another caller of the same URL wants the file elsewhere
+        String otherPath = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photos/photo1.jpg").getPath();
+        DownloadManager.getInstance().addEntry(new DownloadEntry(url, otherPath, second));
 
         await(() -> first.done && second.done);
         assertEquals(1, server.downloads("wellebex-nim/photo1"));
@@ -57,6 +59,7 @@ public class DownloadManagerTest {
         assertEquals(20000, first.length);
         assertTrue(entry.completed);
         assertArrayEquals(data, Files.readAllBytes(new File(path).toPath()));
+        assertArrayEquals(data, Files.readAllBytes(new File(otherPath).toPath()));
     }
 
     @Test
