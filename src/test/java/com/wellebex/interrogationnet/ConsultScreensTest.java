@@ -3,6 +3,7 @@ package com.wellebex.interrogationnet;
 import static com.wellebex.user.v1.UserScreens.await;
 import static com.wellebex.user.v1.UserScreens.click;
 import static com.wellebex.user.v1.UserScreens.toast;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -258,6 +259,27 @@ public class ConsultScreensTest {
 		return file;
 	}
 
+	/**
+	 * Plays the microphone while the voice key is held: 3 s of AMR (header, then 150 silent 20 ms
+	 * frames) written where the chat's recorder records.
+	 */
+	private static byte[] speak(Activity chat) throws Exception {
+		java.io.ByteArrayOutputStream amr = new java.io.ByteArrayOutputStream();
+		amr.write("#!AMR\n".getBytes("US-ASCII"));
+		for (int i = 0; i < 150; i++) {
+			amr.write(0x3C);
+			amr.write(new byte[31]);
+		}
+		Fragment recorder = ((android.support.v4.app.FragmentActivity) chat).getSupportFragmentManager()
+				.findFragmentById(R.id.multimediaChattingFrame);
+		Field path = recorder.getClass().getDeclaredField("audioPath");
+		path.setAccessible(true);
+		try (FileOutputStream out = new FileOutputStream((String) path.get(recorder))) {
+			amr.writeTo(out);
+		}
+		return amr.toByteArray();
+	}
+
 	/** Answers the gallery request the screen made with the photo. */
 	private static void pick(Activity activity, File photo) {
 		assertEquals(Intent.ACTION_PICK, shadowOf(activity).getNextStartedActivity().getAction());
@@ -346,9 +368,16 @@ public class ConsultScreensTest {
 		Thread.sleep(600);
 		touch(talk, MotionEvent.ACTION_DOWN);
 		idleFor(3000);
+		byte[] voice = speak(chat);
 		touch(talk, MotionEvent.ACTION_UP);
 		await(() -> PayScreens.rows(messages) == 4);
 		assertEquals("3''", UserScreens.textOf(PayScreens.row(messages, 3)));
+		// the doctor gets the voice message (type 2) with the recording in the file store
+		await(() -> im.conversation(me, "doc_1001").size() == 4);
+		Map<Integer, String> sent = im.conversation(me, "doc_1001").get(3);
+		assertEquals("2", sent.get(4));
+		String url = JSONObject.parseObject(sent.get(6)).getString("url");
+		assertArrayEquals(voice, im.file(url.substring(url.indexOf("/nos/") + 5)));
 
 		// a photo from the gallery, then full screen; a tap closes it
 		click(chat, R.id.multimediaChooseMore);
