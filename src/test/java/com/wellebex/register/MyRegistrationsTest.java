@@ -23,7 +23,6 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSONObject;
 import com.wellebex.AppStart;
 import com.wellebex.R;
-import com.wellebex.base.activity.WellebexBaseActivity;
 import com.wellebex.core.app.WellebexApplication;
 import com.wellebex.doctor.v1.dialog.DocSchDialog;
 import com.wellebex.netbus.v1.HospitalServerRule;
@@ -97,6 +96,8 @@ public class MyRegistrationsTest {
 		assertTrue(text(detail, R.id.regDetailTvPatName).contains("张三"));
 		assertTrue(text(detail, R.id.regDetailTvOff).contains("呼吸内科门诊"));
 		assertEquals("取消预约", text(detail, R.id.myRegBtn2));
+		// this hospital takes no 病情补充 (its config turns the service off)
+		assertFalse(AppStart.show(detail, "RegDetailActivity").contains("病情补充"));
 
 		// the QR code of the take password
 		View qr = detail.findViewById(R.id.toolBarQrcodeBtn);
@@ -118,6 +119,11 @@ public class MyRegistrationsTest {
 		final Activity list = UserScreens.open("com.wellebex.hospitalcloud.hos.cq.fourthPH.user.v1.MyRegListActivity");
 		final ListView rows = listOf(list, R.id.myRegLvList);
 		await(() -> PayScreens.rows(rows) == 1);
+		// the patient filter names the account's patients; 张三's orders hold this one
+		ListView patients = RegScreens.dropDown(list.findViewById(R.id.myRegPatSpn));
+		assertEquals("张三", UserScreens.textOf(PayScreens.row(patients, 1)));
+		tapRow(patients, 1);
+		await(() -> PayScreens.rows(rows) == 1 && !((com.wellebex.base.view.RefreshListView) list.findViewById(R.id.myRegLvList)).isRefreshing());
 		View item = PayScreens.row(rows, 0);
 		assertTrue(UserScreens.textOf(item).contains("已取消"));
 		click(item.findViewById(R.id.myRegBtn2));
@@ -129,6 +135,8 @@ public class MyRegistrationsTest {
 	@Test
 	public void slotPayableOnlyLaterIsBookedAndNotYetPaid() throws Exception {
 		UserScreens.login("13800000000", "123456");
+		// the start loads the hospital's config, which words the not-yet-payable reminder
+		AppStart.launch(AppStart.MAIN);
 		// the doctor's page hands the confirmation this slot (payment opens the day before the visit)
 		Intent intent = new Intent(BookingFlowTest.REG + "RegConfirmActivity");
 		intent.putExtra("schId", 7002L);
@@ -150,7 +158,7 @@ public class MyRegistrationsTest {
 		assertEquals("立即支付", text(detail, R.id.myRegBtn3));
 		click(detail, R.id.myRegBtn3);
 		// the order is read again; not yet payable, so the pay screen does not open
-		await(() -> !((WellebexBaseActivity) detail).isProgressDialogShow());
+		await(() -> "该订单尚未到支付时间，请于就诊前一天支付".equals(toast()));
 		assertEquals(null, org.robolectric.Shadows.shadowOf(detail).peekNextStartedActivity());
 	}
 }

@@ -9,10 +9,12 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ListPopupWindow;
 import android.widget.ListView;
 import android.widget.Toast;
 
 import com.wellebex.R;
+import com.wellebex.base.view.CustomSpinnper;
 import com.wellebex.base.view.RefreshListView;
 import com.wellebex.core.listener.OnItemClickEffectiveListener;
 import com.wellebex.pay.PayScreens;
@@ -76,6 +78,17 @@ public final class RegScreens {
 		assertTrue(UserScreens.textOf(PayScreens.row(areas, 1)).startsWith("东院区"));
 		tapRow(areas, 0);
 		return next(district);
+	}
+
+	/** Taps a spinner, as the user does until its entries have come, and returns the list it drops down. */
+	public static ListView dropDown(final View spinner) throws Exception {
+		final Field popup = CustomSpinnper.class.getDeclaredField("popup");
+		popup.setAccessible(true);
+		await(() -> {
+			UserScreens.click(spinner);
+			return popup.get(spinner) != null;
+		});
+		return ((ListPopupWindow) popup.get(spinner)).getListView();
 	}
 
 	public static ListView listOf(Activity activity, int id) {
