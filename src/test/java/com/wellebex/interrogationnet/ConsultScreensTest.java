@@ -245,7 +245,7 @@ public class ConsultScreensTest {
 			amr.write(0x3C);
 			amr.write(new byte[31]);
 		}
-		Fragment recorder = ((android.support.v4.app.FragmentActivity) chat).getSupportFragmentManager()
+		android.support.v4.app.Fragment recorder = ((android.support.v4.app.FragmentActivity) chat).getSupportFragmentManager()
 				.findFragmentById(R.id.multimediaChattingFrame);
 		Field path = recorder.getClass().getDeclaredField("audioPath");
 		path.setAccessible(true);
