@@ -32,6 +32,12 @@ public class MessageEndpoints {
 	private final Map<String, JSONObject> publishers = new HashMap<String, JSONObject>();
 	private final JSONArray messages = new JSONArray();
 	private final PushServer push;
+
+	/** The push server of this JVM (port: system property stubserver.push.port, else 18093). */
+	static PushServer push() {
+		return PushServer.shared(Integer.getInteger("stubserver.push.port", PushServer.DEFAULT_PORT));
+	}
+
 	/** time of the newest message; each new one is later, so uuids order the messages */
 	private long lastTime;
 
@@ -47,7 +53,7 @@ public class MessageEndpoints {
 		for (String page : pages.keySet()) {
 			server.on("hal/web", "news", page, call -> new HospitalServer.Page("<html><body><p>" + pages.getString(page) + "</p></body></html>"));
 		}
-		push = PushServer.shared(Integer.getInteger("stubserver.push.port", PushServer.DEFAULT_PORT));
+		push = push();
 		server.on("hal/rest", "60360", "100", this::broadcasts);
 		server.on("hal/rest", "60360", "101", call -> publish(call.body));
 		server.on("hal/rest", "60360", "102", this::pushNotification);

@@ -8,7 +8,6 @@ import java.util.Map;
 
 import stubserver.HospitalServer.Call;
 import stubserver.HospitalServer.Fail;
-import stubserver.push.PushServer;
 
 /**
  * Stand-in for the queue services (QueueRequestManager, hal/rest 60430), built by PayEndpoints.
@@ -161,8 +160,7 @@ public class QueueEndpoints {
 				JSONObject msg = new JSONObject(true);
 				msg.put("queContent", alert.getString("queContent"));
 				msg.put("queRingType", alert.getIntValue("queRingType"));
-				PushServer.shared(Integer.getInteger("stubserver.push.port", PushServer.DEFAULT_PORT))
-						.push(reminder.getString("unicode"), "wellebex-push", "叫号提醒", msg.toJSONString());
+				MessageEndpoints.push().push(reminder.getString("unicode"), "wellebex-push", "叫号提醒", msg.toJSONString());
 			}
 		}
 		JSONObject res = new JSONObject(true);

@@ -30,10 +30,6 @@ public final class PolylineOptions extends OverlayOptions {
 
 	@Override
 	Overlay newOverlay() {
-		// Like the real SDK, a line needs two points at least.
-		if (points == null || points.size() < 2) {
-			throw new IllegalArgumentException("when you add polyline, you must at least supply 2 points");
-		}
 		return new Polyline(new ArrayList<LatLng>(points), color, width);
 	}
 }
