@@ -54,7 +54,8 @@ public class EncryptorTest {
 		try {
 			rsa.decrypt(pem("other.pem", "PRIVATE KEY", generate().getPrivate()), sealed);
 			fail("decrypted with the wrong key");
-		} catch (javax.crypto.BadPaddingException expected) {
+		} catch (java.security.GeneralSecurityException expected) {
+			// bad padding, or (as often) a block above the other key's modulus
 		}
 	}
 
