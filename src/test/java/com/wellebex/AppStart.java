@@ -25,6 +25,8 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import stubserver.HospitalServer;
 
@@ -42,6 +44,8 @@ import stubserver.HospitalServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 	public static final String MAIN = "MainActivity";
+	private static final Map<Activity, ActivityController<? extends Activity>> CONTROLLERS =
+			new WeakHashMap<Activity, ActivityController<? extends Activity>>();
 
 	@Test
 	public void start() throws Exception {
@@ -103,6 +107,13 @@ public class AppStart {
 		throw new IllegalStateException(target + " did not show");
 	}
 
+	/** Finishes a started screen and takes it through pause, stop and destroy, as the system does. */
+	public static void destroy(Activity activity) {
+		activity.finish();
+		CONTROLLERS.get(activity).pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	@SuppressWarnings("unchecked")
 	private static Activity start(Intent intent) {
 		ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
@@ -112,7 +123,9 @@ public class AppStart {
 		try {
 			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(info.activityInfo.name);
 			ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
-			return controller.setup().get();
+			Activity activity = controller.setup().get();
+			CONTROLLERS.put(activity, controller);
+			return activity;
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}

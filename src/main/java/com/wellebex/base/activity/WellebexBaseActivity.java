@@ -491,8 +491,8 @@ public abstract class WellebexBaseActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (isFinishing()) {
-            // 关闭的界面不再留在界面容器中
-            ActivityManager.getActivityManager().finish(getClass().getSimpleName());
+            // 关闭的界面不再留在界面容器中, 同名的新界面留着
+            ActivityManager.getActivityManager().remove(this);
         }
     }
 

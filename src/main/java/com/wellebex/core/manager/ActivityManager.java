@@ -117,6 +117,18 @@ public class ActivityManager {
     }
 
     /**
+     * 移除界面, 容器中同名的已是另一个(更新的)界面时不动它
+     * 
+     * @param activity
+     *            被销毁的界面
+     */
+    public void remove(Activity activity) {
+        if (activity != null) {
+            activityMap.remove(activity.getClass().getSimpleName(), activity);
+        }
+    }
+
+    /**
      * 只保留指定的activity, 结束其他activity
      * 
      * @param className

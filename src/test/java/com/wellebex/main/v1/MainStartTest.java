@@ -40,6 +40,8 @@ import com.wellebex.ui.materialdialogs.DialogAction;
 import com.wellebex.ui.materialdialogs.MaterialDialog;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.wellebex.user.v1.UserScreens;
+import com.wellebex.pay.PayScreens;
+import com.wellebex.base.view.RefreshAndMoreListView;
 import com.wellebex.wiki.WikiScreens;
 
 import org.junit.After;
@@ -260,6 +262,13 @@ public class MainStartTest {
 		Activity consult = AppStart.follow("MainActivity", 10000);
 		assertTrue(((BottomBarTab) ((ViewGroup) consult.findViewById(R.id.mainBarGroup)).getChildAt(1)).isSelected());
 		assertEquals("在线问诊", ((Toolbar) consult.findViewById(R.id.wellebexToolBar)).getTitle().toString());
+		// the system then destroys the screen that was cleared: the new one stays and lists the doctors
+		AppStart.destroy(main);
+		assertFalse(consult.isFinishing());
+		UserScreens.await(() -> consult.findViewById(R.id.doctorListLv) != null);
+		ListView doctors = ((RefreshAndMoreListView) consult.findViewById(R.id.doctorListLv)).getListView();
+		UserScreens.await(() -> PayScreens.rows(doctors) == 2);
+		assertTrue(UserScreens.textOf(PayScreens.row(UserScreens.shown(doctors), 0)).contains("李明"));
 	}
 
 	/** Taps the view and returns the screen it started. */
