@@ -88,6 +88,15 @@ public class GravidaDatesTest {
 		assertEquals("DATE_TYPE_LAST_MENSES", rule.server.lastBody("hal/rest", "60520", "100").getString("dateType"));
 		assertEquals(day(250), GravidaEndpoints.record(rule.server, "10001").getString("edd"));
 		assertFalse(day(250).equals(lastPeriod));
+		assertEquals(day(250), shadowOf(edd).getResultIntent().getStringExtra("eddSetValue"));
+
+		// the exam reminder runs up to the worked-out due date
+		final Activity alert = PayScreens.next(edd);
+		click(alert.findViewById(R.id.gravidaContainerAlert));
+		String exam = pick(20);
+		save(alert);
+		await(alert::isFinishing);
+		assertEquals(exam, GravidaEndpoints.record(rule.server, "10001").getString("examDate"));
 	}
 
 	/** Picks today + days in the date dialog that is showing and confirms; returns that day. */

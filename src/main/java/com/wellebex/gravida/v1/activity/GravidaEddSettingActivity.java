@@ -165,13 +165,16 @@ public class GravidaEddSettingActivity extends WellebexBaseActivity implements I
 						public void onSuccess(Boolean data, List<Boolean> dataList, String html) {
 							cancelProgressDialog();
 							Intent intent = new Intent();
-							// Returns the saved value and marks the EDD as set for the caller.
-							intent.putExtra("eddSetValue", strEDD);
+							// Returns the due date (on the compute tab strEDD is the last period) and
+							// marks the EDD as set for the caller.
+							String edd = gravidaEddSelectListener == null ? strEDD
+									: gravidaEddSelectListener.onGetEddDate(GravidaRequestManager.GravidaDateTypeEnums.DATE_TYPE_EXPECT);
+							intent.putExtra("eddSetValue", edd);
 							intent.putExtra("eddSettedFlag", true);
 							setResult(RESULT_OK, intent);
 							// 预产期已设定, 接着设置产检提醒(日期不晚于预产期)
 							startActivity(new Intent(GravidaEddSettingActivity.this, GravidaAlertSettingActivity.class)
-									.putExtra("eddSetValue", strEDD));
+									.putExtra("eddSetValue", edd));
 							finish();
 						}
 
