@@ -12,7 +12,7 @@ import stubserver.HospitalServer.Fail;
  * are the live ones of this server's HosEndpoints, looked up by the ids listed in data/hos.json.
  * <pre>
  *   {keyWords, pageNo (from 1), pageSize, searchType Entry|Doc|Dept|Section} ->
- *   {doctor: {list: [{docId, name, titleShown, sectName}], total}, dept: {list: [{deptId, name}], total},
+ *   {doctor: {list: [{docId, name, titleShown, sectName, goodAt}], total}, dept: {list: [{deptId, name}], total},
  *    section: {list: [{sectId, name}], total}}; a kind with no match (or not asked for) is null, and
  *   data is null when nothing matches. A doctor matches on name, title, office or good-at text.
  *   Blank keyWords is 4001.
@@ -48,6 +48,7 @@ public class SearchEndpoints {
 				row.put("name", doc.getString("name"));
 				row.put("titleShown", doc.getString("titleShown"));
 				row.put("sectName", sectName);
+				row.put("goodAt", doc.getString("goodAt"));
 				docs.add(row);
 			}
 		}

@@ -174,6 +174,8 @@ public class SearchMainActivity extends WellebexBaseActivity
                                     param.put("docName", docSearchRes.getName());
                                     param.put("docTitle", docSearchRes.getTitleShown());
                                     param.put("sectionName", docSearchRes.getSectName());
+                                    param.put("docGoodAt", docSearchRes.getGoodAt());
+                                    param.put("appointmentShowSch", true);
                                     param.put("appointmentDayType", 1);
                                     openNewActivity(HosIntroActionContants.ACTION_HOSINFO_HOSDOCDETAIL_V1.val(), param);
                                 }

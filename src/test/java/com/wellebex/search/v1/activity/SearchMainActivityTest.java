@@ -14,6 +14,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -26,6 +28,8 @@ import com.wellebex.netbus.v1.response.main.DeptSearchRes;
 import com.wellebex.netbus.v1.response.main.DocSearchRes;
 import com.wellebex.pay.PayScreens;
 import com.wellebex.register.RegScreens;
+import com.wellebex.user.v1.UserScreens;
+import com.wellebex.wiki.WikiScreens;
 import com.wellebex.ui.materialdialogs.DialogAction;
 import com.wellebex.ui.materialdialogs.MaterialDialog;
 
@@ -81,6 +85,14 @@ public class SearchMainActivityTest {
 		assertEquals(HosIntroActionContants.ACTION_HOSINFO_HOSDOCDETAIL_V1.val(), doctor.getIntent().getAction());
 		RegScreens.await(() -> textOf(doctor.findViewById(R.id.docBaseContainer)).contains("挂号 0"));
 		assertTrue(textOf(doctor.findViewById(R.id.docBaseContainer)).contains("李明"));
+		// ready to book: it opens on the schedules, and its 擅长 tab shows what he is good at
+		await(() -> doctor.findViewById(R.id.docExtraTabIndicator) != null);
+		final ViewPager tabs = (ViewPager) ((ViewGroup) doctor.findViewById(R.id.docExtraTabIndicator).getParent())
+				.findViewById(R.id.docExtraContainer);
+		assertEquals("出诊", tabs.getAdapter().getPageTitle(tabs.getCurrentItem()).toString());
+		click(WikiScreens.textView(doctor.findViewById(R.id.docExtraTabIndicator), "擅长"));
+		assertEquals(0, tabs.getCurrentItem());
+		assertEquals("慢性咳嗽、支气管哮喘", textOf(UserScreens.shown(doctor.findViewById(R.id.docGoodAtTv))));
 		itemClick(results, 3);
 		final Activity dept = MenuScreens.next(search);
 		// (its schedule tab starts a moment after the page: the clock moves on)

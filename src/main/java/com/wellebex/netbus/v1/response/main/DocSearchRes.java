@@ -9,4 +9,5 @@ public class DocSearchRes {
 	private String name;
 	private String titleShown;
 	private String sectName;
+	private String goodAt;
 }
