@@ -125,7 +125,7 @@ public final class AudioRecorder {
 
     public AtomicInteger readCount;
 
-    // Tracks the highest sample value found in the first length bytes of data
+    // Tracks the highest sample magnitude found in the first length bytes of data
     static void updatePeakAmplitude(AudioRecorder recorder, byte[] data, int length) {
         int index = 0;
         if (recorder.bitDepth == 16) {
@@ -133,10 +133,11 @@ public final class AudioRecorder {
             for (; index < length / 2; index++) {
                 // little-endian 16-bit sample
                 short sample = (short) ((data[index << 1] & 0xFF) | data[(index << 1) + 1] << 8);
-                // Compares signed values, so negative samples never raise the peak. The peak only
+                // Compares magnitudes, so negative samples raise the peak too. The peak only
                 // grows here and is never reset. For example, bytes 0x34, 0x12 give 4660.
-                if (sample > recorder.peakAmplitude) {
-                    recorder.peakAmplitude = sample;
+                int magnitude = Math.abs(sample);
+                if (magnitude > recorder.peakAmplitude) {
+                    recorder.peakAmplitude = magnitude;
                 }
             }
         } else {
