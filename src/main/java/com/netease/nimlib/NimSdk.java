@@ -31,7 +31,11 @@ public final class NimSdk {
         }
         if (o.serverAddresses == null) {
             o.serverAddresses = new ServerAddresses();
+        }
+        if (o.serverAddresses.nosUpload == null) {
             o.serverAddresses.nosUpload = EnvConfig.Env.DEFAULT.nosUpload;
+        }
+        if (o.serverAddresses.nosDownload == null) {
             o.serverAddresses.nosDownload = EnvConfig.Env.DEFAULT.nosDownload;
         }
         options = o;
