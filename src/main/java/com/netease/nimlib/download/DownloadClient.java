@@ -44,7 +44,7 @@ public final class DownloadClient {
     /**
      * Per-object flag; each download gets its own object from getInstance.
      */
-    boolean cancelled;
+    volatile boolean cancelled;
 
     private DownloadClient() {
     }

@@ -17,7 +17,7 @@ import java.util.Map;
  */
 public class DownloadManager {
 
-    private static DownloadManager instance;
+    private static volatile DownloadManager instance;
 
     private TaskExecutor executor;
 
@@ -81,18 +81,27 @@ public class DownloadManager {
         // An empty URL or path fails at once, with no network attempt.
         if (!TextUtils.isEmpty(requestUrl) && !TextUtils.isEmpty(requestPath)) {
             boolean success = false;
+            boolean stopped = false;
             // Three attempts with a 5 s pause after each failure, including the last, so a full
             // failure takes at least 15 s plus request time before onFail.
             for (int retry = 0; retry < 3; retry++) {
+                if (client.cancelled) {
+                    stopped = true;
+                    break;
+                }
                 // The URL is passed as both the key and the address.
                 if (client.downloadFile(requestUrl, requestUrl, requestPath, listener, requestSize)) {
                     success = true;
                     break;
                 }
+                if (client.cancelled) {
+                    stopped = true;
+                    break;
+                }
                 SystemClock.sleep(5000L);
                 NimLog.i("RES", "HTTPDownload USUAL RETRY " + retry);
             }
-            if (!success && listener != null) {
+            if (!success && !stopped && listener != null) {
                 // Failure after all retries is reported with an empty message.
                 listener.onFail(requestUrl, "");
             }
@@ -158,6 +167,7 @@ public class DownloadManager {
             ClientSession session = running.get(key);
             if (session != null) {
                 session.client.cancelled = true;
+                running.remove(key);
             }
             pending.remove(key);
         }
