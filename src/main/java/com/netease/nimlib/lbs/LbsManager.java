@@ -90,12 +90,13 @@ public final class LbsManager {
      */
     static void access$4000(LbsManager manager, String url) {
         String body = null;
+        HttpClient client = null;
         try {
             HttpGet get = new HttpGet(url);
             HttpParams params = new BasicHttpParams();
             params.setParameter("http.socket.timeout", 15000);
             params.setParameter("http.connection.timeout", 15000);
-            HttpClient client = new DefaultHttpClient(params);
+            client = new DefaultHttpClient(params);
             HttpResponse response = client.execute(get);
             // A non-200 status is thrown into the catch below, so body stays null.
             if (response.getStatusLine().getStatusCode() != 200) {
@@ -105,6 +106,10 @@ public final class LbsManager {
         } catch (Exception e) {
             e.printStackTrace();
             LogUtil.error("LBS", "LBS http error, e=" + e.getMessage());
+        } finally {
+            if (client != null) {
+                client.getConnectionManager().shutdown();
+            }
         }
         // Runs on every path and receives null after any HTTP or read failure.
         manager.onResponse(body);
