@@ -48,6 +48,7 @@ public final class ReconnectManager {
     // Refreshes the LBS data when the network state changes, then either leaves the work
     // to the pending reconnect timer or reconnects at once.
     static void access$3800(ReconnectManager manager) {
+        synchronized (manager) {
         // Expired means more than 900 ms of elapsed realtime since lastActiveTime. elapsedRealtime
         // keeps counting through deep sleep and ignores wall-clock changes.
         boolean expired = SystemClock.elapsedRealtime() - manager.lastActiveTime > 900L;
@@ -67,6 +68,7 @@ public final class ReconnectManager {
         } else {
             LogUtil.info("core", "network available, do reconnect directly...");
             manager.reconnect();
+        }
         }
     }
 
