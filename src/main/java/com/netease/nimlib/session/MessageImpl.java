@@ -63,7 +63,7 @@ public final class MessageImpl implements IMMessage {
     }
 
     /**
-     * 从协议属性读出消息；自己发出的消息会话为接收者，收到的消息会话为发送者。
+     * 从协议属性读出消息；自己发出的消息和群消息会话为接收者，收到的单聊消息会话为发送者。
      * 图片和语音附件由 SDK 解析，自定义消息的附件交给 parser（为空时没有附件）。
      */
     public static MessageImpl fromProperties(SparseProperties p, MsgAttachmentParser parser) {
@@ -72,7 +72,7 @@ public final class MessageImpl implements IMMessage {
         message.fromAccount = p.getString(2);
         String to = p.getString(3);
         message.incoming = !message.fromAccount.equals(NimSdk.getAccount());
-        message.sessionId = message.incoming ? message.fromAccount : to;
+        message.sessionId = message.incoming && p.getIntValue(9) != 1 ? message.fromAccount : to;
         message.msgType = MsgTypeEnum.typeOfValue(p.getIntValue(4));
         message.content = p.getString(5);
         String attach = p.getString(6);
