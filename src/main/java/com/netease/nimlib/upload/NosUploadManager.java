@@ -164,9 +164,13 @@ public final class NosUploadManager {
         // the returned job has no uploadTask.
         if (token == null) {
             synchronized (pendingTasks) {
-                pendingTasks.add(job);
+                token = takeToken();
+                if (token == null) {
+                    pendingTasks.add(job);
+                }
             }
-        } else {
+        }
+        if (token != null) {
             job.token = token;
             // Runs on the caller's thread, but run() only builds the request and hands the upload
             // to the executor.
@@ -246,10 +250,12 @@ public final class NosUploadManager {
                 UploadRequest request = new UploadRequest(context, params.token, params.bucket, params.obj, file, extra, cacheKey, params);
                 UploadTask task = new UploadTask(request, callback);
                 // The shared executor is created on first use.
-                if (UploadExecutor.executor == null) {
-                    UploadExecutor.executor = new TaskExecutor("NosUploadManager", TaskExecutor.cpuConfig, true);
+                synchronized (UploadExecutor.class) {
+                    if (UploadExecutor.executor == null) {
+                        UploadExecutor.executor = new TaskExecutor("NosUploadManager", TaskExecutor.cpuConfig, true);
+                    }
+                    UploadExecutor.executor.execute(task);
                 }
-                UploadExecutor.executor.execute(task);
                 uploadTask = task;
             } catch (Exception ex) {
                 if (listener != null) {
@@ -384,6 +390,7 @@ public final class NosUploadManager {
                 NosUploadManager manager = NosUploadManager.InstanceHolder.get();
                 synchronized (manager.tokens) {
                     manager.tokens.clear();
+                    manager.saveTokens();
                 }
                 manager.scheduleTokenRequest();
                 PrefsStore.removeCacheKey(key);
