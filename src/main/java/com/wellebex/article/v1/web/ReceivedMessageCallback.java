@@ -44,7 +44,7 @@ class ReceivedMessageCallback implements WellebexCallBackFunction {
                 // Removed before use, so a repeated response id finds no callback.
                 client.responseCallbacks.remove(responseId);
                 if (function == null) {
-                    return;
+                    continue;
                 }
                 String responseData = message.getResponseData();
                 function.onCallBack(responseData);
