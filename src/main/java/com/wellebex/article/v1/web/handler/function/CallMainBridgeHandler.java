@@ -22,7 +22,6 @@ public class CallMainBridgeHandler extends BaseBridgeHandler {
     public void handler(String data, WellebexCallBackFunction function) {
         try {
             checkHosId(data, function);
-            callBackSuc(function, null);
             mParent.openHomeActivity();
             callBackSuc(function, null);
         } catch (Exception e) {
