@@ -224,9 +224,6 @@ public class AsyncHttpClient {
 			HttpURLConnection conn = (HttpURLConnection) u.openConnection();
 			try {
 				if (conn instanceof HttpsURLConnection && sslSocketFactory != null) {
-					if (sslSocketFactory instanceof BaseSSLSocketFactory) {
-						((BaseSSLSocketFactory) sslSocketFactory).domain = originalDomain;
-					}
 					((HttpsURLConnection) conn).setSSLSocketFactory(new LayeredFactory(sslSocketFactory));
 					((HttpsURLConnection) conn).setHostnameVerifier(sslSocketFactory.getHostnameVerifier());
 				}
@@ -258,6 +255,7 @@ public class AsyncHttpClient {
 						conn.setRequestProperty("Content-Type", type);
 					}
 					conn.setDoOutput(true);
+					connect(conn);
 					OutputStream out = conn.getOutputStream();
 					try {
 						if (params != null) {
@@ -269,6 +267,7 @@ public class AsyncHttpClient {
 						out.close();
 					}
 				}
+				connect(conn);
 				int status = conn.getResponseCode();
 				// 头名不区分大小写，统一以小写给出(如 warnsigns)
 				List<Header> headers = new ArrayList<Header>();
@@ -297,6 +296,16 @@ public class AsyncHttpClient {
 				handler.sendResult(status, headers.toArray(new Header[headers.size()]), body, null);
 			} finally {
 				conn.disconnect();
+			}
+		}
+
+		/** 共享工厂的 domain 赋值与建连握手在同一锁内完成 */
+		private void connect(HttpURLConnection conn) throws IOException {
+			if (conn instanceof HttpsURLConnection && sslSocketFactory instanceof BaseSSLSocketFactory) {
+				synchronized (sslSocketFactory) {
+					((BaseSSLSocketFactory) sslSocketFactory).domain = originalDomain;
+					conn.connect();
+				}
 			}
 		}
 	}
