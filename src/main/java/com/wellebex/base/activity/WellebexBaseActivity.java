@@ -489,6 +489,7 @@ public abstract class WellebexBaseActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        dismissProgressDialog();
         super.onDestroy();
         if (isFinishing()) {
             // 关闭的界面不再留在界面容器中, 同名的新界面留着
