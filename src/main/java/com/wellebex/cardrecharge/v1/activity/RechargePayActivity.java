@@ -258,7 +258,10 @@ public class RechargePayActivity extends WellebexBaseActivity implements IPayRes
             // The fragment class name comes from a string resource and is created by reflection.
             // It needs a public no-arg constructor and must extend WellebexBaseFragment. On failure
             // the error is logged, payOperationListener stays null and the card views stay hidden.
-            WellebexBaseFragment payFragment = (WellebexBaseFragment) Class.forName(fragmentName).newInstance();
+            WellebexBaseFragment payFragment = (WellebexBaseFragment) manager.findFragmentById(R.id.payTypeChoice);
+            if (payFragment == null) {
+                payFragment = (WellebexBaseFragment) Class.forName(fragmentName).newInstance();
+            }
             if (payFragment instanceof IPayOperationListener) {
                 payOperationListener = (IPayOperationListener) payFragment;
             }
@@ -267,7 +270,9 @@ public class RechargePayActivity extends WellebexBaseActivity implements IPayRes
             param.putString("bussinessType", PayRequestManager.PayBusType.Recharge.getCode());
             param.putLong("patientCardId", pcId);
             param.putLong("patientId", patId);
-            payFragment.setArguments(param);
+            if (!payFragment.isAdded()) {
+                payFragment.setArguments(param);
+            }
 
             FragmentTransaction ft = manager.beginTransaction();
             if (payFragment.isAdded()) {
