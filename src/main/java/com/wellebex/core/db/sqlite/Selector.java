@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * 查询条件<br>
  * Selector.from(X.class).select("*").where("col", "=", value).and(...).orderBy("col", true).limit(n)<br>
- * 列名为实体类的成员名; 值作为参数(?)传给SQLite.
+ * 列名为实体类的成员名; 值作为参数(?)传给SQLite, byte[]值以X'..'字面量写入.
  */
 public class Selector {
 
@@ -71,8 +71,13 @@ public class Selector {
                 throw new IllegalArgumentException("null value with " + op);
             }
         } else {
-            where.append(' ').append(operator).append(" ?");
-            args.add(String.valueOf(Table.toDb(value)));
+            Object dbValue = Table.toDb(value);
+            if (dbValue instanceof byte[]) {
+                where.append(' ').append(operator).append(" X'").append(toHex((byte[]) dbValue)).append('\'');
+            } else {
+                where.append(' ').append(operator).append(" ?");
+                args.add(String.valueOf(dbValue));
+            }
         }
         return this;
     }
@@ -120,5 +125,13 @@ public class Selector {
 
     public String[] getArgs() {
         return args.toArray(new String[args.size()]);
+    }
+
+    private static String toHex(byte[] bytes) {
+        StringBuilder sb = new StringBuilder(bytes.length * 2);
+        for (byte b : bytes) {
+            sb.append(Character.forDigit((b >> 4) & 0xF, 16)).append(Character.forDigit(b & 0xF, 16));
+        }
+        return sb.toString();
     }
 }
