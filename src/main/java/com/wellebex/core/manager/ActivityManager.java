@@ -144,9 +144,12 @@ public class ActivityManager {
                 finish(entry.getKey());
             }
         }
-        // Clears the whole map afterwards, so the activity that was kept is no longer tracked
-        // either.
+        // Clears the whole map afterwards and then tracks the activity that was kept again.
+        Activity keptActivity = activityMap.get(className);
         activityMap.clear();
+        if (keptActivity != null) {
+            activityMap.put(className, keptActivity);
+        }
     }
 
     /**
@@ -204,7 +207,7 @@ public class ActivityManager {
                 }
             }
 
-            // Unlike only(String), the map is not cleared here, so kept activities stay tracked.
+            // As in only(String), the kept activities stay tracked.
             if (isLast) {
                 finish(entry.getKey());
             }
