@@ -45,6 +45,7 @@ import com.wellebex.ui.layout.CustomTouchFrameLayout;
 import com.wellebex.ui.layout.CustomTouchFrameLayout.MoveState;
 import com.wellebex.umeng.manager.ShareContentManager;
 import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.nineoldandroids.view.ViewHelper;
 import com.nineoldandroids.view.ViewPropertyAnimator;
 
@@ -334,8 +335,9 @@ public abstract class DocDetailActivity extends WellebexBaseActivity
 
             // The fragment class name comes from a string resource and the fragment is created
             // reflectively. Any failure is only logged and leaves the container empty.
-            Fragment fragment = (Fragment) Class.forName(fragments).newInstance();
-            if (bundle != null) fragment.setArguments(bundle);
+            Fragment fragment = fragmentManager.findFragmentById(layoutId);
+            if (fragment == null) fragment = (Fragment) Class.forName(fragments).newInstance();
+            if (bundle != null && !fragment.isAdded()) fragment.setArguments(bundle);
             if (fragment.isAdded()) {
                 fragmentTransaction.show(fragment);
             } else {
@@ -437,12 +439,12 @@ public abstract class DocDetailActivity extends WellebexBaseActivity
 
     @Override
     public void onUserLogin() {
-        checkFollowDocStatus();
+        if (toolbarFollowBtn != null) checkFollowDocStatus();
     }
 
     @Override
     public void onUserLogout() {
-        setUnFollowStatus();
+        if (toolbarFollowBtn != null) setUnFollowStatus();
     }
 
     @Override
@@ -482,6 +484,7 @@ public abstract class DocDetailActivity extends WellebexBaseActivity
         @Override
         public void onFail(String eCode, String message) {
             toolBarListener.activity.cancelProgressDialog();
+            ToastUtil.showCustomToast(toolBarListener.activity, message);
         }
     }
 
@@ -779,10 +782,11 @@ public abstract class DocDetailActivity extends WellebexBaseActivity
         @Override
         public void onAnimationStart(Animator animation) {
             activity.clinicFilterTvNotice.setVisibility(View.VISIBLE);
-            // The notice starts one height above its place while the extra area is pushed down by
-            // the same amount. HideNoticeAnimatorListener undoes both, so each show must be
-            // matched by one hide to keep the offset balanced.
-            ViewHelper.setTranslationY(activity.clinicFilterTvNotice, -activity.noticeHeight);
+            // The notice slides down from one height above into its place while the extra area is
+            // pushed down by the same amount. HideNoticeAnimatorListener moves the extra area back,
+            // so each show must be matched by one hide to keep the offset balanced.
+            ObjectAnimator.ofFloat(activity.clinicFilterTvNotice, "translationY", -activity.noticeHeight, 0f)
+                    .setDuration(150).start();
             ViewPropertyAnimator.animate(activity.docExtraContainer).translationYBy(activity.noticeHeight)
                     .setInterpolator(new AccelerateInterpolator()).setDuration(150);
         }
