@@ -64,5 +64,6 @@ class SourceListListener implements IHttpRequestListener<SourceListRes> {
     @Override
     public void onFail(String code, String message) {
         fragment.mParent.cancelProgressDialog();
+        ToastUtil.showCustomToast(fragment.mParent, message);
     }
 }
