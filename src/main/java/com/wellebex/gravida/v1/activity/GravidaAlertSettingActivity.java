@@ -112,6 +112,7 @@ public class GravidaAlertSettingActivity extends WellebexBaseActivity implements
 							// On failure the screen stays open and the chosen date is kept, so
 							// saving can be tried again.
 							cancelProgressDialog();
+							ToastUtil.showCustomToast(GravidaAlertSettingActivity.this, errMsg);
 						}
 					});
 				}
@@ -177,7 +178,7 @@ public class GravidaAlertSettingActivity extends WellebexBaseActivity implements
 	public void onDestroy() {
 		if (dateDialog != null) {
 			if (dateDialog.isShowing()) {
-				dateDialog.hide();
+				dateDialog.dismiss();
 			}
 			dateDialog = null;
 		}
