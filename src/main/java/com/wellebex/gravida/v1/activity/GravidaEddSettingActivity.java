@@ -181,6 +181,7 @@ public class GravidaEddSettingActivity extends WellebexBaseActivity implements I
 						@Override
 						public void onFail(String kind, String errMsg) {
 							cancelProgressDialog();
+							ToastUtil.showCustomToast(GravidaEddSettingActivity.this, errMsg);
 						}
 					});
 				}
@@ -205,22 +206,6 @@ public class GravidaEddSettingActivity extends WellebexBaseActivity implements I
 			// Each page receives the EDD as it stood when the page was created.
 			bundle.putString("eddSetValue", strEDD);
 			fragment.setArguments(bundle);
-
-			if(gravidaEddSelectListenerList == null){
-				gravidaEddSelectListenerList = new LinkedList<IGravidaEddSelectListener>();
-			}
-
-			if(fragment instanceof IGravidaEddSelectListener){
-				// LinkedList.add(index, ...) needs index <= size, so pages must be created in
-				// ascending order and every earlier page must have added its listener.
-				gravidaEddSelectListenerList.add(position, (IGravidaEddSelectListener)fragment);
-			}
-
-			if(position == tabFragments.length - 1){
-				// Only once the last page exists is the list complete, so tab 0's listener is
-				// selected here.
-				resetSelectListener(INIT_POSITION);
-			}
 
 			return fragment;
 		}
@@ -255,6 +240,22 @@ public class GravidaEddSettingActivity extends WellebexBaseActivity implements I
 			// The pager records the object for each position so destroyItem can find the page view
 			// again.
 			gravidaViewPager.setObjectForPosition(obj, position);
+
+			if(gravidaEddSelectListenerList == null){
+				gravidaEddSelectListenerList = new LinkedList<IGravidaEddSelectListener>();
+			}
+
+			if(obj instanceof IGravidaEddSelectListener){
+				// Restored pages arrive here without getItem and in any order, so each
+				// position's slot is filled directly.
+				while(gravidaEddSelectListenerList.size() <= position){
+					gravidaEddSelectListenerList.add(null);
+				}
+				gravidaEddSelectListenerList.set(position, (IGravidaEddSelectListener)obj);
+				if(position == gravidaViewPager.getCurrentItem()){
+					resetSelectListener(position);
+				}
+			}
 			return obj;
 		}
 
