@@ -107,6 +107,9 @@ public class HosDocListActivity extends WellebexBaseActivity implements IOfficeD
 			if (fragmentManager == null) {
 				fragmentManager = getSupportFragmentManager();
 			}
+			if (fragmentManager.findFragmentById(layout) != null) {
+				return;
+			}
 
 			Class<?> mFragment = Class.forName(packageName);
 
@@ -163,7 +166,7 @@ public class HosDocListActivity extends WellebexBaseActivity implements IOfficeD
 		sectionId = savedInstanceState.getLong("sectionId", 0);
 		hosAreaId = savedInstanceState.getLong("hosAreaId", 0);
 
-		// Rebuilds the fragment arguments from the restored fields.
+		// Rebuilds the fragment arguments from the restored fields if no fragment was restored.
 		initViewData();
 	}
 }
