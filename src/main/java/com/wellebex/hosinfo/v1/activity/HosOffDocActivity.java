@@ -197,12 +197,12 @@ public class HosOffDocActivity extends WellebexBaseActivity implements IDistrict
             if (bundle != null)
                 cFragment.setArguments(bundle);
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-            // The instance is created just above and has not been added yet, so the add branch
-            // runs. Each call stacks a new fragment into the container.
+            // The instance is created just above and has not been added yet, so the else branch
+            // runs. Each call replaces the fragment currently shown in the container.
             if (cFragment.isAdded()) {
                 fragmentTransaction.show(cFragment);
             } else {
-                fragmentTransaction.add(addMainChild, cFragment);
+                fragmentTransaction.replace(addMainChild, cFragment);
             }
             // commitAllowingStateLoss lets a network callback commit after onSaveInstanceState
             // without throwing. The change may then be lost if the activity is recreated.
