@@ -71,7 +71,7 @@ public class HosOffListActivity extends WellebexBaseActivity implements IOfficeL
 
     protected void initViewData(){
         // The search menu appears only when the screen was not opened through navigation.
-        if (!isFromNavi) {
+        if (!isFromNavi && wellebexToolBar.getMenu().findItem(R.id.searchItemSearch) == null) {
             wellebexToolBar.inflateMenu(R.menu.wellebex_menu_search);
             wellebexToolBar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
                 @Override
@@ -115,8 +115,8 @@ public class HosOffListActivity extends WellebexBaseActivity implements IOfficeL
                 setViewByStatus(FAIL_VIEW).setOnClickListener(new OnClickEffectiveListener() {
                     @Override
                     public void onClickEffective(View v) {
-                        // The retry reruns the whole method, toolbar setup included, before
-                        // requesting again.
+                        // The retry reruns the whole method before requesting again. The
+                        // search menu is only added if it is not already present.
                         initViewData();
                     }
                 });
@@ -144,7 +144,7 @@ public class HosOffListActivity extends WellebexBaseActivity implements IOfficeL
             if (cFragment.isAdded()) {
                 fragmentTransaction.show(cFragment);
             } else {
-                fragmentTransaction.add(addMainChild, cFragment);
+                fragmentTransaction.replace(addMainChild, cFragment);
             }
             fragmentTransaction.commitAllowingStateLoss();
 
