@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.baidu.mapapi.search.core.RouteLine;
+import com.baidu.mapapi.search.core.RouteStep;
 import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.data.SearchData;
 
@@ -109,7 +110,8 @@ public class RoutePlanSearch {
 			result.error = SearchResult.ERRORNO.RESULT_NOT_FOUND;
 			return null;
 		}
-		return new RouteLine(from.location, to.location, (int) Math.round(length),
+		RouteStep step = new RouteStep(Arrays.asList(from.location, to.location));
+		return new RouteLine(Collections.singletonList(step), (int) Math.round(length),
 				waitSeconds + (int) Math.round(length / metresPerSecond));
 	}
 

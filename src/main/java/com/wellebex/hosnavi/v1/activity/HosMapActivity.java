@@ -24,6 +24,7 @@ import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.map.PolylineOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.RouteLine;
+import com.baidu.mapapi.search.core.RouteStep;
 import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.route.BikingRouteResult;
 import com.baidu.mapapi.search.route.DrivingRouteResult;
@@ -38,7 +39,7 @@ import com.wellebex.base.util.ToastUtil;
 import com.wellebex.core.listener.OnClickEffectiveListener;
 import com.wellebex.core.util.Handler_String;
 
-import java.util.Arrays;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -239,10 +240,35 @@ public class HosMapActivity extends WellebexBaseActivity implements OnGetRoutePl
 		RouteLine line = routeLines.get(0);
 		mBaiduMap.clear();
 		addHosMarker();
-		mBaiduMap.addOverlay(new PolylineOptions().width(8).color(0xAA3F8EF7)
-				.points(Arrays.asList(line.getStarting(), line.getTerminal())));
+		List<LatLng> points = getRoutePoints(line);
+		if (points.size() >= 2) {
+			mBaiduMap.addOverlay(new PolylineOptions().width(8).color(0xAA3F8EF7)
+					.points(points));
+		}
 		wellebexToolBar.setSubtitle(getString(R.string.wellebex_hosnavi_route_info, line.getDistance() / 1000.0,
 				(line.getDuration() + 59) / 60));
+	}
+
+	/**
+	 * 取出路线各段的途经点
+	 */
+	private List<LatLng> getRoutePoints(RouteLine line) {
+		List<LatLng> points = new ArrayList<LatLng>();
+		List<RouteStep> steps = line.getAllStep();
+		if (steps == null) {
+			return points;
+		}
+		for (RouteStep step : steps) {
+			List<LatLng> way = step.getWayPoints();
+			if (way != null) {
+				for (LatLng p : way) {
+					if (p != null) {
+						points.add(p);
+					}
+				}
+			}
+		}
+		return points;
 	}
 
 	/** 路径规划 */
