@@ -22,10 +22,18 @@ public class HosSogoConfig {
 		// Stays null if the raw resource cannot be opened or parsing throws, because the exception
 		// is swallowed. Callers must handle a null list.
 		List<SogoItemConfigEntity> configResult = null;
+		InputStream xml = null;
 		try {
-			InputStream xml = context.getResources().openRawResource(R.raw.wellebex_hosnavi_sogo_config);
+			xml = context.getResources().openRawResource(R.raw.wellebex_hosnavi_sogo_config);
 		    configResult = parserConfigInfos(xml);
 		} catch (Exception e) {
+		} finally {
+			if (xml != null) {
+				try {
+					xml.close();
+				} catch (Exception e) {
+				}
+			}
 		}
 		return configResult;
 	}
