@@ -79,7 +79,7 @@ public class InterrogationnetDocCallingActivity extends WellebexBaseActivity {
     @Override
     protected void initLayout() {
         // Registered before the first hint is set, so a change right after start is not missed. It
-        // is unregistered in finish.
+        // is unregistered in finish, or in onDestroy if finish was not called.
         registerBoradcastReceiver();
         setNetworkStateHint();
 
@@ -92,7 +92,7 @@ public class InterrogationnetDocCallingActivity extends WellebexBaseActivity {
 
         initViewLinstener();
 
-        // Starts the looping ring. Only stopSessionMusic stops it, and finish calls that.
+        // Starts the looping ring. Only stopSessionMusic stops it, and finish and onDestroy call that.
         playCallReceivedMusic(this);
     }
 
@@ -241,5 +241,16 @@ public class InterrogationnetDocCallingActivity extends WellebexBaseActivity {
         unregisterReceiver(receiver);
         // Sets the exit animation. It has to come after finish to apply to this transition.
         overridePendingTransition(R.anim.wellebex_anim_stick, R.anim.wellebex_anim_slide_bottom_out);
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopSessionMusic();
+        try {
+            unregisterReceiver(receiver);
+        } catch (IllegalArgumentException e) {
+            // Already unregistered in finish.
+        }
+        super.onDestroy();
     }
 }
