@@ -30,6 +30,9 @@ class DocListRequestListener implements IHttpRequestListener<InterrogationnetDoc
         } else {
             fragment.docpagedListDataModel.loadFail();
             fragment.commonEmptyTextView.setVisibility(isRefresh ? View.VISIBLE : View.GONE);
+            if (isRefresh) {
+                fragment.mAdapter.clearListWithNotify();
+            }
         }
 
         // The spinner is unlocked whatever the outcome.
