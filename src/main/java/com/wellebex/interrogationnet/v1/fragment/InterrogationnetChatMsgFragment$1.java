@@ -103,6 +103,8 @@ class InterrogationnetChatMsgFragment$1
       if (event.getAction() == 3)
       {
         this.fragment.mAudioHasFinish = true;
+        this.fragment.mAudioHasCancel = false;
+        this.fragment.duration = 0L;
         if (this.fragment.mc != null)
           this.fragment.mc.cancel();
         if (this.fragment.audioMultimediaController != null)
