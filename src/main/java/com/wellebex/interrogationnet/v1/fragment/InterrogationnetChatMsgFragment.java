@@ -621,6 +621,7 @@ public class InterrogationnetChatMsgFragment extends WellebexBaseFragment implem
                                         MultimediaIMBaseEntity entity = (MultimediaIMBaseEntity) messageObj;
                                         lastMsgTime = entity.getTime();
                                         pullMessageList(lastMsgTime);
+                                        break;
                                     }
                                 }
                             }
@@ -628,6 +629,7 @@ public class InterrogationnetChatMsgFragment extends WellebexBaseFragment implem
                             // Hiding the bar on failure lets the next idle scroll retry.
                             mulpbloadPb.setVisibility(8);
                         }
+                        mulpbloadPb.setVisibility(8);
                     }
                     break;
                 default:
