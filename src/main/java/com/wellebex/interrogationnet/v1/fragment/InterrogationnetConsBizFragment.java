@@ -154,9 +154,9 @@ public class InterrogationnetConsBizFragment extends WellebexBaseFragment implem
 
     @Override
     public boolean isScrollTop() {
-        // Looks only at the first visible row, not its pixel offset, so a partly scrolled first
-        // row still counts as top.
-        return listView.getFirstVisiblePosition() == 0;
+        // Top only when the first row is visible and not scrolled past the list's top padding.
+        return listView.getFirstVisiblePosition() == 0
+                && (listView.getChildCount() == 0 || listView.getChildAt(0).getTop() >= listView.getPaddingTop());
     }
 
     public void canChildScrollUp(boolean isBottom) {
