@@ -4,6 +4,7 @@ import com.wellebex.R;
 import com.wellebex.abs.param.BaseJSONObject;
 import com.wellebex.base.annotation.InjectView;
 import com.wellebex.base.fragment.WellebexBaseFragment;
+import com.wellebex.base.util.ToastUtil;
 import com.wellebex.base.view.RefreshAndMoreListView;
 import com.wellebex.bridge.contants.InterrogationnetActionContants;
 import com.wellebex.core.adapter.PagedListDataModel;
@@ -120,10 +121,10 @@ public class InterrogationnetOrderListFragment extends WellebexBaseFragment impl
 			@Override
 			public void onSuccess(InterrogationnetRegListRes data, List<InterrogationnetRegListRes> dataList, String allData) {
 
-				// A null or empty response is stored as an empty result with total 0 and the
-				// refresh flag set.
+				// A null or empty response is stored as an empty result with total 0 under this
+				// request's refresh flag, so an empty load-more keeps the orders already shown.
 				if (data == null || Handler_Verify.isListTNull(data.getList())) {
-					pageListDataModel.addRequestResult(null, 0, true);
+					pageListDataModel.addRequestResult(null, 0, isRefresh);
 				} else {
 					// 加载数据，按照数据内容加载时间格式
 					for (InterrogationnetRegRes onlineRegRes : data.getList()) {
@@ -141,8 +142,9 @@ public class InterrogationnetOrderListFragment extends WellebexBaseFragment impl
 
 			@Override
 			public void onFail(String method, String errMsg) {
-				// A failure is stored the same way as an empty response.
-				pageListDataModel.addRequestResult(null, 0, true);
+				// A failure keeps the orders and pages already loaded and shows the error.
+				pageListDataModel.loadFail();
+				ToastUtil.showCustomToast(mParent, errMsg);
 
 				mAdapter.notifyDataSetChanged();
 				diagOnlineListView.loadMoreFinish(pageListDataModel.isEmpty(), pageListDataModel.hasMore());
