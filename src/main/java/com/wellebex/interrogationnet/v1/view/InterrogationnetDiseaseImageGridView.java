@@ -163,8 +163,8 @@ public class InterrogationnetDiseaseImageGridView extends ViewGroup {
 			if (adapter.getCount() > 4 * 4) {
 				String hint = "显示4 * 4个，共" + adapter.getCount() + "个";
 				SpannableStringBuilder ssb = new SpannableStringBuilder(hint);
-				int length = String.valueOf(getChildCount()).length();
-				ssb.setSpan(new ForegroundColorSpan(Color.RED), 2, 2 + length, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
+				int length = String.valueOf(adapter.getCount()).length();
+				ssb.setSpan(new ForegroundColorSpan(Color.RED), hint.length() - 1 - length, hint.length() - 1, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
 				// The hint bar is built once and reused. Later calls only replace its text.
 				if (hintView == null) {
 					hintView = new LinearLayout(getContext());
@@ -219,12 +219,12 @@ public class InterrogationnetDiseaseImageGridView extends ViewGroup {
 		@Override
 		public void onChanged() {
 			// Any data change discards and recreates every child view.
-			addViewsByAdapter();
+			setAdapter(adapter);
 		}
 
 		@Override
 		public void onInvalidated() {
-			addViewsByAdapter();
+			setAdapter(adapter);
 		}
 		
 	}
