@@ -51,6 +51,9 @@ public class InterrogationnetDocSelectSpinner extends TextView {
 	 * @param adapter 医生列表适配器
 	 */
 	public void setAdapter(BaseAdapter adapter) {
+		if (mListView == null) {
+			initPopupWindow();
+		}
 		mListView.setAdapter(adapter);
 		// 有数据后按列表内容重新计算弹窗大小
 		if (popupWindow != null) {
@@ -182,14 +185,15 @@ public class InterrogationnetDocSelectSpinner extends TextView {
 			return 0;
 		}
 		int size = baseAdapter.getCount();
-		// The height is capped at the width minus 30px, so a 720 width gives a 690 cap.
+		// Once the width is known, the height is capped at the width minus 30px, so a 720 width
+		// gives a 690 cap.
 		int maxHeight = getWindowWith() - 30;
 		int dividerHeight = PixValue.dip2px(this.getContext(), 1) * (size - 1);
 		int itemHeight = size * PixValue.dip2px(this.getContext(), 20);
 		// Rows are 20dp tall with 1dp dividers. For example, 5 items at density 2: 5 * 40 + 4 * 2
 		// = 208.
 		int tmpHeight = itemHeight + dividerHeight;
-		return maxHeight >= tmpHeight ? tmpHeight : maxHeight;
+		return (maxHeight <= 0 || maxHeight >= tmpHeight) ? tmpHeight : maxHeight;
 	}
 
 	/**
