@@ -16,9 +16,10 @@ class PositionLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
         if (grid.itemLongClickListener != null) {
         	grid.itemLongClickListener.onItemLongClick(null, v, position, v.getId());
+        	return true;
         }
-        // Returning false leaves the long press unconsumed, so releasing the touch can still
-        // trigger the click listener.
+        // Without a long-click listener, returning false leaves the long press unconsumed, so
+        // releasing the touch can still trigger the click listener.
         return false;
     }
 }
