@@ -121,6 +121,9 @@ public class InterrogationnetChatMsgListViewHolder extends
 		View msgDetailView = getViewByMsgDetailType(
 				itemData.getMessageDetailType(), itemData.getMessageInfo(),
 				itemData.getMessageSourceType());
+		if (msgDetailView == null) {
+			return;
+		}
 		LayoutParams lp = null;
 		// The same gravity (vertical centre plus the side) is applied to the head, the bubble and
 		// the parent LinearLayout.
@@ -238,11 +241,12 @@ public class InterrogationnetChatMsgListViewHolder extends
 						.setOnClickListener(new OnClickEffectiveListener() {
 							@Override
 							public void onClickEffective(View v) {
-								// The zoom screen opens only when a thumbnail exists, and it is
-								// given the thumbnail URL with request code 2.
-								if (!Handler_String.isBlank(thunUrl)) {
+								// The zoom screen opens when either URL exists, and it is given
+								// the full image URL (or the thumbnail if that is all there is)
+								// with request code 2.
+								if (!Handler_String.isBlank(imageUrl) || !Handler_String.isBlank(thunUrl)) {
 									BaseJSONObject json = new BaseJSONObject();
-									json.put("onlinechatPicUrl", thunUrl);
+									json.put("onlinechatPicUrl", Handler_String.isBlank(imageUrl) ? thunUrl : imageUrl);
 									mParent.openNewActivityForResult(InterrogationnetActionContants.ACTION_INTERROGATIONNET_IMAGEZOOM_V1.val(),2,json);
 								}
 							}
@@ -403,7 +407,7 @@ public class InterrogationnetChatMsgListViewHolder extends
 		if (Handler_String.isBlank(url)) {
 			url = "";
 		} else {
-			if (!url.startsWith("http://") && !url.startsWith("file://")) {
+			if (!url.startsWith("http://") && !url.startsWith("https://") && !url.startsWith("file://")) {
 				url = "file://" + url;
 			}
 		}
