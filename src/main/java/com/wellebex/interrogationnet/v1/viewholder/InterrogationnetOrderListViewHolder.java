@@ -109,6 +109,7 @@ public class InterrogationnetOrderListViewHolder extends
 		itemTvTime.setText(itemData.getConsultationServiceDate()+" "+itemData.getServiceName());
 		itemTvDocTitle.setText("("+itemData.getDoctorTitle()+")");
 		itemTvTip.setText(itemData.getHosDepaName());
+		itemTvTip.setEnabled(true);
 		// The listener is rebuilt on every bind so it captures this row's itemData.
 		itemTvTip.setOnClickListener(new OnClickEffectiveListener() {
 			
