@@ -41,7 +41,7 @@ public class ImageVerifyActivity extends WellebexBaseActivity {
         // dialog if hidden and loads a fresh image.
         if (dialog == null) {
             // cancelable(false) and autoDismiss(false) keep the dialog up after a button press, so
-            // a rejected code leaves it open for another try. Only finish() dismisses it.
+            // a rejected code leaves it open for another try. Only finish() or onDestroy() dismisses it.
             dialog = new MaterialDialog.Builder(this).theme(Theme.LIGHT).title(R.string.wellebex_intercept_image_name)
                     .customView(R.layout.wellebex_include_intercept_image_v1, true).cancelable(false).autoDismiss(false)
                     .positiveText(android.R.string.yes).negativeText(android.R.string.cancel)
@@ -158,6 +158,7 @@ public class ImageVerifyActivity extends WellebexBaseActivity {
     @Override
     protected void onDestroy() {
         if (dialog != null) {
+            dialog.dismiss();
             dialog = null;
         }
         super.onDestroy();
