@@ -561,9 +561,9 @@ public class MainActivity extends WellebexBaseActivity implements IUserStatusLis
             hideToolBar();
         }
 
-        // Runs after showToolbar, so a non-null titleViewClickListener replaces the listener set
-        // there.
-        if (wellebexToolBar != null && titleViewClickListener != null) {
+        // Runs after showToolbar, so for a clickable title a non-null titleViewClickListener
+        // replaces the listener set there.
+        if (isTitleClickAble && wellebexToolBar != null && titleViewClickListener != null) {
             wellebexToolBar.setOnClickListener(titleViewClickListener);
         }
     }
