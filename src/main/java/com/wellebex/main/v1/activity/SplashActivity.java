@@ -66,6 +66,8 @@ public class SplashActivity extends WellebexBaseActivity {
 	private boolean isConfigLoading = false;
 	
 	private MaterialDialog mDialog;
+	/** 页面是否已销毁 */
+	private boolean isPageDestroyed = false;
 	
 	@Override
 	protected int getLayoutId() {
@@ -332,6 +334,9 @@ public class SplashActivity extends WellebexBaseActivity {
 	 * 加载完成的回调，，
 	 */
 	private synchronized void doLoadCompleteEvent() {
+        if (isPageDestroyed) {
+            return;
+        }
         if(isNaviLoading || isConfigLoading){
             //加载数据未完成
             return;
@@ -351,7 +356,7 @@ public class SplashActivity extends WellebexBaseActivity {
 	        			.positiveText(R.string.wellebex_splash_load_config_reload_btn)
 	        			.negativeText(R.string.wellebex_splash_load_config_quit_btn)
 	        			.positiveColor(getResources().getColor(R.color.wellebex_app_color_dialog_positive))
-	        			.negativeColor(getResources().getColor(R.color.wellebex_app_color_dialog_positive))
+	        			.negativeColor(getResources().getColor(R.color.wellebex_app_color_dialog_negative))
 	        			.callback(new MaterialDialog.ButtonCallback() {
 							
 							@Override
@@ -490,6 +495,7 @@ public class SplashActivity extends WellebexBaseActivity {
 	}
 	@Override
 	public void onDestroy() {
+		isPageDestroyed = true;
 		//取消倒计时
 		if (countDownTimer != null){
 			// Cancelling stops onFinish from opening the next screen again after the activity is
