@@ -48,9 +48,8 @@ public class WelcomeActivity extends WellebexBaseActivity {
 		// 开始初始化ViewPager
 		String[] imgSources = getResources().getStringArray(R.array.wellebex_welcome_bg_pics);
 		if (imgSources != null && imgSources.length > 0) {
-			// wholeSize counts array entries, not pages built. The last-page check in
-			// onPageSelected matches the real last page only when every entry resolves to a
-			// drawable.
+			// wholeSize first counts array entries, then is set to the pages built after the loop,
+			// so the last-page check in onPageSelected matches the real last page.
 			wholeSize = imgSources.length;
 			View view;
 			// 创建imageview数组
@@ -71,6 +70,7 @@ public class WelcomeActivity extends WellebexBaseActivity {
 				}
 			}
 
+			wholeSize = viewList.size();
 			// 设置切换效果并装载图片
 			welcomeViewPager.setFadeEnabled(true);
 			welcomeViewPager.setTransitionEffect(JazzyViewPager.TransitionEffect.Standard);
