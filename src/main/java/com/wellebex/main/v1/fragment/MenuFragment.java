@@ -239,7 +239,9 @@ public class MenuFragment extends BaseFragment implements IUserStatusListener{
 		if (downloadDialog != null) {
 			downloadDialog = null;
 		}
-		EventBus.getDefault().register(this);		//接收EventBus事件
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);		//接收EventBus事件
+		}
 		downloadDialog = new MaterialDialog.Builder(mParent).theme(Theme.LIGHT).title(title).cancelable(!isFource)
 		.content(content).progress(false, 100, false).widgetColor(getResources().getColor(R.color.wellebex_app_color_primary))
 		.dismissListener(new DialogInterface.OnDismissListener() {
@@ -299,6 +301,7 @@ public class MenuFragment extends BaseFragment implements IUserStatusListener{
 	@Override
 	public void onDestroy() {
 		WellebexUserManager.getInstance().unRegister(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 }
