@@ -124,6 +124,7 @@ public class NaviFragment extends WellebexBaseFragment implements NaviItemOnRefr
 		}
 
 		mainNaviGroup.removeAllViews();
+		naviItemCache.clear();
 
 		int column = 3;
 		try {
