@@ -91,6 +91,8 @@ public class MessageListActivity extends WellebexBaseActivity {
 			bundle.putInt("contactId", contactId);
 			fragment.setArguments(bundle);				
 			fragmentManager = getSupportFragmentManager();
+			if (fragmentManager.findFragmentById(R.id.id_message_list_container) != null)
+				return;
 			FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 			fragmentTransaction.add(R.id.id_message_list_container, fragment);
 			fragmentTransaction.commit();
