@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.util.Log;
 import android.widget.LinearLayout;
 
 import com.ali.fixHelper;
@@ -51,6 +52,7 @@ public class MultimediaVideoForAgoreController implements IMultimediaVideoContro
             rtcEngine = RtcEngine.create(context, vendorKey, null);
             registerHeadsetPlugReceiver();
         } catch (Exception e) {
+            Log.e("MultimediaVideoForAgoreController", "RtcEngine create failed", e);
             rtcEngine = null;
         }
     }
