@@ -13,18 +13,21 @@ public class MultimediaVoicePlayMessageHandler implements SensorEventListener {
     /** 上下文 */
     private Context     context;
     /** 当前音量 */
-    private int currVolume;
+    private int currVolume = -1;
 
     public MultimediaVoicePlayMessageHandler(Context context) {
         this.context = context;
     }
 
     /**
-     * -1 means nothing is left to restore. After one switch, both this and openSpeaker do nothing
-     * until currVolume holds a volume again. A new instance starts at 0, so the first call does
-     * run.
+     * -1 means nothing is left to restore. In that case both this and openSpeaker first read the
+     * current voice call volume from the device. A new instance starts at -1, so the first call
+     * reads it too.
      */
     public void closeSpeaker() {
+        if (currVolume == -1) {
+            currVolume = ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_VOICE_CALL);
+        }
         if (currVolume != -1) {
 
             AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
@@ -38,6 +41,9 @@ public class MultimediaVoicePlayMessageHandler implements SensorEventListener {
     }
 
     private void openSpeaker() {
+        if (currVolume == -1) {
+            currVolume = ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_VOICE_CALL);
+        }
         if (currVolume != -1) {
 
             AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
