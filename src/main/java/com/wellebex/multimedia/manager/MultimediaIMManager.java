@@ -20,7 +20,7 @@ import com.wellebex.netbus.v1.manager.WellebexUserManager;
  * isNeedLogin() then returns true.
  */
 public class MultimediaIMManager implements IUserStatusListener{
-	private static MultimediaIMManager imManager = null;
+	private static volatile MultimediaIMManager imManager = null;
 	private static MultimediaIMForNimController nimController;
 
 
@@ -32,8 +32,8 @@ public class MultimediaIMManager implements IUserStatusListener{
 		if (imManager == null) {
 			synchronized (MultimediaIMManager.class) {
 				if (imManager == null) {
-					imManager = new MultimediaIMManager();
-					WellebexUserManager.getInstance().register(imManager);
+					MultimediaIMManager manager = new MultimediaIMManager();
+					WellebexUserManager.getInstance().register(manager);
 					// The flag is read only here, on first creation. If it is false then,
 					// nimController is never set in this class and the manager stays inert.
 					if (SharedPreferencesUtil.getXmlBooleanData("appMustUserIm")){
@@ -44,6 +44,7 @@ public class MultimediaIMManager implements IUserStatusListener{
 						// Logs in at once on creation rather than waiting for onUserLogin().
 						nimController.loginIMServer();
 					}
+					imManager = manager;
 				}
 			}
 		}
