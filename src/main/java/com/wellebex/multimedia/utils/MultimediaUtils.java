@@ -7,14 +7,23 @@ import java.io.FileOutputStream;
 
 public class MultimediaUtils {
 	public static void writeLogToSDCard(String logInfo) {
+		FileOutputStream fout = null;
 		try {
 			Ioc.getIoc().getLogger().i(logInfo);
-			FileOutputStream fout = new FileOutputStream(NIMClient.getSdkStorageDirPath() + "/wellebex.log", true);
+			fout = new FileOutputStream(NIMClient.getSdkStorageDirPath() + "/wellebex.log", true);
 			byte[] bytes = logInfo.getBytes();
 			fout.write(bytes);
 			fout.flush();
-			fout.close();
 		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			if (fout != null) {
+				try {
+					fout.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 	
