@@ -75,6 +75,7 @@ public class CommonCallBack<T> implements IHttpResponseListener {
 				Log.e(TAG, "IHttpRequestListener Is Null");
 			}
 		}catch (Exception e2){
+			Log.e(TAG, "onFail callback error", e2);
 		}
 	}
 }
