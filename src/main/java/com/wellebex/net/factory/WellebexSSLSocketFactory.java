@@ -24,6 +24,7 @@ import java.security.cert.X509Certificate;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import org.apache.http.conn.ssl.SSLSocketFactory;
@@ -35,6 +36,10 @@ public class WellebexSSLSocketFactory extends BaseSSLSocketFactory {
 		super(truststore);
 		this.isSSLTrust = isSSLTrust;
 		if (isSSLTrust) {
+			TrustManagerFactory trustFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+			// truststore is the empty default keystore here; null loads the system CA certificates
+			trustFactory.init((KeyStore) null);
+			final X509TrustManager defaultTm = (X509TrustManager) trustFactory.getTrustManagers()[0];
 			TrustManager tm = new X509TrustManager() {  
 		
 				@Override
@@ -43,6 +48,7 @@ public class WellebexSSLSocketFactory extends BaseSSLSocketFactory {
 
 				@Override
 				public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+					defaultTm.checkServerTrusted(chain, authType);
 				}
 
 				@Override
@@ -59,6 +65,10 @@ public class WellebexSSLSocketFactory extends BaseSSLSocketFactory {
 		super(keystore, keystorePassword, truststore);
 		this.isSSLTrust = isSSLTrust;
 		if (isSSLTrust) {
+			TrustManagerFactory trustFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+			// truststore is the empty default keystore here; null loads the system CA certificates
+			trustFactory.init((KeyStore) null);
+			final X509TrustManager defaultTm = (X509TrustManager) trustFactory.getTrustManagers()[0];
 			TrustManager tm = new X509TrustManager() {  
 				
 				@Override  
@@ -67,6 +77,7 @@ public class WellebexSSLSocketFactory extends BaseSSLSocketFactory {
 
 				@Override  
 				public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+					defaultTm.checkServerTrusted(chain, authType);
 				}
 
 				@Override  
@@ -201,9 +212,9 @@ public class WellebexSSLSocketFactory extends BaseSSLSocketFactory {
 		}
 		try{
 			
-	 		if(isSSLTrust && !isSSLMutual){//忽略服务器证书，单向认证
+	 		if(isSSLTrust && !isSSLMutual){//使用系统默认证书验证服务器，单向认证
 	 			sslSocketFactory = new WellebexSSLSocketFactory(DefaultSSLSocketFactory.getDefaultKeystore(), isSSLTrust);
-	 		}else if(isSSLTrust && isSSLMutual){//忽略服务器证书，双向认证
+	 		}else if(isSSLTrust && isSSLMutual){//使用系统默认证书验证服务器，双向认证
 	 			sslSocketFactory = new WellebexSSLSocketFactory(WellebexSSLSocketFactory.getClientKeyStore(context, R.raw.client, keyStorePsw),  keyStorePsw, DefaultSSLSocketFactory.getDefaultKeystore(), isSSLTrust);
 	 		}else if(!isSSLTrust && !isSSLMutual){//验证服务器的证书，单向认证
 	 			sslSocketFactory = new WellebexSSLSocketFactory(WellebexSSLSocketFactory.getTrustKeyStore(context, R.raw.sever), isSSLTrust);
@@ -213,7 +224,7 @@ public class WellebexSSLSocketFactory extends BaseSSLSocketFactory {
 	 		
             // 设置主机名验证  
             if(isSSLTrust){
-                sslSocketFactory.setHostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);  
+                sslSocketFactory.setHostnameVerifier(SSLSocketFactory.STRICT_HOSTNAME_VERIFIER);  
             }else{  
             	sslSocketFactory.setHostnameVerifier(SSLSocketFactory.STRICT_HOSTNAME_VERIFIER);  
             }  
