@@ -39,7 +39,7 @@ public abstract class SessionManager {
     public abstract boolean operation(ResponseEntity res, IHttpResponseListener callBack, RequestEntity req,
                                       DataSecurityFactory securityFactory, int sessionOperaType);
 
-    private static SessionManager sessionManager;
+    private static volatile SessionManager sessionManager;
 
     /**
      * The class name comes from a string resource and is loaded once, then cached for the process,
