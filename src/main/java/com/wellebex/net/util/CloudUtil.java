@@ -80,8 +80,8 @@ public class CloudUtil {
 
             getHttpClient(context).put(context, url, originalDomain, header, stringEntity, contentType, httpHandler);
         } catch (Exception e) {
-            // A failure while building or sending is only logged; the listener gets no callback.
             Log.e(LOG_TAG, e.getMessage());
+            httpHandler.onFailure(0, null, (byte[]) null, e);
         }
     }
 
@@ -121,6 +121,7 @@ public class CloudUtil {
             getHttpClient(context).post(context, url, originalDomain, header, stringEntity, contentType, httpHandler);
         } catch (Exception e) {
             Log.e(LOG_TAG, e.getMessage());
+            httpHandler.onFailure(0, null, (byte[]) null, e);
         }
     }
 
@@ -267,8 +268,10 @@ public class CloudUtil {
                         if (config.getKey() != null) {
                             securityFactory = new DesDataSecurityFactory(config.getKey(), context);
                         } else {
-                            // DES with no key returns before any request is sent or any callback
-                            // is made.
+                            // DES with no key reports a failure and returns before any request is
+                            // sent.
+                            callBack(getResponseEntity(ResponseStatus.RES_FAIL, url, context, param, null, null, null),
+                                    httpHandler, requestEntity);
                             return;
                         }
                         break;
@@ -276,7 +279,9 @@ public class CloudUtil {
                         if (config.getKey() != null) {
                             securityFactory = new AesDataSecurityFactory(config.getKey());
                         } else {
-                            // Same as DES: no key means no request and no callback.
+                            // Same as DES: no key means no request and a failure callback.
+                            callBack(getResponseEntity(ResponseStatus.RES_FAIL, url, context, param, null, null, null),
+                                    httpHandler, requestEntity);
                             return;
                         }
                         break;
