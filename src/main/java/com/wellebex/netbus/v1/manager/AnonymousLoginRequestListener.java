@@ -23,6 +23,7 @@ class AnonymousLoginRequestListener implements IHttpRequestListener<AnonymousUse
 	public void onSuccess(AnonymousUserRes data, List<AnonymousUserRes> dataList, String html) {
 		if (data == null) {
 			anonymousFailEvent();
+			WellebexUserManager.userManager.isLogining = false;
 		} else {
 			WellebexUserManager.setUserInfo(data);
 			anonymousSucEvent(data.getAccessToken(), data.getUsId(), data.getUnicode());
