@@ -186,7 +186,7 @@ public class WellebexSessionManager extends SessionManager {
 			i.setPackage(context.getPackageName());
 			i.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 			if (!(context instanceof Activity)) {
-				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			}
 			context.startActivity(i);
 		} catch (Exception e) {
@@ -209,7 +209,7 @@ public class WellebexSessionManager extends SessionManager {
 			i.setPackage(context.getPackageName());
 			i.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 			if (!(context instanceof Activity)) {
-				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			}
 			context.startActivity(i);
 		} catch (Exception ex) {
