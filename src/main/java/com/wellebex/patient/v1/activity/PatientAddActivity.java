@@ -204,11 +204,11 @@ public class PatientAddActivity extends WellebexBaseActivity implements IPatient
                     patientSex = null;
                 }
                 String guardianName = patTvAddGuardianName.getText().toString().trim();
-                if (Handler_String.isBlank(guardianName)) {
+                if (Handler_String.isBlank(guardianName) || patLlAddChild.getVisibility() != View.VISIBLE) {
                     guardianName = null;
                 }
                 String guardianIdCard = patTvAddGuardianIdNum.getText().toString().trim();
-                if (Handler_String.isBlank(guardianIdCard)) {
+                if (Handler_String.isBlank(guardianIdCard) || patLlAddChild.getVisibility() != View.VISIBLE) {
                     guardianIdCard = null;
                 }
 
@@ -323,6 +323,7 @@ public class PatientAddActivity extends WellebexBaseActivity implements IPatient
             } else {
                 // Going below or above 18 characters wipes the autofilled sex and birth labels.
                 selectedSex = -1;
+                selectedBirthday = null;
                 patTvAddSex.setText("");
                 patTvAddBirth.setText("");
             }
@@ -498,6 +499,7 @@ public class PatientAddActivity extends WellebexBaseActivity implements IPatient
                     || (handlerTime.getYear() == handlerTimeSelected.getYear() && handlerTime.getMonth() == handlerTimeSelected.getMonth() && handlerTime
                     .getDay() < handlerTimeSelected.getDay())) {
                 new MaterialDialog.Builder(this).theme(Theme.LIGHT).content(R.string.wellebex_pat_add_date_error).positiveText(android.R.string.ok).show();
+                selectedBirthday = null;
                 patTvAddBirth.setText("");
             } else {
                 // parse reads only the leading "yyyy-MM-dd", so the trailing "-" is ignored.
