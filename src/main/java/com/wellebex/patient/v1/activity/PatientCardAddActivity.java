@@ -104,12 +104,9 @@ public class PatientCardAddActivity extends WellebexBaseActivity implements Cust
 
         WellebexUserManager.getInstance().register(this);
         initWholeView();
-        // A cached help protocol is refreshed in the background only when one is already cached.
-        // With an empty cache, no request is made here.
+        // The cached help protocol is used at once and refreshed in the background.
         helpProtocol = SharedPreferencesUtil.getXmlStringData("patientCardAddProtocol");
-        if (!Handler_String.isBlank(helpProtocol)) {
-            updateCardAddPotocol(true);
-        }
+        updateCardAddPotocol(true);
         wellebexNoticeView.setContent("patient", "3", "reminderBindPatientCard");
         patSpnAddCardType.setOnMyItemSeletedListener(this);
         patIvAddCardNo.setOnClickListener(viewOnClickListener);
@@ -149,6 +146,9 @@ public class PatientCardAddActivity extends WellebexBaseActivity implements Cust
                 helpProtocol = response.getProtocol();
                 SharedPreferencesUtil.saveXmlStringData("patientCardAddProtocol",
                     helpProtocol);
+                if (!Handler_Verify.isListTNull(cardTypeList) && !Handler_String.isBlank(helpProtocol)) {
+                    patTvgotoCardHandler.setVisibility(View.VISIBLE);
+                }
 
             }
 
@@ -172,8 +172,8 @@ public class PatientCardAddActivity extends WellebexBaseActivity implements Cust
                     patTvgotoCardHandler.setVisibility(View.GONE);
                 } else {
                     patTvDetailLLBuild.setVisibility(View.VISIBLE);
-                    // The help link appears only if a protocol was known when the type list
-                    // arrived. A protocol fetched later does not change it.
+                    // The help link appears if a protocol is known when the type list arrives,
+                    // or once a protocol is fetched later.
                     if (!Handler_String.isBlank(helpProtocol)) {
                         patTvgotoCardHandler.setVisibility(View.VISIBLE);
                     } else {
@@ -239,6 +239,7 @@ public class PatientCardAddActivity extends WellebexBaseActivity implements Cust
         PatientRequestManager.queryCardListRes(this, patId, null, new IHttpRequestListener<PatientCardAddRes>() {
             @Override
             public void onSuccess(PatientCardAddRes Response, List<PatientCardAddRes> data, String rteMsg) {
+                cancelProgressDialog();
                 if (Handler_Verify.isListTNull(data)) {
                     return;
                 }
@@ -272,7 +273,8 @@ public class PatientCardAddActivity extends WellebexBaseActivity implements Cust
 
             @Override
             public void onFail(String rteCode, String rteMsg) {
-
+                cancelProgressDialog();
+                ToastUtil.showCustomToast(PatientCardAddActivity.this, rteMsg);
             }
         });
     }
