@@ -40,8 +40,8 @@ public class PatientRelationListActivity extends WellebexBaseActivity implements
 	@InjectView private Toolbar wellebexToolBar;
 
 	/**
-	 * Key of the relation the user tapped; stays null until a row is tapped, and this field is
-	 * what save sends.
+	 * Key of the relation to save; starts as the patient's current relation and changes when a row
+	 * is tapped, and this field is what save sends.
 	 */
 	private String relation = null;
 	private PatientListRes patientData;
@@ -91,7 +91,7 @@ public class PatientRelationListActivity extends WellebexBaseActivity implements
 				mAdapter = new PatientRelationAdapter(relationList);
 				patLvRelation.setAdapter(mAdapter);
 
-				String relation = patientData.getRelation();
+				relation = patientData.getRelation();
 				if (relation != null) {
 					// Pre-checks the first entry whose key equals the patient's current relation;
 					// with no match the adapter keeps -1 and no row is checked.
@@ -136,7 +136,7 @@ public class PatientRelationListActivity extends WellebexBaseActivity implements
 	 */
 	private OnItemClickEffectiveListener onItemClickListener = new OnItemClickEffectiveListener() {
 		@Override public void onItemClickEffective(AdapterView<?> parent, View view, int position, long id) {
-			// Only a tap writes the field; the row check is updated alongside so both agree.
+			// A tap writes the field; the row check is updated alongside so both agree.
 			relation = mAdapter.getItem(position).getKey();
 			mAdapter.clickPosition(position);
 			mAdapter.notifyDataSetChanged();
