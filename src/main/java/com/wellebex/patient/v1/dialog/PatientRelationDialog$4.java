@@ -17,6 +17,7 @@ class PatientRelationDialog$4
   implements OnWheelChangedListener
 {
   PatientRelationDialog this$0;
+  private boolean hasIdListenerAdded;
 
   // 注册由运行时提供实现的 native 方法
   static
@@ -47,7 +48,11 @@ class PatientRelationDialog$4
       hasIdWheel.setCurrentItem(0);
       hasIdWheel.setVisibleItems(5);
       hasIdWheel.setViewAdapter(new PatientWheelAdapter(PatientRelationDialog.access$5(this$0), hasIdNum));
-      hasIdWheel.addChangingListener(new PatientRelationDialog$4$1(this));
+      if (!hasIdListenerAdded)
+      {
+        hasIdWheel.addChangingListener(new PatientRelationDialog$4$1(this));
+        hasIdListenerAdded = true;
+      }
       this$0.selectedHasID = hasIdNum.get(0);
     }
     else
