@@ -2,6 +2,7 @@ package com.wellebex.pay.v1.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.util.Base64;
 import android.view.KeyEvent;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -14,6 +15,8 @@ import com.wellebex.core.util.Handler_String;
 import com.wellebex.netbus.v1.listener.IUserStatusListener;
 import com.wellebex.netbus.v1.manager.WellebexUserManager;
 import com.wellebex.pay.v1.event.PayResultEvent;
+
+import java.nio.charset.Charset;
 
 import de.greenrobot.event.EventBus;
 
@@ -64,7 +67,9 @@ public class PayWebViewActivity extends WellebexBaseActivity implements
         initWebSetting();
 
         if (!Handler_String.isEmpty(gatewayForm)) {
-            payWebview.loadData(gatewayForm, "text/html; charset=UTF-8", "UTF-8");
+            String encodedForm = Base64.encodeToString(
+                    gatewayForm.getBytes(Charset.forName("UTF-8")), Base64.NO_WRAP);
+            payWebview.loadData(encodedForm, "text/html; charset=UTF-8", "base64");
         }
     }
 
