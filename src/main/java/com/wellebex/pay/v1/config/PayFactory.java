@@ -347,6 +347,9 @@ public class PayFactory {
         } else if (payMethodCode == PayRequestManager.PayChannel.Medcard) {
             payMethodName = mParent.getString(R.string.wellebex_pay_medcard_label);
             getMedCardSignatureRes();
+        } else {
+            mParent.cancelProgressDialog();
+            response(false);
         }
     }
 
