@@ -46,6 +46,8 @@ public class XmppManager {
 	private final String password;
 	private XMPPConnection connection;
 	private ReconnectionThread reconnection;
+	/** 已断开(服务已停止): 不再连接, 也不再启动重连线程 */
+	private boolean stopped;
 
 	public XmppManager(BaseNotificationService notificationService) {
 		this.notificationService = notificationService;
@@ -68,6 +70,9 @@ public class XmppManager {
 			@Override
 			public void run() {
 				try {
+					if (stopped) {
+						return;
+					}
 					if (!isConnected()) {
 						Uri server = Uri.parse(WellebexServerManager.getWellebexPushServer());
 						ConnectionConfiguration config = new ConnectionConfiguration(server.getHost(),
@@ -93,13 +98,16 @@ public class XmppManager {
 	}
 
 	public void disconnect() {
-		if (reconnection != null) {
-			reconnection.interrupt();
-			reconnection = null;
-		}
 		executor.submit(new Runnable() {
 			@Override
 			public void run() {
+				synchronized (XmppManager.this) {
+					stopped = true;
+					if (reconnection != null) {
+						reconnection.interrupt();
+						reconnection = null;
+					}
+				}
 				if (connection != null) {
 					connection.removeConnectionListener(connectionListener);
 					connection.disconnect();
@@ -111,6 +119,9 @@ public class XmppManager {
 
 	/** 未在重连时启动重连线程 */
 	public synchronized void startReconnectionThread() {
+		if (stopped) {
+			return;
+		}
 		if (reconnection == null || !reconnection.isAlive()) {
 			reconnection = new ReconnectionThread(this);
 			reconnection.setDaemon(true);
