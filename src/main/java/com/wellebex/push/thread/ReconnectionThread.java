@@ -10,7 +10,7 @@ public class ReconnectionThread extends Thread {
 
 	private XmppManager xmppManager;
 	private int waiting;
-	private boolean shouldConnect;
+	private volatile boolean shouldConnect;
 
 	public ReconnectionThread(XmppManager xmppManager) {
 		this.xmppManager = xmppManager;
