@@ -19,19 +19,21 @@ class MyRegListActivity$3 implements IHttpRequestListener<PatientListRes> {
         // Null entries and null names are skipped.
         this.activity.patNameList = new ArrayList<String>();
         this.activity.patNameList.add("全部就诊人");
+        List<PatientListRes> patList = new ArrayList<PatientListRes>();
         for (int i = 0; i < dataList.size(); i++) {
             if ((dataList.get(i) == null) || (dataList.get(i).getPatName() == null))
                 continue;
             this.activity.patNameList.add(dataList.get(i).getPatName());
+            patList.add(dataList.get(i));
         }
         //最后一项为已删除就诊人
         this.activity.patNameList.add("已删除就诊人");
 
         this.activity.myRegPatSpn.setDataList(this.activity.patNameList);
 
-        // The full response list is passed on so a selected position can be turned back into a
-        // patient ID.
-        this.activity.myRegPatSpn.setOnMyItemSeletedListener(new MyRegListActivity$3$1(this, dataList));
+        // The list of patients shown in the spinner is passed on so a selected position can be
+        // turned back into a patient ID.
+        this.activity.myRegPatSpn.setOnMyItemSeletedListener(new MyRegListActivity$3$1(this, patList));
     }
 
     @Override
