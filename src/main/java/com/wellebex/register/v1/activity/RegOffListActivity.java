@@ -85,6 +85,9 @@ public class RegOffListActivity extends WellebexBaseActivity implements IDeptLis
             if (null == fragmentManager) {
                 fragmentManager = getSupportFragmentManager();
             }
+            if (fragmentManager.findFragmentById(contentId) != null) {
+                return;
+            }
             // The class needs a public no-argument constructor. Any failure is only logged, and
             // the container stays empty.
             Fragment fragment = (Fragment) Class.forName(fragmentClassName).newInstance();
