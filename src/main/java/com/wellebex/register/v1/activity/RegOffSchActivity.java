@@ -74,7 +74,9 @@ public class RegOffSchActivity extends WellebexBaseActivity implements IDeptDocL
         bundle.putLong("clinicId", deptId);
         bundle.putInt("appointmentDayType", registerType);
         bundle.putString("clinicName", deptName);
-        initFragment(R.id.deptOfficeContainer, R.string.wellebex_reg_offsch_fragment, bundle);
+        if (getSupportFragmentManager().findFragmentById(R.id.deptOfficeContainer) == null) {
+            initFragment(R.id.deptOfficeContainer, R.string.wellebex_reg_offsch_fragment, bundle);
+        }
     }
 
     @Override
@@ -107,8 +109,8 @@ public class RegOffSchActivity extends WellebexBaseActivity implements IDeptDocL
             bundle.put("hosAreaId", hosAreaId);
             bundle.put("appointmentDayType", registerType);
             bundle.put("clinicDate", appointDate);
-            // No fallback here; the schedule's department id is passed even when null.
-            bundle.put("clinicId", genernalSchInfo.getDeptId());
+            // Falls back to the clinicId from the fragment when the schedule has no department id.
+            bundle.put("clinicId", genernalSchInfo.getDeptId() != null ? genernalSchInfo.getDeptId() : clinicId);
             bundle.put("clinicName", genernalSchInfo.getName());
             bundle.put("sectionName", genernalSchInfo.getSectName());
             bundle.put("sectionId", genernalSchInfo.getSectId());
@@ -161,8 +163,8 @@ public class RegOffSchActivity extends WellebexBaseActivity implements IDeptDocL
         hosAreaId = savedInstanceState.getLong("hosAreaId", 0);
         deptId = savedInstanceState.getLong("clinicId", 0);
         deptName = savedInstanceState.getString("clinicName");
-        // On restore only the type is checked, not the clinic id.
-        if (registerType != -1) {
+        // On restore the type and the clinic id are checked, as on first start.
+        if (registerType != -1 && deptId != 0) {
             initViewData();
         }
         super.initBundle(savedInstanceState);
