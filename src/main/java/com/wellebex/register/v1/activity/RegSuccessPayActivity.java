@@ -270,7 +270,10 @@ public class RegSuccessPayActivity extends WellebexBaseActivity implements IPayR
             if (fragmentManager == null) {
                 fragmentManager = getSupportFragmentManager();
             }
-            WellebexBaseFragment payFragment = (WellebexBaseFragment) Class.forName(fragmentClass).newInstance();
+            WellebexBaseFragment payFragment = (WellebexBaseFragment) fragmentManager.findFragmentById(R.id.regPayFlFragment);
+            if (payFragment == null) {
+                payFragment = (WellebexBaseFragment) Class.forName(fragmentClass).newInstance();
+            }
             if (payFragment instanceof IPayOperationListener) {
                 payOperationListener = (IPayOperationListener) payFragment;
             }
@@ -288,7 +291,9 @@ public class RegSuccessPayActivity extends WellebexBaseActivity implements IPayR
             param.putDouble("amount", cost);
 
 
-            payFragment.setArguments(param);
+            if (!payFragment.isAdded()) {
+                payFragment.setArguments(param);
+            }
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
             if (payFragment.isAdded()) {
@@ -322,8 +327,10 @@ public class RegSuccessPayActivity extends WellebexBaseActivity implements IPayR
 
         @Override
         public void onFinish() {
+            countDown = 0;
             regTvPayCountDown.setText("00:00");
-            // On expiry the bottom bar, fee and notice are hidden, so a payment cannot be started.
+            // On expiry the remaining seconds drop to 0 and the bottom bar, fee and notice are
+            // hidden, so a payment cannot be started.
             setAboutViewStatus(false);
         }
     }
