@@ -1,5 +1,6 @@
 package com.wellebex.security.v1.activity;
 
+import com.wellebex.base.util.ToastUtil;
 import com.wellebex.net.listener.IHttpRequestListener;
 
 import java.util.List;
@@ -22,6 +23,7 @@ class SecuritySecretSetActivity$3$1 implements IHttpRequestListener<Boolean> {
 
     public void onFail(String kind, String errMsg) {
         this.listener.activity.cancelProgressDialog();
+        ToastUtil.showCustomToast(this.listener.activity, errMsg);
         this.listener.activity.finish();
     }
 }
