@@ -55,7 +55,7 @@ public class GestureService extends Service implements OnHomeListener.OnHomePres
 
     /**
      * Holds the service weakly, so queued delayed messages do not keep it reachable. Both message
-     * loops reschedule themselves even after the reference is cleared.
+     * loops reschedule themselves until onDestroy removes their messages.
      */
     static class GestureHandler extends Handler {
         WeakReference<GestureService> mServiceReference;
@@ -177,6 +177,7 @@ public class GestureService extends Service implements OnHomeListener.OnHomePres
 
     @Override
     public void onDestroy() {
+        this.gestureHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
         this.homeListener.unRegisterOnHomeListener(this);
         WellebexUserManager.getInstance().unRegister(this);
@@ -196,9 +197,17 @@ public class GestureService extends Service implements OnHomeListener.OnHomePres
     }
 
     private boolean isAppOnForeground() {
-        // Above API 20 the first running process name is used instead of the top task. Only that
-        // first entry is compared with this package name.
-        String topActivityPackageName = Build.VERSION.SDK_INT > 20 ? activityManager.getRunningAppProcesses().get(0).processName : activityManager.getRunningTasks(1).get(0).topActivity.getPackageName();
+        // Above API 20 the running processes are used instead of the top task. A process with this
+        // package name must have foreground importance.
+        if (Build.VERSION.SDK_INT > 20) {
+            for (ActivityManager.RunningAppProcessInfo info : activityManager.getRunningAppProcesses()) {
+                if (info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND && this.packageName.equals(info.processName)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        String topActivityPackageName = activityManager.getRunningTasks(1).get(0).topActivity.getPackageName();
         return topActivityPackageName != null && topActivityPackageName.equals(this.packageName);
     }
 
