@@ -150,16 +150,23 @@ public class SelfpayHisListFragment extends WellebexBaseFragment implements Page
 		}
 	}
 
+	private void setRangeEnabled(boolean enabled) {
+		timeRadioGroup.setEnabled(enabled);
+		for (int i = 0; i < timeRadioGroup.getChildCount(); i++) {
+			timeRadioGroup.getChildAt(i).setEnabled(enabled);
+		}
+	}
+
 	@Override
 	public void loadData(int mNumPerPage, final int mPageOff, final boolean isRefresh) {
 		// Range changes are blocked while a request runs; both callbacks enable the group again.
-		timeRadioGroup.setEnabled(false);
+		setRangeEnabled(false);
 		SelfpayRequestManager.getSelfpayHistroyListRes(mParent, patId, mPageOff, mNumPerPage, startTime, endTime, 
 				new IHttpRequestListener<SelfpayHistroyListRes>() {
 					
 					@Override
 					public void onSuccess(SelfpayHistroyListRes data, List<SelfpayHistroyListRes> dataList, String html) {
-						timeRadioGroup.setEnabled(true);
+						setRangeEnabled(true);
 						if (data != null) {
 							// isRefresh is passed through so the model knows whether this page
 							// starts a new list.
@@ -175,7 +182,7 @@ public class SelfpayHisListFragment extends WellebexBaseFragment implements Page
 					
 					@Override
 					public void onFail(String kind, String errMsg) {
-						timeRadioGroup.setEnabled(true);
+						setRangeEnabled(true);
 						pageListDataModel.loadFail();
 						selfpayListViewHistroy.loadMoreFinish(pageListDataModel.isEmpty(), pageListDataModel.hasMore());
 					}
