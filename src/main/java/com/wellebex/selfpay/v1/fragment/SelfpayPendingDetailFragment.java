@@ -59,6 +59,7 @@ public class SelfpayPendingDetailFragment extends WellebexBaseFragment implement
 
     private double payCost;
     private double selfPayCost;
+    private boolean useItemCost;
     private int patCardType;
     private String patCardNo;
     private String accUnpaidFeeId;
@@ -259,6 +260,8 @@ public class SelfpayPendingDetailFragment extends WellebexBaseFragment implement
                     selfpayLlBottom.setVisibility(View.GONE);
                 }
             } else {
+                selfpayPendingHeader.setVisibility(View.VISIBLE);
+                selfpayLlBottom.setVisibility(View.VISIBLE);
 
                 // Replaces the bundle's payType, and this server value is what goes to the pay
                 // screen.
@@ -289,9 +292,10 @@ public class SelfpayPendingDetailFragment extends WellebexBaseFragment implement
                 //未传入金额时使用明细自付合计
                 String costStr = SelfpayUtils.getNumberFormat(2, payCost);
                 // A bundle amount that formats to 0.00, including the missing-extra default, is
-                // replaced by the item sum. Once replaced, payCost is no longer zero, so later
-                // refreshes keep that first sum.
-                if ("0.00".equalsIgnoreCase(costStr)) {
+                // replaced by the item sum. Once replaced, later refreshes keep using the current
+                // item sum.
+                if (useItemCost || "0.00".equalsIgnoreCase(costStr)) {
+                    useItemCost = true;
                     payCost = selfPayCost;
                 }
 
