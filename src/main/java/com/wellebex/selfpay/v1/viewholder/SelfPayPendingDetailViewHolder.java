@@ -50,6 +50,7 @@ public class SelfPayPendingDetailViewHolder extends ViewHolderBase<SelfpayPendin
         itemTvName.setText(name);
         // The unit price appears only when positive. It uses String.valueOf, so it is not rounded
         // to two decimals like the cost below.
+        itemTvUnitPrice.setText("");
         if (itemData.getItemUintPrice() > 0) {
             String unitPrice = String.valueOf(itemData.getItemUintPrice());
             if (!Handler_String.isEmpty(unitPrice)) {
@@ -68,6 +69,7 @@ public class SelfPayPendingDetailViewHolder extends ViewHolderBase<SelfpayPendin
 
         // The cost appears only when positive and is formatted to two decimal places after the
         // currency unit.
+        itemTvCost.setText("");
         if (itemData.getItemPrice() > 0) {
             String priceStr = SelfpayUtils.getNumberFormat(2, itemData.getItemPrice());
             if (!Handler_String.isEmpty(priceStr)) {
