@@ -77,13 +77,12 @@ public class SuperCardToast extends SuperToast {
 	}
 
 	/**
-	 * 记下正在显示的卡片文字, 并移除这些卡片
+	 * 记下正在显示的卡片文字
 	 */
 	public static void onSaveState(Bundle bundle) {
 		ArrayList<String> texts = new ArrayList<String>();
 		for (SuperCardToast toast : new ArrayList<SuperCardToast>(SHOWING)) {
 			texts.add(toast.getText().toString());
-			SHOWING.remove(toast);
 		}
 		bundle.putStringArrayList(STATE_TEXTS, texts);
 	}
@@ -94,6 +93,11 @@ public class SuperCardToast extends SuperToast {
 	public static void onRestoreState(Bundle bundle, Activity activity, OnDismissListener listener) {
 		if (bundle == null || bundle.getStringArrayList(STATE_TEXTS) == null) {
 			return;
+		}
+		for (SuperCardToast old : new ArrayList<SuperCardToast>(SHOWING)) {
+			if (old.activity != activity && old.activity.getClass() == activity.getClass()) {
+				SHOWING.remove(old);
+			}
 		}
 		for (String text : bundle.getStringArrayList(STATE_TEXTS)) {
 			SuperCardToast toast = new SuperCardToast(activity, Type.STANDARD);
