@@ -225,6 +225,7 @@ public class ShareContentManager
 			WindowManager.LayoutParams lp = win.getAttributes();
 			// The board spans the full physical screen width.
 			lp.width = Resources.getSystem().getDisplayMetrics().widthPixels;
+			win.setAttributes(lp);
 
 			if (showCancelBtn)
 			{
