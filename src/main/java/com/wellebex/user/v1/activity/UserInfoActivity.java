@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.wellebex.R;
 import com.wellebex.base.activity.WellebexBaseActivity;
 import com.wellebex.base.annotation.InjectView;
+import com.wellebex.base.util.ToastUtil;
 import com.wellebex.bridge.contants.UserCenterActionContants;
 import com.wellebex.bridge.enums.SexEnum;
 import com.wellebex.core.listener.OnClickEffectiveListener;
@@ -139,12 +140,16 @@ public class UserInfoActivity extends WellebexBaseActivity implements IUserStatu
                 try {
                     resizeImage(uriFromFile);
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    ToastUtil.showCustomToast(UserInfoActivity.this, "无法裁剪图片");
                 }
             }
         } else if (requestCode == HeadPhotoHelper.REQUEST_CODE_FOR_SELECT_PHOTO && data != null && data.getData() != null) {
             try {
                 resizeImage(data.getData());
             } catch (Exception e) {
+                e.printStackTrace();
+                ToastUtil.showCustomToast(UserInfoActivity.this, "无法裁剪图片");
             }
         } else if (requestCode == HeadPhotoHelper.REQUEST_CODE_FOR_PHOTO_RESULT) {
             if (data != null && data.getData() != null) {
