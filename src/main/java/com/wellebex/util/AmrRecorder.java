@@ -68,6 +68,10 @@ public class AmrRecorder {
 
 		} catch (IllegalStateException e) {
 			// 无法录音
+			if (mediaRecord != null) {
+				mediaRecord.release();
+				mediaRecord = null;
+			}
 			return false;
 		}
 
@@ -103,6 +107,9 @@ public class AmrRecorder {
 		// 1.开启录音
 		// 设置音频录入源
 		mediaRecord = new MediaRecorder();
+		String outputPath;
+		// 任一步失败都释放刚创建的MediaRecorder
+		try {
 		mediaRecord.setAudioSource(MediaRecorder.AudioSource.VOICE_RECOGNITION);
 		// 设置音频输出格式
 		mediaRecord.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
@@ -122,12 +129,17 @@ public class AmrRecorder {
 		File dir = new File(filePath);
 		if (!dir.exists())
 			dir.mkdirs();
-		String outputPath = dir + File.separator + this.formatDatetimeforAudio()
+		outputPath = dir + File.separator + this.formatDatetimeforAudio()
 				+ "audio.amr";
 		mediaRecord.setOutputFile(outputPath);
 		// 准备、开始
-		mediaRecord.prepare();
-		mediaRecord.start();
+			mediaRecord.prepare();
+			mediaRecord.start();
+		} catch (IOException | RuntimeException e) {
+			mediaRecord.release();
+			mediaRecord = null;
+			throw e;
+		}
 		isRecording = true;
 
 		return outputPath;
