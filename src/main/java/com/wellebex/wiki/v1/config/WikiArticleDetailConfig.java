@@ -81,8 +81,8 @@ public class WikiArticleDetailConfig {
 		List<Map<String, String>> sections = articleInfo.getContentList();
 		if (sections != null) {
 			for (Map<String, String> section : sections) {
-				addTextInfoView(section.get("title"), "title", section.get("content"), "content", null,
-						articleInfo.getTitle());
+				addTextInfoView(section.get("title"), "title", section.get("content"), "content", articleInfo.getTitle(),
+						null);
 			}
 		}
 	}
