@@ -47,12 +47,12 @@ public class CallNativeBridgeHandler extends BaseBridgeHandler {
                     throw new IllegalArgumentException(
                             "The Url In Param Is Null");
                 }
-                callBackSuc(function, null);
                 BaseJSONObject params = new BaseJSONObject();
                 params.put("articlelUrl", url);
                 mParent.openNewActivity(
                         ArticleActionContants.ACTION_ARTICLE_MODULE_V1.val(),
                         params);
+                callBackSuc(function, null);
                 break;
             case LOGIN:
                 if (mParent instanceof IArticleLoginListener) {
@@ -64,14 +64,14 @@ public class CallNativeBridgeHandler extends BaseBridgeHandler {
                 mParent.openLoginActivityForResult(3004);
                 break;
             case WIKI:
-                callBackSuc(function, null);
                 // 跳转百科
                 mParent.openNewActivity(WikiActionContants.ACTION_WIKI_MAIN_V1
                         .val());
+                callBackSuc(function, null);
                 break;
             case MAIN:
-                callBackSuc(function, null);
                 mParent.openHomeActivity();
+                callBackSuc(function, null);
                 break;
             default:
                 throw new IllegalArgumentException("Not Support Now");
