@@ -8,7 +8,7 @@ public abstract class IMManager
 {
 	public static String subClassName;
 
-	private static IMManager imManager;
+	private static volatile IMManager imManager;
 
 	static
 	{

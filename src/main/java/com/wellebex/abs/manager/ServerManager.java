@@ -8,7 +8,7 @@ public abstract class ServerManager
 {
 	public static String subClassName;
 
-	private static ServerManager serverManager;
+	private static volatile ServerManager serverManager;
 
 	static
 	{

@@ -22,7 +22,7 @@ public class JsonParser {
 	private static final String TAG = JsonParser.class.getSimpleName();
 	private static final String ERROR_MSG_PARSE = "数据解析错误";
 
-	private static JsonParser jsonParser;
+	private static volatile JsonParser jsonParser;
 
 	public static JsonParser getInstace(Context context) {
 		if (jsonParser == null) {
