@@ -200,7 +200,10 @@ public class SelfpayPayActivity extends WellebexBaseActivity implements IPayResp
             if (fragmentManager == null)
                 fragmentManager = getSupportFragmentManager();
 
-            WellebexBaseFragment fragment = (WellebexBaseFragment) Class.forName(className).newInstance();
+            WellebexBaseFragment fragment = (WellebexBaseFragment) fragmentManager.findFragmentById(R.id.selfpayFlFragment);
+            if (fragment == null) {
+                fragment = (WellebexBaseFragment) Class.forName(className).newInstance();
+            }
             // For any other fragment type, payOperationListener stays null.
             if(fragment instanceof IPayOperationListener){
                 payOperationListener = (IPayOperationListener)fragment;
@@ -214,7 +217,9 @@ public class SelfpayPayActivity extends WellebexBaseActivity implements IPayResp
             payParam.putLong("patientCardId", pcId);// 支付需要的参数--就诊人卡帐号id
             payParam.putDouble("amount", cost);// 支付需要的参数--应付款（元）（跳转前显示）
             payParam.putLongArray("feeList", feeIdList);// 支付需要的参数---费用类表Id
-            fragment.setArguments(payParam);
+            if (!fragment.isAdded()) {
+                fragment.setArguments(payParam);
+            }
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             if (fragment.isAdded()) {
                 transaction.show(fragment);
