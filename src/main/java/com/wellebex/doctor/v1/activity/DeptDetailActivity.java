@@ -412,8 +412,11 @@ public class DeptDetailActivity extends WellebexBaseActivity implements DocSchDi
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.setCustomAnimations(R.anim.wellebex_anim_fade_in,
                     R.anim.wellebex_anim_fade_out);
-            Fragment targetFragment = (Fragment) Class.forName(fragmentName).newInstance();
-            if (bundle != null) {
+            Fragment targetFragment = fragmentManager.findFragmentById(targetViewId);
+            if (targetFragment == null) {
+                targetFragment = (Fragment) Class.forName(fragmentName).newInstance();
+            }
+            if (bundle != null && !targetFragment.isAdded()) {
                 targetFragment.setArguments(bundle);
             }
             if (targetFragment.isAdded()) {
