@@ -88,6 +88,9 @@ public class GravidaEddComputeFragment extends WellebexBaseFragment implements I
 
 	@Override
 	public void onDestroy() {
+		if (dateDialog != null && dateDialog.isShowing()) {
+			dateDialog.dismiss();
+		}
 		// Must stay matched with the register in initLayout.
 		EventBus.getDefault().unregister(this);
 		super.onDestroy();

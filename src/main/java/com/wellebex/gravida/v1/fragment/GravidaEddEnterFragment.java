@@ -86,6 +86,9 @@ public class GravidaEddEnterFragment extends WellebexBaseFragment implements IGr
 
 	@Override
 	public void onDestroy() {
+		if (dateDialog != null && dateDialog.isShowing()) {
+			dateDialog.dismiss();
+		}
 		// Must stay matched with the register in initLayout.
 		EventBus.getDefault().unregister(this);
 		super.onDestroy();
