@@ -31,6 +31,11 @@ public class RechargePatientActivity extends WellebexBaseActivity implements IPa
     protected void initLayout()
     {
         setToolBar(wellebexToolBar);
+        // A restored activity already has the fragment; adding another would stack a second list.
+        if (getSupportFragmentManager().findFragmentById(R.id.rechargePatientFrame) != null)
+        {
+            return;
+        }
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.rechargePatientFrame, new RechargePatientSelectCardFragment())
                 .commitAllowingStateLoss();
