@@ -54,6 +54,9 @@ public class SelfpayPatientActivity extends WellebexBaseActivity implements IPat
 
             if (fragmentManager == null)
                 fragmentManager = getSupportFragmentManager();
+            // 重建时已由FragmentManager恢复, 不再添加
+            if (fragmentManager.findFragmentById(layoutRid) != null)
+                return;
 
             Fragment fragment;
             fragment = (Fragment) cls.newInstance();

@@ -107,6 +107,9 @@ public class SelfpayPendingDetailActivity extends WellebexBaseActivity implement
 
             if (fragmentManager == null)
                 fragmentManager = getSupportFragmentManager();
+            // 重建时已由FragmentManager恢复, 不再添加
+            if (fragmentManager.findFragmentById(layoutRid) != null)
+                return;
 
             Fragment fragment;
             fragment = (Fragment) cls.newInstance();

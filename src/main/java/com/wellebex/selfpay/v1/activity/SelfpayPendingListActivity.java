@@ -90,6 +90,10 @@ public class SelfpayPendingListActivity extends WellebexBaseActivity implements
 			if (fragmentManager == null) {
 				fragmentManager = getSupportFragmentManager();
 			}
+			// 重建时已由FragmentManager恢复, 不再添加
+			if (fragmentManager.findFragmentById(frameLayoutViewRid) != null) {
+				return;
+			}
 			// The fragment class name comes from a string resource; if the name is wrong or the
 			// cast fails, the error is logged and nothing is shown.
 			Fragment fragment = (Fragment) Class.forName(classContent)
