@@ -95,8 +95,9 @@ public class ArticlePageTest {
 		WebViewClient client = shadowOf(web).getWebViewClient();
 		client.onPageFinished(web, PAGE);
 		client.shouldOverrideUrlLoading(web, "wellebex://__QUEUE_MESSAGE__/");
+		// a reply whose callback is already gone does not hold up the request behind it
 		client.shouldOverrideUrlLoading(web, "wellebex://return/_fetchQueue/"
-				+ URLEncoder.encode("[{\"handlerName\":\"callNative\",\"data\":\"{\\\"module\\\":\\\"LOGIN\\\"}\",\"callbackId\":\"cb_login\"}]", "UTF-8"));
+				+ URLEncoder.encode("[{\"responseId\":\"gone\",\"responseData\":\"x\"},{\"handlerName\":\"callNative\",\"data\":\"{\\\"module\\\":\\\"LOGIN\\\"}\",\"callbackId\":\"cb_login\"}]", "UTF-8"));
 		Intent login = shadowOf(page).getNextStartedActivityForResult().intent;
 		assertEquals(WikiScreens.PKG + "user.v1.UserLoginActivity", login.getAction());
 		// back from the login screen: the page's callback gets the outcome
