@@ -24,7 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -131,5 +133,16 @@ public class WellebexBaseActivityTest {
         screen.endProgress();
         assertTrue(failView.isShown());
         assertFalse(content.isShown());
+    }
+
+    @Test
+    public void leavingALoadingScreenClosesItsProgressDialog() {
+        ActivityController<RechargePaySucessActivity> controller =
+                Robolectric.buildActivity(RechargePaySucessActivity.class).setup();
+        controller.get().showProgressDialog(controller.get());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        controller.pause().stop().destroy();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
