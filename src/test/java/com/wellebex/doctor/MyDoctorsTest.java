@@ -6,6 +6,7 @@ import static com.wellebex.register.RegScreens.next;
 import static com.wellebex.register.RegScreens.tapRow;
 import static com.wellebex.register.RegScreens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -65,5 +66,13 @@ public class MyDoctorsTest {
 		await(() -> text(again, R.id.docBaseContainer).contains("关注 1"));
 		((Toolbar) again.findViewById(R.id.docToolBar)).getMenu().performIdentifierAction(R.id.wellebex_action_doc_follow, 0);
 		await(() -> HosEndpoints.of(rule.server).followsOf("10001").isEmpty());
+	}
+
+	@Test
+	public void loggingInWhileAnUnknownDoctorsPageIsOpenKeepsThePage() throws Exception {
+		final Activity doctor = UserScreens.open(doctorIntent().putExtra("docId", 999L));
+		await(() -> rule.server.lastBody("hal/rest", "60301", "100") != null);
+		UserScreens.login("13800000000", "123456");
+		assertFalse(doctor.isFinishing());
 	}
 }
