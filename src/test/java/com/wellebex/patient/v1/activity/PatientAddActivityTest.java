@@ -59,6 +59,10 @@ public class PatientAddActivityTest {
 
 	@Test
 	public void addingAParentFillsSexAndBirthFromTheIdAndTheServerKeepsIt() throws Exception {
+		// a guardian typed for a child is not sent once the relation no longer asks for one
+		chooseRelation(2, 1);
+		type(add, R.id.patTvAddGuardianName, "王芳");
+		type(add, R.id.patTvAddGuardianIdNum, "11010519491231002X");
 		chooseRelation(1, -1);
 		assertEquals("父母", ((TextView) add.findViewById(R.id.patTvAddRelation)).getText().toString());
 		type(add, R.id.patTvAddName, "李明");
@@ -74,6 +78,7 @@ public class PatientAddActivityTest {
 		assertEquals("1", added.getString("relation"));
 		assertEquals(1, added.getIntValue("sex"));
 		assertEquals("1990-03-07", added.getString("birthday"));
+		assertEquals(null, added.getString("guardianName"));
 		// 默认开关初始为开：新就诊人成为默认，原默认就诊人不再是
 		assertEquals("Y", added.getString("defaultPatFlag"));
 		assertEquals("N", patients(rule.server, "10001").getJSONObject(0).getString("defaultPatFlag"));
