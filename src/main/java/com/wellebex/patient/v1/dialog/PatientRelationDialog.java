@@ -157,10 +157,10 @@ public class PatientRelationDialog extends AlertDialog {
         patDialogWVTwo = (WheelVerticalView) findViewById(R.id.patDialogWVTwo);
 
         // 设置取消按钮的事件监听器
-        patDialogCancel.setOnClickListener(new PatientRelationDialog$1(this));
+        patDialogCancel.setOnClickListener(new RelationCancelClickListener(this));
 
         // 设置确定按钮的事件监听器
-        patDialogOK.setOnClickListener(new PatientRelationDialog$2(this));
+        patDialogOK.setOnClickListener(new RelationConfirmClickListener(this));
         // Runs last because it configures patDialogWVOne, which is looked up above.
         initWheelView();
     }
@@ -185,8 +185,8 @@ public class PatientRelationDialog extends AlertDialog {
         patDialogWVOne.setViewAdapter(relationAdapter);
 
         // 设置wheel的滚动条事件监听器
-        patDialogWVOne.addClickingListener(new PatientRelationDialog$3(this));
+        patDialogWVOne.addClickingListener(new RelationWheelClickListener(this));
         // 添加滚动条事件监听器
-        patDialogWVOne.addChangingListener(new PatientRelationDialog$4(this));
+        patDialogWVOne.addChangingListener(new RelationWheelChangeListener(this));
     }
 }

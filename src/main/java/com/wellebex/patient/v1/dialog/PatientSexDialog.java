@@ -127,10 +127,10 @@ public class PatientSexDialog extends AlertDialog {
 		patDialogWVThree.setVisibility(View.GONE);
 		
 		// 设置取消按钮的事件监听器
-		patDialogCancel.setOnClickListener(new PatientSexDialog$1(this));
+		patDialogCancel.setOnClickListener(new SexCancelClickListener(this));
 		
 		// 设置确定按钮的事件监听器
-		patDialogOK.setOnClickListener(new PatientSexDialog$2(this));
+		patDialogOK.setOnClickListener(new SexConfirmClickListener(this));
 		// Called after the views are looked up, since it configures patDialogWVOne.
 		initWheelView();
 	}
@@ -172,8 +172,8 @@ public class PatientSexDialog extends AlertDialog {
 			patDialogWVOne.setCurrentItem(0);
 		}
 		// 设置wheel的滚动条事件监听器
-		patDialogWVOne.addClickingListener(new PatientSexDialog$3(this));
+		patDialogWVOne.addClickingListener(new SexWheelClickListener(this));
 		// 添加滚动条事件监听器
-		patDialogWVOne.addChangingListener(new PatientSexDialog$4(this));
+		patDialogWVOne.addChangingListener(new SexWheelChangeListener(this));
 	}
 }

@@ -13,7 +13,7 @@ import java.util.List;
 import com.wellebex.ui.wheel.AbstractWheel;
 import com.wellebex.ui.wheel.OnWheelChangedListener;
 
-class PatientRelationDialog$4
+class RelationWheelChangeListener
   implements OnWheelChangedListener
 {
   PatientRelationDialog this$0;
@@ -27,7 +27,7 @@ class PatientRelationDialog$4
     fixHelper.fixfunc(new int[]{2349, 2350});
   }
 
-  PatientRelationDialog$4(PatientRelationDialog dialog)
+  RelationWheelChangeListener(PatientRelationDialog dialog)
   {
     this$0 = dialog;
   }
@@ -50,7 +50,7 @@ class PatientRelationDialog$4
       hasIdWheel.setViewAdapter(new PatientWheelAdapter(PatientRelationDialog.access$5(this$0), hasIdNum));
       if (!hasIdListenerAdded)
       {
-        hasIdWheel.addChangingListener(new PatientRelationDialog$4$1(this));
+        hasIdWheel.addChangingListener(new HasIdWheelChangeListener(this));
         hasIdListenerAdded = true;
       }
       this$0.selectedHasID = hasIdNum.get(0);

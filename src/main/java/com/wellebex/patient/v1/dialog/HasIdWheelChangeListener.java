@@ -4,12 +4,12 @@ import com.wellebex.patient.v1.adapter.PatientWheelAdapter;
 import com.wellebex.ui.wheel.AbstractWheel;
 import com.wellebex.ui.wheel.OnWheelChangedListener;
 
-class PatientRelationDialog$4$1
+class HasIdWheelChangeListener
   implements OnWheelChangedListener
 {
-  final PatientRelationDialog$4 outer;
+  final RelationWheelChangeListener outer;
 
-  PatientRelationDialog$4$1(PatientRelationDialog$4 outer)
+  HasIdWheelChangeListener(RelationWheelChangeListener outer)
   {
     this.outer = outer;
   }

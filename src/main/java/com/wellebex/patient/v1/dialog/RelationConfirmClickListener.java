@@ -5,7 +5,7 @@ import android.view.View;
 import com.ali.fixHelper;
 import com.wellebex.core.listener.OnClickEffectiveListener;
 
-class PatientRelationDialog$2 extends OnClickEffectiveListener
+class RelationConfirmClickListener extends OnClickEffectiveListener
 {
   PatientRelationDialog this$0;
 
@@ -17,7 +17,7 @@ class PatientRelationDialog$2 extends OnClickEffectiveListener
     fixHelper.fixfunc(new int[]{2403, 2404});
   }
 
-  PatientRelationDialog$2(PatientRelationDialog dialog)
+  RelationConfirmClickListener(PatientRelationDialog dialog)
   {
     this$0 = dialog;
   }

@@ -4,7 +4,7 @@ import com.ali.fixHelper;
 import com.wellebex.ui.wheel.AbstractWheel;
 import com.wellebex.ui.wheel.OnWheelChangedListener;
 
-class PatientSexDialog$4
+class SexWheelChangeListener
   implements OnWheelChangedListener
 {
   PatientSexDialog this$0;
@@ -17,7 +17,7 @@ class PatientSexDialog$4
     fixHelper.fixfunc(new int[]{7078, 7079});
   }
 
-  PatientSexDialog$4(PatientSexDialog dialog)
+  SexWheelChangeListener(PatientSexDialog dialog)
   {
     this$0 = dialog;
   }

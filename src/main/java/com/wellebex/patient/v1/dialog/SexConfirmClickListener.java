@@ -5,18 +5,19 @@ import android.view.View;
 import com.ali.fixHelper;
 import com.wellebex.core.listener.OnClickEffectiveListener;
 
-class PatientSexDialog$1 extends OnClickEffectiveListener
+class SexConfirmClickListener extends OnClickEffectiveListener
 {
   PatientSexDialog this$0;
 
   // 注册由运行时提供实现的 native 方法
   static
   {
-    // Runs once at class load, before the first instance, so registration precedes any click.
-    fixHelper.fixfunc(new int[]{7109, 7110});
+    // Runs once at class load, before any instance is built, so registration precedes the first
+    // click.
+    fixHelper.fixfunc(new int[]{7150, 7151});
   }
 
-  PatientSexDialog$1(PatientSexDialog dialog)
+  SexConfirmClickListener(PatientSexDialog dialog)
   {
     this$0 = dialog;
   }
@@ -25,5 +26,6 @@ class PatientSexDialog$1 extends OnClickEffectiveListener
   public void onClickEffective(View view)
   {
     this$0.cancel();
+    PatientSexDialog.access$0(this$0).onSexSelected(PatientSexDialog.access$1(this$0));
   }
 }

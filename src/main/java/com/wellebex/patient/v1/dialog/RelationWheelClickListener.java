@@ -4,7 +4,7 @@ import com.ali.fixHelper;
 import com.wellebex.ui.wheel.AbstractWheel;
 import com.wellebex.ui.wheel.OnWheelClickedListener;
 
-class PatientRelationDialog$3
+class RelationWheelClickListener
   implements OnWheelClickedListener
 {
   PatientRelationDialog this$0;
@@ -17,7 +17,7 @@ class PatientRelationDialog$3
     fixHelper.fixfunc(new int[]{2341, 2342});
   }
 
-  PatientRelationDialog$3(PatientRelationDialog dialog)
+  RelationWheelClickListener(PatientRelationDialog dialog)
   {
     this$0 = dialog;
   }

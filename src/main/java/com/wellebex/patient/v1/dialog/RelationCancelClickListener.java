@@ -5,7 +5,7 @@ import android.view.View;
 import com.ali.fixHelper;
 import com.wellebex.core.listener.OnClickEffectiveListener;
 
-class PatientRelationDialog$1 extends OnClickEffectiveListener
+class RelationCancelClickListener extends OnClickEffectiveListener
 {
   PatientRelationDialog this$0;
 
@@ -17,7 +17,7 @@ class PatientRelationDialog$1 extends OnClickEffectiveListener
     fixHelper.fixfunc(new int[]{2478, 2479});
   }
 
-  PatientRelationDialog$1(PatientRelationDialog dialog)
+  RelationCancelClickListener(PatientRelationDialog dialog)
   {
     this$0 = dialog;
   }

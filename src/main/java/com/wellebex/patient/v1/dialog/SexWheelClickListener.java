@@ -4,7 +4,7 @@ import com.ali.fixHelper;
 import com.wellebex.ui.wheel.AbstractWheel;
 import com.wellebex.ui.wheel.OnWheelClickedListener;
 
-class PatientSexDialog$3
+class SexWheelClickListener
   implements OnWheelClickedListener
 {
   PatientSexDialog this$0;
@@ -17,7 +17,7 @@ class PatientSexDialog$3
     fixHelper.fixfunc(new int[]{7057, 7058});
   }
 
-  PatientSexDialog$3(PatientSexDialog dialog)
+  SexWheelClickListener(PatientSexDialog dialog)
   {
     this$0 = dialog;
   }
