@@ -23,7 +23,7 @@ class HasIdWheelChangeListener
     if ((wheel.getViewAdapter() instanceof PatientWheelAdapter)) {
       PatientWheelAdapter mAdapter = (PatientWheelAdapter)wheel.getViewAdapter();
       if (mAdapter.getItemText(wheel.getCurrentItem()) != null)
-        this.outer.this$0.selectedHasID = mAdapter.getItemText(wheel.getCurrentItem()).toString();
+        this.outer.dialog.selectedHasID = mAdapter.getItemText(wheel.getCurrentItem()).toString();
     }
   }
 }

@@ -7,7 +7,7 @@ import com.wellebex.core.listener.OnClickEffectiveListener;
 
 class RelationCancelClickListener extends OnClickEffectiveListener
 {
-  PatientRelationDialog this$0;
+  PatientRelationDialog dialog;
 
   // 注册由运行时提供实现的 native 方法
   static
@@ -19,12 +19,12 @@ class RelationCancelClickListener extends OnClickEffectiveListener
 
   RelationCancelClickListener(PatientRelationDialog dialog)
   {
-    this$0 = dialog;
+    this.dialog = dialog;
   }
 
   @Override
   public void onClickEffective(View view)
   {
-    this$0.cancel();
+    dialog.cancel();
   }
 }

@@ -7,7 +7,7 @@ import com.wellebex.core.listener.OnClickEffectiveListener;
 
 class RelationConfirmClickListener extends OnClickEffectiveListener
 {
-  PatientRelationDialog this$0;
+  PatientRelationDialog dialog;
 
   // 注册由运行时提供实现的 native 方法
   static
@@ -19,13 +19,13 @@ class RelationConfirmClickListener extends OnClickEffectiveListener
 
   RelationConfirmClickListener(PatientRelationDialog dialog)
   {
-    this$0 = dialog;
+    this.dialog = dialog;
   }
 
   @Override
   public void onClickEffective(View view)
   {
-    this$0.cancel();
-    PatientRelationDialog.access$0(this$0).onRelationSelect(PatientRelationDialog.access$1(this$0), PatientRelationDialog.access$2(this$0));
+    dialog.cancel();
+    PatientRelationDialog.access$0(dialog).onRelationSelect(PatientRelationDialog.access$1(dialog), PatientRelationDialog.access$2(dialog));
   }
 }

@@ -16,7 +16,7 @@ import com.wellebex.ui.wheel.OnWheelChangedListener;
 class RelationWheelChangeListener
   implements OnWheelChangedListener
 {
-  PatientRelationDialog this$0;
+  PatientRelationDialog dialog;
   private boolean hasIdListenerAdded;
 
   // 注册由运行时提供实现的 native 方法
@@ -29,36 +29,36 @@ class RelationWheelChangeListener
 
   RelationWheelChangeListener(PatientRelationDialog dialog)
   {
-    this$0 = dialog;
+    this.dialog = dialog;
   }
 
   @Override
   public void onChanged(AbstractWheel wheel, int oldValue, int newValue)
   {
-    SysEnumDB relation = (SysEnumDB) PatientRelationDialog.access$3(this$0).get(newValue);
-    PatientRelationDialog.access$4(this$0, relation);
-    WheelVerticalView hasIdWheel = PatientRelationDialog.access$8(this$0);
+    SysEnumDB relation = (SysEnumDB) PatientRelationDialog.access$3(dialog).get(newValue);
+    PatientRelationDialog.access$4(dialog, relation);
+    WheelVerticalView hasIdWheel = PatientRelationDialog.access$8(dialog);
     // 子女("2")要选择是否有身份证，其他关系不显示第二列
     if ("2".equals(relation.getKey()))
     {
-      PatientRelationDialog.access$6(this$0, Arrays.asList(PatientRelationDialog.access$5(this$0).getResources()
+      PatientRelationDialog.access$6(dialog, Arrays.asList(PatientRelationDialog.access$5(dialog).getResources()
           .getStringArray(R.array.wellebex_patient_has_idnum_array)));
-      List<String> hasIdNum = PatientRelationDialog.access$7(this$0);
+      List<String> hasIdNum = PatientRelationDialog.access$7(dialog);
       hasIdWheel.setVisibility(View.VISIBLE);
       hasIdWheel.setCurrentItem(0);
       hasIdWheel.setVisibleItems(5);
-      hasIdWheel.setViewAdapter(new PatientWheelAdapter(PatientRelationDialog.access$5(this$0), hasIdNum));
+      hasIdWheel.setViewAdapter(new PatientWheelAdapter(PatientRelationDialog.access$5(dialog), hasIdNum));
       if (!hasIdListenerAdded)
       {
         hasIdWheel.addChangingListener(new HasIdWheelChangeListener(this));
         hasIdListenerAdded = true;
       }
-      this$0.selectedHasID = hasIdNum.get(0);
+      dialog.selectedHasID = hasIdNum.get(0);
     }
     else
     {
       hasIdWheel.setVisibility(View.GONE);
-      this$0.selectedHasID = null;
+      dialog.selectedHasID = null;
     }
   }
 }

@@ -7,7 +7,7 @@ import com.wellebex.ui.wheel.OnWheelClickedListener;
 class RelationWheelClickListener
   implements OnWheelClickedListener
 {
-  PatientRelationDialog this$0;
+  PatientRelationDialog dialog;
 
   // 注册由运行时提供实现的 native 方法
   static
@@ -19,7 +19,7 @@ class RelationWheelClickListener
 
   RelationWheelClickListener(PatientRelationDialog dialog)
   {
-    this$0 = dialog;
+    this.dialog = dialog;
   }
 
   @Override

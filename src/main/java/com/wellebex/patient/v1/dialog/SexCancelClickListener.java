@@ -7,7 +7,7 @@ import com.wellebex.core.listener.OnClickEffectiveListener;
 
 class SexCancelClickListener extends OnClickEffectiveListener
 {
-  PatientSexDialog this$0;
+  PatientSexDialog dialog;
 
   // 注册由运行时提供实现的 native 方法
   static
@@ -18,12 +18,12 @@ class SexCancelClickListener extends OnClickEffectiveListener
 
   SexCancelClickListener(PatientSexDialog dialog)
   {
-    this$0 = dialog;
+    this.dialog = dialog;
   }
 
   @Override
   public void onClickEffective(View view)
   {
-    this$0.cancel();
+    dialog.cancel();
   }
 }

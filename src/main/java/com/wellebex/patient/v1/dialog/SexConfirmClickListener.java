@@ -7,7 +7,7 @@ import com.wellebex.core.listener.OnClickEffectiveListener;
 
 class SexConfirmClickListener extends OnClickEffectiveListener
 {
-  PatientSexDialog this$0;
+  PatientSexDialog dialog;
 
   // 注册由运行时提供实现的 native 方法
   static
@@ -19,13 +19,13 @@ class SexConfirmClickListener extends OnClickEffectiveListener
 
   SexConfirmClickListener(PatientSexDialog dialog)
   {
-    this$0 = dialog;
+    this.dialog = dialog;
   }
 
   @Override
   public void onClickEffective(View view)
   {
-    this$0.cancel();
-    PatientSexDialog.access$0(this$0).onSexSelected(PatientSexDialog.access$1(this$0));
+    dialog.cancel();
+    PatientSexDialog.access$0(dialog).onSexSelected(PatientSexDialog.access$1(dialog));
   }
 }

@@ -7,7 +7,7 @@ import com.wellebex.ui.wheel.OnWheelChangedListener;
 class SexWheelChangeListener
   implements OnWheelChangedListener
 {
-  PatientSexDialog this$0;
+  PatientSexDialog dialog;
 
   // 注册由运行时提供实现的 native 方法
   static
@@ -19,12 +19,12 @@ class SexWheelChangeListener
 
   SexWheelChangeListener(PatientSexDialog dialog)
   {
-    this$0 = dialog;
+    this.dialog = dialog;
   }
 
   @Override
   public void onChanged(AbstractWheel wheel, int oldValue, int newValue)
   {
-    PatientSexDialog.access$2(this$0, newValue);
+    PatientSexDialog.access$2(dialog, newValue);
   }
 }

@@ -7,7 +7,7 @@ import com.wellebex.ui.wheel.OnWheelClickedListener;
 class SexWheelClickListener
   implements OnWheelClickedListener
 {
-  PatientSexDialog this$0;
+  PatientSexDialog dialog;
 
   // 注册由运行时提供实现的 native 方法
   static
@@ -19,7 +19,7 @@ class SexWheelClickListener
 
   SexWheelClickListener(PatientSexDialog dialog)
   {
-    this$0 = dialog;
+    this.dialog = dialog;
   }
 
   @Override
