@@ -78,41 +78,41 @@ public class PatientRelationDialog extends AlertDialog {
     private List<String> hasIdNumArray;
 
     // 供运行时 native 实现的监听器访问字段
-    static WheelVerticalView access$8(PatientRelationDialog dialog) {
-        // These static accessors hand private state to the listener classes. access$6 swaps the
+    static WheelVerticalView getHasIdWheel(PatientRelationDialog dialog) {
+        // These static accessors hand private state to the listener classes. setHasIdNumList swaps the
         // list reference without copying it.
         return dialog.patDialogWVTwo;
     }
 
-    static Context access$5(PatientRelationDialog dialog) {
+    static Context getDialogContext(PatientRelationDialog dialog) {
         return dialog.mContext;
     }
 
-    static List access$3(PatientRelationDialog dialog) {
+    static List getRelationList(PatientRelationDialog dialog) {
         return dialog.relationList;
     }
 
-    static IPatientChildAddListener access$0(PatientRelationDialog dialog) {
+    static IPatientChildAddListener getResultListener(PatientRelationDialog dialog) {
         return dialog.mListener;
     }
 
-    static void access$6(PatientRelationDialog dialog, List hasIdNumArray) {
+    static void setHasIdNumList(PatientRelationDialog dialog, List hasIdNumArray) {
         dialog.hasIdNumArray = hasIdNumArray;
     }
 
-    static List access$7(PatientRelationDialog dialog) {
+    static List getHasIdNumList(PatientRelationDialog dialog) {
         return dialog.hasIdNumArray;
     }
 
-    static SysEnumDB access$1(PatientRelationDialog dialog) {
+    static SysEnumDB getSelectedRelation(PatientRelationDialog dialog) {
         return dialog.selectedRelation;
     }
 
-    static void access$4(PatientRelationDialog dialog, SysEnumDB selectedRelation) {
+    static void setSelectedRelation(PatientRelationDialog dialog, SysEnumDB selectedRelation) {
         dialog.selectedRelation = selectedRelation;
     }
 
-    static String access$2(PatientRelationDialog dialog) {
+    static String getSelectedHasId(PatientRelationDialog dialog) {
         return dialog.selectedHasID;
     }
 
@@ -124,7 +124,7 @@ public class PatientRelationDialog extends AlertDialog {
     public PatientRelationDialog(Context context, List<SysEnumDB> relationList,
                                  IPatientChildAddListener listener) {
         // relationList is kept by reference, so later changes the caller makes to it are seen
-        // through access$3.
+        // through getRelationList.
         super(context, R.style.WellebexStyleAlertDialog);
         this.mContext = context;
         this.relationList = relationList;

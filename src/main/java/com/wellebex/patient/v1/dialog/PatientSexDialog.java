@@ -86,16 +86,16 @@ public class PatientSexDialog extends AlertDialog {
 	}
 
 	// 供运行时 native 实现的监听器访问字段
-	static int access$1(PatientSexDialog dialog) {
+	static int getSelectedSex(PatientSexDialog dialog) {
 		// selectedSex is a row index of the sex wheel. It stays -1 until initWheelView sets it.
 		return dialog.selectedSex;
 	}
 
-	static void access$2(PatientSexDialog dialog, int selectedSex) {
+	static void setSelectedSex(PatientSexDialog dialog, int selectedSex) {
 		dialog.selectedSex = selectedSex;
 	}
 
-	static IPatientChildAddListener access$0(PatientSexDialog dialog) {
+	static IPatientChildAddListener getResultListener(PatientSexDialog dialog) {
 		return dialog.mListener;
 	}
 	

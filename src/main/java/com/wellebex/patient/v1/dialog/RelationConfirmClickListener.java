@@ -26,6 +26,6 @@ class RelationConfirmClickListener extends OnClickEffectiveListener
   public void onClickEffective(View view)
   {
     dialog.cancel();
-    PatientRelationDialog.access$0(dialog).onRelationSelect(PatientRelationDialog.access$1(dialog), PatientRelationDialog.access$2(dialog));
+    PatientRelationDialog.getResultListener(dialog).onRelationSelect(PatientRelationDialog.getSelectedRelation(dialog), PatientRelationDialog.getSelectedHasId(dialog));
   }
 }

@@ -35,19 +35,19 @@ class RelationWheelChangeListener
   @Override
   public void onChanged(AbstractWheel wheel, int oldValue, int newValue)
   {
-    SysEnumDB relation = (SysEnumDB) PatientRelationDialog.access$3(dialog).get(newValue);
-    PatientRelationDialog.access$4(dialog, relation);
-    WheelVerticalView hasIdWheel = PatientRelationDialog.access$8(dialog);
+    SysEnumDB relation = (SysEnumDB) PatientRelationDialog.getRelationList(dialog).get(newValue);
+    PatientRelationDialog.setSelectedRelation(dialog, relation);
+    WheelVerticalView hasIdWheel = PatientRelationDialog.getHasIdWheel(dialog);
     // 子女("2")要选择是否有身份证，其他关系不显示第二列
     if ("2".equals(relation.getKey()))
     {
-      PatientRelationDialog.access$6(dialog, Arrays.asList(PatientRelationDialog.access$5(dialog).getResources()
+      PatientRelationDialog.setHasIdNumList(dialog, Arrays.asList(PatientRelationDialog.getDialogContext(dialog).getResources()
           .getStringArray(R.array.wellebex_patient_has_idnum_array)));
-      List<String> hasIdNum = PatientRelationDialog.access$7(dialog);
+      List<String> hasIdNum = PatientRelationDialog.getHasIdNumList(dialog);
       hasIdWheel.setVisibility(View.VISIBLE);
       hasIdWheel.setCurrentItem(0);
       hasIdWheel.setVisibleItems(5);
-      hasIdWheel.setViewAdapter(new PatientWheelAdapter(PatientRelationDialog.access$5(dialog), hasIdNum));
+      hasIdWheel.setViewAdapter(new PatientWheelAdapter(PatientRelationDialog.getDialogContext(dialog), hasIdNum));
       if (!hasIdListenerAdded)
       {
         hasIdWheel.addChangingListener(new HasIdWheelChangeListener(this));

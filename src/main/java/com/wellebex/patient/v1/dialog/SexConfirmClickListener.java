@@ -26,6 +26,6 @@ class SexConfirmClickListener extends OnClickEffectiveListener
   public void onClickEffective(View view)
   {
     dialog.cancel();
-    PatientSexDialog.access$0(dialog).onSexSelected(PatientSexDialog.access$1(dialog));
+    PatientSexDialog.getResultListener(dialog).onSexSelected(PatientSexDialog.getSelectedSex(dialog));
   }
 }

@@ -25,6 +25,6 @@ class SexWheelChangeListener
   @Override
   public void onChanged(AbstractWheel wheel, int oldValue, int newValue)
   {
-    PatientSexDialog.access$2(dialog, newValue);
+    PatientSexDialog.setSelectedSex(dialog, newValue);
   }
 }
