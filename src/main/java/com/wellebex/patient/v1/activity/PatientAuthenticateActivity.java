@@ -77,7 +77,7 @@ public class PatientAuthenticateActivity
     /**
      * Click handler for the bind button. It only restarts the countdown through doSendCode.
      */
-    OnClickEffectiveListener viewOnClickListener = new PatientAuthenticateActivity$1(this);
+    OnClickEffectiveListener viewOnClickListener = new AuthenticateClickListener(this);
 
     // 供同包的回调类访问私有成员
     static void doSendCode(PatientAuthenticateActivity activity) {
@@ -154,7 +154,7 @@ public class PatientAuthenticateActivity
 
         patRcbBinder.setButtonText(getString(R.string.wellebex_pat_card_authentication));
         patRcbBinder.setOnClickListener(viewOnClickListener);
-        patLlReSend.setOnClickListener(new PatientAuthenticateActivity$3(this));
+        patLlReSend.setOnClickListener(new ResendClickListener(this));
 
         //手机号码验证提示默认显示
         patTvAuthenticateTip.setVisibility(View.VISIBLE);
@@ -183,7 +183,7 @@ public class PatientAuthenticateActivity
     /**
      * 校验输入的验证码
      */
-    final void doVerifyCode(PatientAuthenticateActivity$1 listener) {
+    final void doVerifyCode(AuthenticateClickListener listener) {
         String code = patTvAuthenticateNo.getText().toString().trim();
         if (Handler_String.isBlank(code)) {
             ToastUtil.showCustomToast(this, R.string.wellebex_pat_card_authenticate_no_code_toast);
@@ -191,14 +191,14 @@ public class PatientAuthenticateActivity
             return;
         }
         showProgressDialog(this);
-        PatientRequestManager.verifyCardCodeRes(this, patId, pcId, code, new PatientAuthenticateActivity$1$2(listener));
+        PatientRequestManager.verifyCardCodeRes(this, patId, pcId, code, new VerifyCodeRequestListener(listener));
     }
 
     /**
      * 请求语音验证码
      */
-    final void doSendVoiceCode(PatientAuthenticateActivity$1 listener) {
-        PatientRequestManager.getCardVoiceCodeRes(this, patId, pcId, new PatientAuthenticateActivity$1$1(listener));
+    final void doSendVoiceCode(AuthenticateClickListener listener) {
+        PatientRequestManager.getCardVoiceCodeRes(this, patId, pcId, new VoiceCodeRequestListener(listener));
     }
 
     @Override

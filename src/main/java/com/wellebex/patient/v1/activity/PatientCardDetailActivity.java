@@ -44,12 +44,12 @@ public class PatientCardDetailActivity extends WellebexBaseActivity implements I
      * Single click handler for this screen, built once per activity; access$12 hands it out to
      * code outside the class.
      */
-    private OnClickEffectiveListener viewOnClickListener = new PatientCardDetailActivity$1(this);
+    private OnClickEffectiveListener viewOnClickListener = new CardDetailClickListener(this);
 
     /**
      * Detail listener kept in a field so access$2 can hand the same instance to other code.
      */
-    private IHttpRequestTimeListener<PatientCardListRes> getCardNewDetailListener = new PatientCardDetailActivity$2(this);
+    private IHttpRequestTimeListener<PatientCardListRes> getCardNewDetailListener = new CardNewDetailRequestListener(this);
 
     // Static accessors used by the listener classes of this activity.
     static long access$0(PatientCardDetailActivity activity) {
@@ -149,12 +149,12 @@ public class PatientCardDetailActivity extends WellebexBaseActivity implements I
     }
 
     /**
-     * Also called by the retry handler in $3$1, so every retry shows progress and sends a fresh
-     * request.
+     * Also called by the retry handler in CardDetailRetryClickListener, so every retry shows
+     * progress and sends a fresh request.
      */
     final void initData() {
         startProgress();
-        PatientRequestManager.getPatientCardDetailRes(this, patId, pcId, new PatientCardDetailActivity$3(this));
+        PatientRequestManager.getPatientCardDetailRes(this, patId, pcId, new CardDetailRequestListener(this));
     }
 
     @Override

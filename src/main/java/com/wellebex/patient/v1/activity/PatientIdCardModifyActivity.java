@@ -28,7 +28,8 @@ public class PatientIdCardModifyActivity extends WellebexBaseActivity
     @InjectView
     private TextView noticeTvContent;
     /**
-     * Despite its name, this field holds the ID number input; $1 reads it on save.
+     * Despite its name, this field holds the ID number input; IdCardSaveMenuListener reads it on
+     * save.
      */
     @InjectView
     CustomEditText patTvModifyPhone;
@@ -37,7 +38,7 @@ public class PatientIdCardModifyActivity extends WellebexBaseActivity
     private String idNum;
 
     /**
-     * Package-private so $1 can pass it to the modify request.
+     * Package-private so IdCardSaveMenuListener can pass it to the modify request.
      */
     long patId;
 
@@ -82,7 +83,7 @@ public class PatientIdCardModifyActivity extends WellebexBaseActivity
     /**
      * Toolbar menu listener; only toolbarSaveBtn triggers a save.
      */
-    private Toolbar.OnMenuItemClickListener OnMenuItemClickListener = new PatientIdCardModifyActivity$1(this);
+    private Toolbar.OnMenuItemClickListener OnMenuItemClickListener = new IdCardSaveMenuListener(this);
 
     @Override
     public void onUserLogin() {

@@ -120,7 +120,7 @@ public class PatientListActivity extends WellebexBaseActivity implements
 		super.onResume();
 	}
 
-	private OnItemClickEffectiveListener onItemClickListener = new PatientListActivity$1(this);
+	private OnItemClickEffectiveListener onItemClickListener = new PatientListRowClickListener(this);
 
 	/**
 	 * 获取用户的患者列表
@@ -130,15 +130,15 @@ public class PatientListActivity extends WellebexBaseActivity implements
 		patListTvRes.setText("");
 		patListAddBtn.setOnClickListener(null);
 		PatientRequestManager.getPatientListRes(this,
-				new PatientListActivity$4(this));
+				new PatientListRequestListener(this));
 	}
 
-	private OnClickEffectiveListener addPatientListener = new PatientListActivity$3(this);
+	private OnClickEffectiveListener addPatientListener = new PatientListAddClickListener(this);
 
 	/**
 	 * 删除患者监听
 	 */
-	private AdapterView.OnItemLongClickListener onItemLongClickListener = new PatientListActivity$2(this);
+	private AdapterView.OnItemLongClickListener onItemLongClickListener = new PatientListRowLongClickListener(this);
 
 	private ListViewDataAdapter<PatientListRes> mAdapter;
 
@@ -147,7 +147,7 @@ public class PatientListActivity extends WellebexBaseActivity implements
 			String isNeedBindPatCard = DynamicConfigUtil.getSysConfig("patient", "2",
 					"isBindPatientCard");
 			mAdapter = new ListViewDataAdapter<PatientListRes>();
-			mAdapter.setViewHolderCreator(new PatientListActivity$5(this, isNeedBindPatCard));
+			mAdapter.setViewHolderCreator(new PatientListViewHolderCreator(this, isNeedBindPatCard));
 			patListLvlist.setAdapter(mAdapter);
 			patListLvlist.setOnItemClickListener(onItemClickListener);
 			patListLvlist.setOnItemLongClickListener(onItemLongClickListener);

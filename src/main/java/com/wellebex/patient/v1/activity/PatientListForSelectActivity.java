@@ -110,7 +110,7 @@ public class PatientListForSelectActivity extends WellebexBaseActivity
 	}
 
 	public PatientListForSelectActivity() {
-		viewOnClickListener = new PatientListForSelectActivity$1(this);
+		viewOnClickListener = new SelectListAddClickListener(this);
 	}
 
 	@Override
@@ -147,7 +147,7 @@ public class PatientListForSelectActivity extends WellebexBaseActivity
 	 */
 	final void loadPatList() {
 		startProgress();
-		PatientRequestManager.getPatientListRes(this, new PatientListForSelectActivity$2(this));
+		PatientRequestManager.getPatientListRes(this, new SelectListRequestListener(this));
 	}
 
 	@Override

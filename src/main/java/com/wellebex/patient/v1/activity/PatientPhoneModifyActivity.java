@@ -57,7 +57,7 @@ public class PatientPhoneModifyActivity extends WellebexBaseActivity implements
 	/**
 	 * 菜单监听事件
 	 */
-	private Toolbar.OnMenuItemClickListener OnMenuItemClickListener = new PatientPhoneModifyActivity$1(this);
+	private Toolbar.OnMenuItemClickListener OnMenuItemClickListener = new PhoneSaveMenuListener(this);
 
 	private boolean getInitData() {
 		Intent intent = getIntent();

@@ -8,10 +8,10 @@ import com.wellebex.netbus.v1.response.menu.CallPhoneMsgRes;
 /**
  * Builds a new CallPhoneListViewHolder for every row, whatever the position.
  */
-class PatientAuthenticateActivity$4$1 implements ViewHolderCreator<CallPhoneMsgRes> {
-    final PatientAuthenticateActivity$4 this$1;
+class CallPhoneViewHolderCreator implements ViewHolderCreator<CallPhoneMsgRes> {
+    final CallPhoneListRequestListener this$1;
 
-    PatientAuthenticateActivity$4$1(PatientAuthenticateActivity$4 this$1) {
+    CallPhoneViewHolderCreator(CallPhoneListRequestListener this$1) {
         this.this$1 = this$1;
     }
 

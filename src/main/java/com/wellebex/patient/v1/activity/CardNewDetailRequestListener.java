@@ -15,7 +15,7 @@ import java.util.List;
  * Timed listener for the card detail. onSuccess also gets the server timestamp and the total time
  * the request took.
  */
-class PatientCardDetailActivity$2 implements IHttpRequestTimeListener<PatientCardListRes>
+class CardNewDetailRequestListener implements IHttpRequestTimeListener<PatientCardListRes>
 {
   PatientCardDetailActivity this$0;
 
@@ -25,7 +25,7 @@ class PatientCardDetailActivity$2 implements IHttpRequestTimeListener<PatientCar
     fixHelper.fixfunc(new int[]{6895, 6896, 6897, 6898});
   }
 
-  PatientCardDetailActivity$2(PatientCardDetailActivity activity)
+  CardNewDetailRequestListener(PatientCardDetailActivity activity)
   {
     this$0 = activity;
   }

@@ -6,7 +6,7 @@ import com.wellebex.netbus.v1.response.patient.PatientListRes;
 
 import java.util.List;
 
-class PatientListActivity$4 implements IHttpRequestListener<PatientListRes> {
+class PatientListRequestListener implements IHttpRequestListener<PatientListRes> {
 	// 字段名由运行时恢复的方法按名称访问
 	PatientListActivity this$0;
 
@@ -14,7 +14,7 @@ class PatientListActivity$4 implements IHttpRequestListener<PatientListRes> {
 		fixHelper.fixfunc(new int[]{7289, 7290, 7291, 7292});
 	}
 
-	PatientListActivity$4(PatientListActivity activity) {
+	PatientListRequestListener(PatientListActivity activity) {
 		this$0 = activity;
 	}
 
@@ -33,6 +33,6 @@ class PatientListActivity$4 implements IHttpRequestListener<PatientListRes> {
 	public void onFail(String kind, String errMsg) {
 		PatientListActivity.access$3(this$0);
 		PatientListActivity.access$7(this$0, PatientListActivity.access$10())
-				.setOnClickListener(new PatientListActivity$4$1(this));
+				.setOnClickListener(new PatientListRetryClickListener(this));
 	}
 }

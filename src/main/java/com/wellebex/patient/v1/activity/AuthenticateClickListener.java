@@ -8,10 +8,10 @@ import com.wellebex.core.listener.OnClickEffectiveListener;
 /**
  * Shared by the bind button (verify the code) and the voice-code link (request a voice call).
  */
-class PatientAuthenticateActivity$1 extends OnClickEffectiveListener {
+class AuthenticateClickListener extends OnClickEffectiveListener {
     final PatientAuthenticateActivity this$0;
 
-    PatientAuthenticateActivity$1(PatientAuthenticateActivity this$0) {
+    AuthenticateClickListener(PatientAuthenticateActivity this$0) {
         this.this$0 = this$0;
     }
 

@@ -8,10 +8,10 @@ import android.widget.AdapterView;
 import com.wellebex.core.listener.OnItemClickEffectiveListener;
 import com.wellebex.netbus.v1.response.patient.PatientListRes;
 
-class PatientListForSelectActivity$2$1 extends OnItemClickEffectiveListener {
-    final PatientListForSelectActivity$2 outer;
+class SelectListRowClickListener extends OnItemClickEffectiveListener {
+    final SelectListRequestListener outer;
     
-    PatientListForSelectActivity$2$1(PatientListForSelectActivity$2 outer){
+    SelectListRowClickListener(SelectListRequestListener outer){
         this.outer = outer;
     }
     

@@ -9,7 +9,7 @@ import com.wellebex.netbus.v1.response.patient.PatientListRes;
 import com.wellebex.ui.materialdialogs.MaterialDialog;
 import com.wellebex.ui.materialdialogs.Theme;
 
-class PatientListActivity$2 implements AdapterView.OnItemLongClickListener {
+class PatientListRowLongClickListener implements AdapterView.OnItemLongClickListener {
 	// 字段名由运行时恢复的方法按名称访问
 	PatientListActivity this$0;
 
@@ -17,7 +17,7 @@ class PatientListActivity$2 implements AdapterView.OnItemLongClickListener {
 		fixHelper.fixfunc(new int[]{7177, 7178});
 	}
 
-	PatientListActivity$2(PatientListActivity activity) {
+	PatientListRowLongClickListener(PatientListActivity activity) {
 		this$0 = activity;
 	}
 
@@ -32,7 +32,7 @@ class PatientListActivity$2 implements AdapterView.OnItemLongClickListener {
 				.positiveText(android.R.string.yes).negativeText(android.R.string.cancel)
 				.positiveColor(this$0.getResources().getColor(R.color.wellebex_pat_list_del_positive_color))
 				.negativeColor(this$0.getResources().getColor(R.color.wellebex_pat_list_del_negative_color))
-				.callback(new PatientListActivity$2$1(this, ((PatientListRes) item).getPatId())).show();
+				.callback(new PatientDeleteButtonCallback(this, ((PatientListRes) item).getPatId())).show();
 		return true;
 	}
 }

@@ -8,7 +8,7 @@ import com.ali.fixHelper;
 import com.wellebex.core.listener.OnItemClickEffectiveListener;
 import com.wellebex.netbus.v1.response.patient.PatientListRes;
 
-class PatientListActivity$1 extends OnItemClickEffectiveListener {
+class PatientListRowClickListener extends OnItemClickEffectiveListener {
 	// 字段名由运行时恢复的方法按名称访问
 	PatientListActivity this$0;
 
@@ -16,7 +16,7 @@ class PatientListActivity$1 extends OnItemClickEffectiveListener {
 		fixHelper.fixfunc(new int[]{7900, 7901});
 	}
 
-	PatientListActivity$1(PatientListActivity activity) {
+	PatientListRowClickListener(PatientListActivity activity) {
 		this$0 = activity;
 	}
 

@@ -7,11 +7,11 @@ import com.wellebex.core.listener.OnClickEffectiveListener;
 /**
  * Retry click. It reruns initData, which shows progress and sends the detail request again.
  */
-class PatientCardDetailActivity$3$1 extends OnClickEffectiveListener
+class CardDetailRetryClickListener extends OnClickEffectiveListener
 {
-  final PatientCardDetailActivity$3 this$1;
+  final CardDetailRequestListener this$1;
 
-  PatientCardDetailActivity$3$1(PatientCardDetailActivity$3 listener)
+  CardDetailRetryClickListener(CardDetailRequestListener listener)
   {
     this$1 = listener;
   }

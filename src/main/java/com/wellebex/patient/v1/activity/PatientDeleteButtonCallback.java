@@ -3,11 +3,11 @@ package com.wellebex.patient.v1.activity;
 import com.wellebex.netbus.v1.request.PatientRequestManager;
 import com.wellebex.ui.materialdialogs.MaterialDialog;
 
-class PatientListActivity$2$1 extends MaterialDialog.ButtonCallback {
+class PatientDeleteButtonCallback extends MaterialDialog.ButtonCallback {
     private final long patId;
-    final PatientListActivity$2 outer;
+    final PatientListRowLongClickListener outer;
     
-    PatientListActivity$2$1(PatientListActivity$2 outer,long patId){
+    PatientDeleteButtonCallback(PatientListRowLongClickListener outer,long patId){
         this.outer = outer;
         this.patId = patId;
     }
@@ -17,6 +17,6 @@ class PatientListActivity$2$1 extends MaterialDialog.ButtonCallback {
         outer.this$0.showProgressDialog(outer.this$0);
         PatientRequestManager.deletePatientRes(
                 outer.this$0, patId,
-                new PatientListActivity$2$1$1(this));
+                new PatientDeleteRequestListener(this));
     }
 }

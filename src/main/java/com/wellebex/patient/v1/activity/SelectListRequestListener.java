@@ -9,7 +9,7 @@ import com.wellebex.netbus.v1.response.patient.PatientListRes;
 
 import java.util.List;
 
-class PatientListForSelectActivity$2 implements IHttpRequestListener<PatientListRes> {
+class SelectListRequestListener implements IHttpRequestListener<PatientListRes> {
     // 字段名由运行时恢复的方法按名称访问
     PatientListForSelectActivity this$0;
 
@@ -17,7 +17,7 @@ class PatientListForSelectActivity$2 implements IHttpRequestListener<PatientList
         fixHelper.fixfunc(new int[]{5403, 5404, 5405, 5406});
     }
     
-    PatientListForSelectActivity$2(PatientListForSelectActivity activity){
+    SelectListRequestListener(PatientListForSelectActivity activity){
         this.this$0 = activity;
     }
     
@@ -25,7 +25,7 @@ class PatientListForSelectActivity$2 implements IHttpRequestListener<PatientList
     public void onFail(String kind, String errMsg) {
         PatientListForSelectActivity.access$3(this$0);
         PatientListForSelectActivity.access$5(this$0, PatientListForSelectActivity.access$13())
-                .setOnClickListener(new PatientListForSelectActivity$2$2(this));
+                .setOnClickListener(new SelectListRetryClickListener(this));
     }
 
     @Override
@@ -42,6 +42,6 @@ class PatientListForSelectActivity$2 implements IHttpRequestListener<PatientList
                 PatientListForSelectActivity.access$7(this$0), PatientListForSelectActivity.access$9(this$0), this$0));
         ListView listView = PatientListForSelectActivity.access$11(this$0);
         listView.setAdapter(this$0.adapter);
-        listView.setOnItemClickListener(new PatientListForSelectActivity$2$1(this));
+        listView.setOnItemClickListener(new SelectListRowClickListener(this));
     }
 }

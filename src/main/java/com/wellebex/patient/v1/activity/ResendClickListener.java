@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click on the resend area restarts the 60-second countdown.
  */
-class PatientAuthenticateActivity$3 implements View.OnClickListener {
+class ResendClickListener implements View.OnClickListener {
     final PatientAuthenticateActivity this$0;
 
-    PatientAuthenticateActivity$3(PatientAuthenticateActivity this$0) {
+    ResendClickListener(PatientAuthenticateActivity this$0) {
         this.this$0 = this$0;
     }
 

@@ -5,10 +5,10 @@ import com.wellebex.net.listener.IHttpRequestListener;
 
 import java.util.List;
 
-class PatientAuthenticateActivity$1$1 implements IHttpRequestListener<Boolean> {
-    final PatientAuthenticateActivity$1 this$1;
+class VoiceCodeRequestListener implements IHttpRequestListener<Boolean> {
+    final AuthenticateClickListener this$1;
 
-    PatientAuthenticateActivity$1$1(PatientAuthenticateActivity$1 this$1) {
+    VoiceCodeRequestListener(AuthenticateClickListener this$1) {
         this.this$1 = this$1;
     }
 

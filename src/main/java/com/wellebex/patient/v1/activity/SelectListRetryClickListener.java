@@ -4,15 +4,15 @@ import android.view.View;
 
 import com.wellebex.core.listener.OnClickEffectiveListener;
 
-class PatientListActivity$4$1 extends OnClickEffectiveListener {
-    final PatientListActivity$4 outer;
-
-    PatientListActivity$4$1(PatientListActivity$4 outer){
+class SelectListRetryClickListener extends OnClickEffectiveListener {
+    final SelectListRequestListener outer;
+    
+    SelectListRetryClickListener(SelectListRequestListener outer){
         this.outer = outer;
     }
     
     @Override
     public void onClickEffective(View v) {
-        outer.this$0.getUserPatList();
+        outer.this$0.loadPatList();
     }
 }

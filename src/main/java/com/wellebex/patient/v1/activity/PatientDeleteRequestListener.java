@@ -5,10 +5,10 @@ import com.wellebex.net.listener.IHttpRequestListener;
 
 import java.util.List;
 
-class PatientListActivity$2$1$1 implements IHttpRequestListener<Boolean> {
-    final PatientListActivity$2$1 outer;
+class PatientDeleteRequestListener implements IHttpRequestListener<Boolean> {
+    final PatientDeleteButtonCallback outer;
     
-    PatientListActivity$2$1$1(PatientListActivity$2$1 outer){
+    PatientDeleteRequestListener(PatientDeleteButtonCallback outer){
         this.outer = outer;
     }
     

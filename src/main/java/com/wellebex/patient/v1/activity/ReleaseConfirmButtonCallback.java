@@ -5,17 +5,17 @@ import com.wellebex.netbus.v1.request.PatientRequestManager;
 import com.wellebex.ui.materialdialogs.MaterialDialog;
 
 /**
- * Callback for the confirm dialog; the constructor of $1$1$1 takes this class.
+ * Callback for the confirm dialog; the constructor of CardDeleteRequestListener takes this class.
  */
-class PatientCardDetailActivity$1$1 extends MaterialDialog.ButtonCallback {
-    PatientCardDetailActivity$1 this$1;
+class ReleaseConfirmButtonCallback extends MaterialDialog.ButtonCallback {
+    CardDetailClickListener this$1;
 
     // Method bodies are supplied at runtime by the hot-fix framework.
     static {
         fixHelper.fixfunc(new int[]{5208, 5209});
     }
 
-    PatientCardDetailActivity$1$1(PatientCardDetailActivity$1 listener) {
+    ReleaseConfirmButtonCallback(CardDetailClickListener listener) {
         this$1 = listener;
     }
 
@@ -23,6 +23,6 @@ class PatientCardDetailActivity$1$1 extends MaterialDialog.ButtonCallback {
     public void onPositive(MaterialDialog dialog) {
         this$1.this$0.showProgressDialog(this$1.this$0);
         PatientRequestManager.deletePatientCardRes(this$1.this$0, PatientCardDetailActivity.access$1(this$1.this$0),
-                new PatientCardDetailActivity$1$1$1(this));
+                new CardDeleteRequestListener(this));
     }
 }

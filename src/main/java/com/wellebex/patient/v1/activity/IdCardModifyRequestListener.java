@@ -9,10 +9,10 @@ import com.wellebex.netbus.v1.response.patient.PatientDetailRes;
 
 import java.util.List;
 
-class PatientIdCardModifyActivity$1$1 implements IHttpRequestListener<PatientDetailRes> {
-    final PatientIdCardModifyActivity$1 this$1;
+class IdCardModifyRequestListener implements IHttpRequestListener<PatientDetailRes> {
+    final IdCardSaveMenuListener this$1;
 
-    PatientIdCardModifyActivity$1$1(PatientIdCardModifyActivity$1 listener) {
+    IdCardModifyRequestListener(IdCardSaveMenuListener listener) {
         this$1 = listener;
     }
 

@@ -9,10 +9,10 @@ import com.wellebex.core.util.Handler_String;
 import com.wellebex.core.util.Handler_Verify;
 import com.wellebex.netbus.v1.request.PatientRequestManager;
 
-class PatientIdCardModifyActivity$1 implements Toolbar.OnMenuItemClickListener {
+class IdCardSaveMenuListener implements Toolbar.OnMenuItemClickListener {
     final PatientIdCardModifyActivity this$0;
 
-    PatientIdCardModifyActivity$1(PatientIdCardModifyActivity activity) {
+    IdCardSaveMenuListener(PatientIdCardModifyActivity activity) {
         this$0 = activity;
     }
 
@@ -36,7 +36,7 @@ class PatientIdCardModifyActivity$1 implements Toolbar.OnMenuItemClickListener {
             }
             this$0.showProgressDialog(this$0);
             // Only the ID number is sent; the other arguments are null.
-            PatientRequestManager.modifyPatientRes(this$0, Long.valueOf(this$0.patId), null, null, idNum, null, null, new PatientIdCardModifyActivity$1$1(this));
+            PatientRequestManager.modifyPatientRes(this$0, Long.valueOf(this$0.patId), null, null, idNum, null, null, new IdCardModifyRequestListener(this));
         }
         return false;
     }

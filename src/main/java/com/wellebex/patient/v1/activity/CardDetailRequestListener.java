@@ -11,10 +11,10 @@ import com.wellebex.netbus.v1.response.patient.PatientCardListRes;
 import java.util.List;
 
 /**
- * Handles the result of the detail request started in initData. $3$1 reaches the activity through
- * this$0 to retry.
+ * Handles the result of the detail request started in initData. CardDetailRetryClickListener
+ * reaches the activity through this$0 to retry.
  */
-class PatientCardDetailActivity$3 implements IHttpRequestListener<PatientCardListRes>
+class CardDetailRequestListener implements IHttpRequestListener<PatientCardListRes>
 {
   PatientCardDetailActivity this$0;
 
@@ -24,7 +24,7 @@ class PatientCardDetailActivity$3 implements IHttpRequestListener<PatientCardLis
     fixHelper.fixfunc(new int[]{6961, 6962, 6963, 6964});
   }
 
-  PatientCardDetailActivity$3(PatientCardDetailActivity activity)
+  CardDetailRequestListener(PatientCardDetailActivity activity)
   {
     this$0 = activity;
   }
@@ -34,7 +34,7 @@ class PatientCardDetailActivity$3 implements IHttpRequestListener<PatientCardLis
   {
     PatientCardDetailActivity.access$4(this$0);
     PatientCardDetailActivity.access$6(this$0, PatientCardDetailActivity.access$15())
-        .setOnClickListener(new PatientCardDetailActivity$3$1(this));
+        .setOnClickListener(new CardDetailRetryClickListener(this));
   }
 
   @Override

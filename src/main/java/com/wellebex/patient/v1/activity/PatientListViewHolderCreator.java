@@ -6,7 +6,7 @@ import com.wellebex.core.adapter.ViewHolderCreator;
 import com.wellebex.netbus.v1.response.patient.PatientListRes;
 import com.wellebex.patient.v1.viewholder.PatientListViewHolder;
 
-class PatientListActivity$5 implements ViewHolderCreator<PatientListRes> {
+class PatientListViewHolderCreator implements ViewHolderCreator<PatientListRes> {
     // 字段名由运行时恢复的方法按名称访问
     PatientListActivity this$0;
     private String val$isNeedBindPatCard;
@@ -15,7 +15,7 @@ class PatientListActivity$5 implements ViewHolderCreator<PatientListRes> {
         fixHelper.fixfunc(new int[]{7332, 7333});
     }
     
-    PatientListActivity$5(PatientListActivity activity, String isNeedBindPatCard){
+    PatientListViewHolderCreator(PatientListActivity activity, String isNeedBindPatCard){
         this.this$0 = activity;
         this.val$isNeedBindPatCard = isNeedBindPatCard;
     }

@@ -9,7 +9,7 @@ import com.wellebex.base.util.ToastUtil;
 import com.wellebex.core.adapter.ListViewDataAdapter;
 import com.wellebex.core.listener.OnClickEffectiveListener;
 
-class PatientListActivity$3 extends OnClickEffectiveListener {
+class PatientListAddClickListener extends OnClickEffectiveListener {
 	// 字段名由运行时恢复的方法按名称访问
 	PatientListActivity this$0;
 
@@ -17,7 +17,7 @@ class PatientListActivity$3 extends OnClickEffectiveListener {
 		fixHelper.fixfunc(new int[]{7212, 7213});
 	}
 
-	PatientListActivity$3(PatientListActivity activity) {
+	PatientListAddClickListener(PatientListActivity activity) {
 		this$0 = activity;
 	}
 

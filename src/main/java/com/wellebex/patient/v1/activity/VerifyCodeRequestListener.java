@@ -10,10 +10,10 @@ import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
-class PatientAuthenticateActivity$1$2 implements IHttpRequestListener<Boolean> {
-    final PatientAuthenticateActivity$1 this$1;
+class VerifyCodeRequestListener implements IHttpRequestListener<Boolean> {
+    final AuthenticateClickListener this$1;
 
-    PatientAuthenticateActivity$1$2(PatientAuthenticateActivity$1 this$1) {
+    VerifyCodeRequestListener(AuthenticateClickListener this$1) {
         this.this$1 = this$1;
     }
 

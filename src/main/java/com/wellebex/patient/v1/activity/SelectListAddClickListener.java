@@ -8,7 +8,7 @@ import com.wellebex.R;
 import com.wellebex.base.util.ToastUtil;
 import com.wellebex.core.listener.OnClickEffectiveListener;
 
-class PatientListForSelectActivity$1 extends OnClickEffectiveListener {
+class SelectListAddClickListener extends OnClickEffectiveListener {
 	// 字段名由运行时恢复的方法按名称访问
 	PatientListForSelectActivity this$0;
 
@@ -16,7 +16,7 @@ class PatientListForSelectActivity$1 extends OnClickEffectiveListener {
 		fixHelper.fixfunc(new int[]{5290, 5291});
 	}
 
-	PatientListForSelectActivity$1(PatientListForSelectActivity activity) {
+	SelectListAddClickListener(PatientListForSelectActivity activity) {
 		this$0 = activity;
 	}
 

@@ -6,10 +6,10 @@ import com.wellebex.netbus.v1.response.menu.CallPhoneMsgRes;
 
 import java.util.List;
 
-class PatientAuthenticateActivity$4 implements IHttpRequestListener<CallPhoneMsgRes> {
+class CallPhoneListRequestListener implements IHttpRequestListener<CallPhoneMsgRes> {
     final PatientAuthenticateActivity this$0;
 
-    PatientAuthenticateActivity$4(PatientAuthenticateActivity this$0) {
+    CallPhoneListRequestListener(PatientAuthenticateActivity this$0) {
         this.this$0 = this$0;
     }
 
@@ -20,7 +20,7 @@ class PatientAuthenticateActivity$4 implements IHttpRequestListener<CallPhoneMsg
             ListViewDataAdapter<CallPhoneMsgRes> adapter = PatientAuthenticateActivity.getCallPhoneAdapter(this$0);
             // The adapter is created on the first non-empty response and reused after that.
             if (adapter == null) {
-                adapter = new ListViewDataAdapter<CallPhoneMsgRes>(new PatientAuthenticateActivity$4$1(this));
+                adapter = new ListViewDataAdapter<CallPhoneMsgRes>(new CallPhoneViewHolderCreator(this));
                 PatientAuthenticateActivity.setCallPhoneAdapter(this$0, adapter);
             }
             // Clearing before addAll replaces the old entries instead of appending to them.

@@ -13,7 +13,7 @@ import com.wellebex.core.listener.OnClickEffectiveListener;
  * Click handler for the detail screen. It holds the activity, and the listener chain reaches it
  * through this$0.
  */
-class PatientCardDetailActivity$1 extends OnClickEffectiveListener
+class CardDetailClickListener extends OnClickEffectiveListener
 {
   PatientCardDetailActivity this$0;
 
@@ -23,7 +23,7 @@ class PatientCardDetailActivity$1 extends OnClickEffectiveListener
     fixHelper.fixfunc(new int[]{6875, 6876});
   }
 
-  PatientCardDetailActivity$1(PatientCardDetailActivity activity)
+  CardDetailClickListener(PatientCardDetailActivity activity)
   {
     this$0 = activity;
   }
@@ -39,7 +39,7 @@ class PatientCardDetailActivity$1 extends OnClickEffectiveListener
           .positiveText(android.R.string.yes).negativeText(android.R.string.cancel)
           .positiveColor(this$0.getResources().getColor(R.color.wellebex_pat_list_del_positive_color))
           .negativeColor(this$0.getResources().getColor(R.color.wellebex_pat_list_del_negative_color))
-          .callback(new PatientCardDetailActivity$1$1(this)).show();
+          .callback(new ReleaseConfirmButtonCallback(this)).show();
     }
     else if (view.getId() == R.id.patRcbDetailInsurence)
     {

@@ -7,10 +7,10 @@ import java.util.List;
 /**
  * Voice-code request callback. A failure does nothing and leaves the page unchanged.
  */
-class PatientAuthenticateActivity$2 implements IHttpRequestListener<Boolean> {
+class QuietVoiceCodeRequestListener implements IHttpRequestListener<Boolean> {
     final PatientAuthenticateActivity this$0;
 
-    PatientAuthenticateActivity$2(PatientAuthenticateActivity this$0) {
+    QuietVoiceCodeRequestListener(PatientAuthenticateActivity this$0) {
         this.this$0 = this$0;
     }
 

@@ -14,10 +14,10 @@ import java.util.List;
  * Result of the card release request. On failure it toasts the server message and keeps the screen
  * open.
  */
-class PatientCardDetailActivity$1$1$1 implements IHttpRequestListener<Boolean> {
-    final PatientCardDetailActivity$1$1 this$2;
+class CardDeleteRequestListener implements IHttpRequestListener<Boolean> {
+    final ReleaseConfirmButtonCallback this$2;
 
-    PatientCardDetailActivity$1$1$1(PatientCardDetailActivity$1$1 callback) {
+    CardDeleteRequestListener(ReleaseConfirmButtonCallback callback) {
         this$2 = callback;
     }
 

@@ -10,10 +10,10 @@ import com.wellebex.netbus.v1.response.patient.PatientDetailRes;
 
 import java.util.List;
 
-class PatientPhoneModifyActivity$1$1 implements IHttpRequestListener<PatientDetailRes> {
-	final PatientPhoneModifyActivity$1 outer;
+class PhoneModifyRequestListener implements IHttpRequestListener<PatientDetailRes> {
+	final PhoneSaveMenuListener outer;
 	
-	PatientPhoneModifyActivity$1$1(PatientPhoneModifyActivity$1 outer){
+	PhoneModifyRequestListener(PhoneSaveMenuListener outer){
 		this.outer = outer;
 	}
 

@@ -11,7 +11,7 @@ import com.wellebex.core.util.Handler_Verify;
 import com.wellebex.netbus.v1.request.PatientRequestManager;
 import com.wellebex.ui.edittext.CustomEditText;
 
-class PatientPhoneModifyActivity$1 implements Toolbar.OnMenuItemClickListener {
+class PhoneSaveMenuListener implements Toolbar.OnMenuItemClickListener {
 	// 字段名由运行时恢复的方法按名称访问
 	PatientPhoneModifyActivity this$0;
 
@@ -19,7 +19,7 @@ class PatientPhoneModifyActivity$1 implements Toolbar.OnMenuItemClickListener {
 		fixHelper.fixfunc(new int[]{7957, 7958});
 	}
 
-	PatientPhoneModifyActivity$1(PatientPhoneModifyActivity activity) {
+	PhoneSaveMenuListener(PatientPhoneModifyActivity activity) {
 		this$0 = activity;
 	}
 
@@ -37,7 +37,7 @@ class PatientPhoneModifyActivity$1 implements Toolbar.OnMenuItemClickListener {
 			} else if (PatientPhoneModifyActivity.access$0(this$0) != null) {
 				this$0.showProgressDialog(this$0);
 				PatientRequestManager.modifyPatientRes(this$0, PatientPhoneModifyActivity.access$0(this$0).getPatId(),
-						null, phone, null, null, null, new PatientPhoneModifyActivity$1$1(this));
+						null, phone, null, null, null, new PhoneModifyRequestListener(this));
 			}
 		}
 		return false;
