@@ -9,18 +9,18 @@ import com.wellebex.core.listener.OnClickEffectiveListener;
  * Shared by the bind button (verify the code) and the voice-code link (request a voice call).
  */
 class AuthenticateClickListener extends OnClickEffectiveListener {
-    final PatientAuthenticateActivity this$0;
+    final PatientAuthenticateActivity activity;
 
-    AuthenticateClickListener(PatientAuthenticateActivity this$0) {
-        this.this$0 = this$0;
+    AuthenticateClickListener(PatientAuthenticateActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClickEffective(View v) {
         if (v.getId() == R.id.patCardAuthVoiceCode) {
-            this$0.doSendVoiceCode(this);
+            activity.doSendVoiceCode(this);
         } else {
-            this$0.doVerifyCode(this);
+            activity.doVerifyCode(this);
         }
     }
 }

@@ -7,21 +7,21 @@ import com.wellebex.netbus.v1.response.menu.CallPhoneMsgRes;
 import java.util.List;
 
 class CallPhoneListRequestListener implements IHttpRequestListener<CallPhoneMsgRes> {
-    final PatientAuthenticateActivity this$0;
+    final PatientAuthenticateActivity activity;
 
-    CallPhoneListRequestListener(PatientAuthenticateActivity this$0) {
-        this.this$0 = this$0;
+    CallPhoneListRequestListener(PatientAuthenticateActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onSuccess(CallPhoneMsgRes res, List<CallPhoneMsgRes> list, String plainText) {
         // A null or empty list leaves the adapter and any rows already shown untouched.
         if (list != null && !list.isEmpty()) {
-            ListViewDataAdapter<CallPhoneMsgRes> adapter = PatientAuthenticateActivity.getCallPhoneAdapter(this$0);
+            ListViewDataAdapter<CallPhoneMsgRes> adapter = PatientAuthenticateActivity.getCallPhoneAdapter(activity);
             // The adapter is created on the first non-empty response and reused after that.
             if (adapter == null) {
                 adapter = new ListViewDataAdapter<CallPhoneMsgRes>(new CallPhoneViewHolderCreator(this));
-                PatientAuthenticateActivity.setCallPhoneAdapter(this$0, adapter);
+                PatientAuthenticateActivity.setCallPhoneAdapter(activity, adapter);
             }
             // Clearing before addAll replaces the old entries instead of appending to them.
             adapter.getDataList().clear();

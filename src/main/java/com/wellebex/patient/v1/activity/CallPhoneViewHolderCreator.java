@@ -9,10 +9,10 @@ import com.wellebex.netbus.v1.response.menu.CallPhoneMsgRes;
  * Builds a new CallPhoneListViewHolder for every row, whatever the position.
  */
 class CallPhoneViewHolderCreator implements ViewHolderCreator<CallPhoneMsgRes> {
-    final CallPhoneListRequestListener this$1;
+    final CallPhoneListRequestListener requestListener;
 
-    CallPhoneViewHolderCreator(CallPhoneListRequestListener this$1) {
-        this.this$1 = this$1;
+    CallPhoneViewHolderCreator(CallPhoneListRequestListener requestListener) {
+        this.requestListener = requestListener;
     }
 
     @Override

@@ -15,24 +15,24 @@ import java.util.List;
  * open.
  */
 class CardDeleteRequestListener implements IHttpRequestListener<Boolean> {
-    final ReleaseConfirmButtonCallback this$2;
+    final ReleaseConfirmButtonCallback buttonCallback;
 
     CardDeleteRequestListener(ReleaseConfirmButtonCallback callback) {
-        this$2 = callback;
+        buttonCallback = callback;
     }
 
     public void onFail(String kind, String errMsg) {
-        this$2.this$1.this$0.cancelProgressDialog();
-        ToastUtil.showCustomToast(this$2.this$1.this$0, errMsg);
+        buttonCallback.clickListener.activity.cancelProgressDialog();
+        ToastUtil.showCustomToast(buttonCallback.clickListener.activity, errMsg);
     }
 
     public void onSuccess(Boolean data, List<Boolean> dataList, String html) {
-        this$2.this$1.this$0.cancelProgressDialog();
+        buttonCallback.clickListener.activity.cancelProgressDialog();
         // Refresh events go out before the delete event. cardData must be set by now, because its
         // pcId is read here.
         EventBus.getDefault().post(new PatientRefreshEvent());
         EventBus.getDefault().post(new PatientCardRefreshEvent());
-        EventBus.getDefault().post(new PatientCardDeleteEvent(this$2.this$1.this$0.cardData.getPcId()));
-        this$2.this$1.this$0.finish();
+        EventBus.getDefault().post(new PatientCardDeleteEvent(buttonCallback.clickListener.activity.cardData.getPcId()));
+        buttonCallback.clickListener.activity.finish();
     }
 }

@@ -11,11 +11,11 @@ import com.wellebex.core.listener.OnClickEffectiveListener;
 
 /**
  * Click handler for the detail screen. It holds the activity, and the listener chain reaches it
- * through this$0.
+ * through its activity field.
  */
 class CardDetailClickListener extends OnClickEffectiveListener
 {
-  PatientCardDetailActivity this$0;
+  PatientCardDetailActivity activity;
 
   // Method bodies are supplied at runtime by the hot-fix framework.
   static
@@ -25,7 +25,7 @@ class CardDetailClickListener extends OnClickEffectiveListener
 
   CardDetailClickListener(PatientCardDetailActivity activity)
   {
-    this$0 = activity;
+    this.activity = activity;
   }
 
   @Override
@@ -34,19 +34,19 @@ class CardDetailClickListener extends OnClickEffectiveListener
     if (view.getId() == R.id.patRcbDetailRelease)
     {
       // 解除绑定：确认后请求
-      new MaterialDialog.Builder(this$0).theme(Theme.LIGHT)
+      new MaterialDialog.Builder(activity).theme(Theme.LIGHT)
           .content(R.string.wellebex_pat_card_detail_release_toast)
           .positiveText(android.R.string.yes).negativeText(android.R.string.cancel)
-          .positiveColor(this$0.getResources().getColor(R.color.wellebex_pat_list_del_positive_color))
-          .negativeColor(this$0.getResources().getColor(R.color.wellebex_pat_list_del_negative_color))
+          .positiveColor(activity.getResources().getColor(R.color.wellebex_pat_list_del_positive_color))
+          .negativeColor(activity.getResources().getColor(R.color.wellebex_pat_list_del_negative_color))
           .callback(new ReleaseConfirmButtonCallback(this)).show();
     }
     else if (view.getId() == R.id.patRcbDetailInsurence)
     {
       // 参保认证：先向医院查询卡的最新状态
-      this$0.showProgressDialog(this$0);
-      PatientRequestManager.getCardNewDetail(this$0, PatientCardDetailActivity.access$0(this$0),
-          PatientCardDetailActivity.access$1(this$0), PatientCardDetailActivity.access$2(this$0));
+      activity.showProgressDialog(activity);
+      PatientRequestManager.getCardNewDetail(activity, PatientCardDetailActivity.access$0(activity),
+          PatientCardDetailActivity.access$1(activity), PatientCardDetailActivity.access$2(activity));
     }
   }
 }

@@ -12,11 +12,11 @@ import java.util.List;
 
 /**
  * Handles the result of the detail request started in initData. CardDetailRetryClickListener
- * reaches the activity through this$0 to retry.
+ * reaches the activity through this listener to retry.
  */
 class CardDetailRequestListener implements IHttpRequestListener<PatientCardListRes>
 {
-  PatientCardDetailActivity this$0;
+  PatientCardDetailActivity activity;
 
   // Method bodies are supplied at runtime by the hot-fix framework.
   static
@@ -26,38 +26,38 @@ class CardDetailRequestListener implements IHttpRequestListener<PatientCardListR
 
   CardDetailRequestListener(PatientCardDetailActivity activity)
   {
-    this$0 = activity;
+    this.activity = activity;
   }
 
   @Override
   public void onFail(String kind, String errMsg)
   {
-    PatientCardDetailActivity.access$4(this$0);
-    PatientCardDetailActivity.access$6(this$0, PatientCardDetailActivity.access$15())
+    PatientCardDetailActivity.access$4(activity);
+    PatientCardDetailActivity.access$6(activity, PatientCardDetailActivity.access$15())
         .setOnClickListener(new CardDetailRetryClickListener(this));
   }
 
   @Override
   public void onSuccess(PatientCardListRes data, List<PatientCardListRes> dataList, String html)
   {
-    PatientCardDetailActivity.access$4(this$0);
+    PatientCardDetailActivity.access$4(activity);
     if (data == null)
     {
-      PatientCardDetailActivity.access$6(this$0, PatientCardDetailActivity.access$14());
+      PatientCardDetailActivity.access$6(activity, PatientCardDetailActivity.access$14());
       return;
     }
-    PatientCardDetailActivity.access$6(this$0, PatientCardDetailActivity.access$5());
-    PatientCardDetailActivity.access$7(this$0, data);
-    PatientCardDetailActivity.access$8(this$0).setText(data.getPatCardName());
-    PatientCardDetailActivity.access$9(this$0).setText(data.getPatCardNo());
+    PatientCardDetailActivity.access$6(activity, PatientCardDetailActivity.access$5());
+    PatientCardDetailActivity.access$7(activity, data);
+    PatientCardDetailActivity.access$8(activity).setText(data.getPatCardName());
+    PatientCardDetailActivity.access$9(activity).setText(data.getPatCardNo());
     boolean insured = "Y".equals(data.getPsvFlag());
-    TextView state = PatientCardDetailActivity.access$10(this$0);
+    TextView state = PatientCardDetailActivity.access$10(activity);
     state.setText(insured ? R.string.wellebex_pat_list_state_insurenced : R.string.wellebex_pat_list_state_uninsurenced);
     state.setBackgroundResource(insured ? R.drawable.wellebex_shape_pat_square_enable : R.drawable.wellebex_shape_pat_square_disenable);
     // 已参保时不再显示参保认证入口
-    View insurence = PatientCardDetailActivity.access$11(this$0);
+    View insurence = PatientCardDetailActivity.access$11(activity);
     insurence.setVisibility(insured ? View.GONE : View.VISIBLE);
-    insurence.setOnClickListener(PatientCardDetailActivity.access$12(this$0));
-    PatientCardDetailActivity.access$13(this$0).setOnClickListener(PatientCardDetailActivity.access$12(this$0));
+    insurence.setOnClickListener(PatientCardDetailActivity.access$12(activity));
+    PatientCardDetailActivity.access$13(activity).setOnClickListener(PatientCardDetailActivity.access$12(activity));
   }
 }

@@ -9,16 +9,16 @@ import com.wellebex.core.listener.OnClickEffectiveListener;
  */
 class CardDetailRetryClickListener extends OnClickEffectiveListener
 {
-  final CardDetailRequestListener this$1;
+  final CardDetailRequestListener requestListener;
 
   CardDetailRetryClickListener(CardDetailRequestListener listener)
   {
-    this$1 = listener;
+    requestListener = listener;
   }
 
   @Override
   public void onClickEffective(View view)
   {
-    this$1.this$0.initData();
+    requestListener.activity.initData();
   }
 }

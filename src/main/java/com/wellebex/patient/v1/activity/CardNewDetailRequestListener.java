@@ -17,7 +17,7 @@ import java.util.List;
  */
 class CardNewDetailRequestListener implements IHttpRequestTimeListener<PatientCardListRes>
 {
-  PatientCardDetailActivity this$0;
+  PatientCardDetailActivity activity;
 
   // Method bodies are supplied at runtime by the hot-fix framework.
   static
@@ -27,14 +27,14 @@ class CardNewDetailRequestListener implements IHttpRequestTimeListener<PatientCa
 
   CardNewDetailRequestListener(PatientCardDetailActivity activity)
   {
-    this$0 = activity;
+    this.activity = activity;
   }
 
   @Override
   public void onFail(String kind, String errMsg)
   {
-    this$0.cancelProgressDialog();
-    ToastUtil.showCustomToast(this$0, errMsg);
+    activity.cancelProgressDialog();
+    ToastUtil.showCustomToast(activity, errMsg);
   }
 
   /**
@@ -43,19 +43,19 @@ class CardNewDetailRequestListener implements IHttpRequestTimeListener<PatientCa
   @Override
   public void onSuccess(PatientCardListRes data, List<PatientCardListRes> dataList, String html, String currTimestamp, String totalTimeCost)
   {
-    this$0.cancelProgressDialog();
+    activity.cancelProgressDialog();
     if (data != null && Handler_Verify.vaildPhone(data.getPhoneNo()) && "Y".equals(data.getVerifyFlag()))
     {
       BaseJSONObject param = new BaseJSONObject();
-      param.put("patientId", PatientCardDetailActivity.access$0(this$0));
+      param.put("patientId", PatientCardDetailActivity.access$0(activity));
       param.put("patientCardId", data.getPcId());
       param.put("patientCardPhoneNo", data.getPhoneNo());
       param.put("identityFlag", false);
-      this$0.openNewActivityForResult(PatientActionContants.ACTION_PATIENT_CARD_AUTHENTICATE_V1.val(), 1004, param);
+      activity.openNewActivityForResult(PatientActionContants.ACTION_PATIENT_CARD_AUTHENTICATE_V1.val(), 1004, param);
     }
     else
     {
-      ToastUtil.showCustomToast(this$0, R.string.wellebex_pat_select_card_no_authenticate_toast);
+      ToastUtil.showCustomToast(activity, R.string.wellebex_pat_select_card_no_authenticate_toast);
     }
   }
 }

@@ -10,10 +10,10 @@ import com.wellebex.core.util.Handler_Verify;
 import com.wellebex.netbus.v1.request.PatientRequestManager;
 
 class IdCardSaveMenuListener implements Toolbar.OnMenuItemClickListener {
-    final PatientIdCardModifyActivity this$0;
+    final PatientIdCardModifyActivity activity;
 
     IdCardSaveMenuListener(PatientIdCardModifyActivity activity) {
-        this$0 = activity;
+        this.activity = activity;
     }
 
     /**
@@ -21,22 +21,22 @@ class IdCardSaveMenuListener implements Toolbar.OnMenuItemClickListener {
      */
     public boolean onMenuItemClick(MenuItem item) {
         if (item.getItemId() == R.id.toolbarSaveBtn) {
-            String idNum = this$0.patTvModifyPhone.getText().toString();
+            String idNum = activity.patTvModifyPhone.getText().toString();
             // Blank input is checked before the format, so empty input gets its own message. Focus
             // returns to the field on either error.
             if (Handler_String.isBlank(idNum)) {
-                ToastUtil.showCustomToast(this$0, R.string.wellebex_pat_add_no_idNum_toast);
-                this$0.patTvModifyPhone.requestFocus();
+                ToastUtil.showCustomToast(activity, R.string.wellebex_pat_add_no_idNum_toast);
+                activity.patTvModifyPhone.requestFocus();
                 return false;
             }
             if (!Handler_Verify.vaildCardId(idNum)) {
-                ToastUtil.showCustomToast(this$0, R.string.wellebex_pat_add_error_idNum_toast);
-                this$0.patTvModifyPhone.requestFocus();
+                ToastUtil.showCustomToast(activity, R.string.wellebex_pat_add_error_idNum_toast);
+                activity.patTvModifyPhone.requestFocus();
                 return false;
             }
-            this$0.showProgressDialog(this$0);
+            activity.showProgressDialog(activity);
             // Only the ID number is sent; the other arguments are null.
-            PatientRequestManager.modifyPatientRes(this$0, Long.valueOf(this$0.patId), null, null, idNum, null, null, new IdCardModifyRequestListener(this));
+            PatientRequestManager.modifyPatientRes(activity, Long.valueOf(activity.patId), null, null, idNum, null, null, new IdCardModifyRequestListener(this));
         }
         return false;
     }

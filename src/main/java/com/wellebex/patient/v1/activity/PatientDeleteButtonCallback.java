@@ -14,9 +14,9 @@ class PatientDeleteButtonCallback extends MaterialDialog.ButtonCallback {
     
     @Override
     public void onPositive(MaterialDialog dialog) {
-        outer.this$0.showProgressDialog(outer.this$0);
+        outer.activity.showProgressDialog(outer.activity);
         PatientRequestManager.deletePatientRes(
-                outer.this$0, patId,
+                outer.activity, patId,
                 new PatientDeleteRequestListener(this));
     }
 }

@@ -14,13 +14,13 @@ class PatientDeleteRequestListener implements IHttpRequestListener<Boolean> {
     
     public void onSuccess(Boolean data, List<Boolean> dataList,
             String html) {
-        outer.outer.this$0.cancelProgressDialog();
-        outer.outer.this$0.getUserPatList();
+        outer.outer.activity.cancelProgressDialog();
+        outer.outer.activity.getUserPatList();
     }
 
     public void onFail(String kind, String errMsg) {
-        outer.outer.this$0.cancelProgressDialog();
-        ToastUtil.showCustomToast(outer.outer.this$0,
+        outer.outer.activity.cancelProgressDialog();
+        ToastUtil.showCustomToast(outer.outer.activity,
                 errMsg);
     }
 }

@@ -13,6 +13,6 @@ class PatientListRetryClickListener extends OnClickEffectiveListener {
     
     @Override
     public void onClickEffective(View v) {
-        outer.this$0.getUserPatList();
+        outer.activity.getUserPatList();
     }
 }

@@ -9,15 +9,14 @@ import com.wellebex.core.listener.OnItemClickEffectiveListener;
 import com.wellebex.netbus.v1.response.patient.PatientListRes;
 
 class PatientListRowClickListener extends OnItemClickEffectiveListener {
-	// 字段名由运行时恢复的方法按名称访问
-	PatientListActivity this$0;
+	PatientListActivity activity;
 
 	static {
 		fixHelper.fixfunc(new int[]{7900, 7901});
 	}
 
 	PatientListRowClickListener(PatientListActivity activity) {
-		this$0 = activity;
+		this.activity = activity;
 	}
 
 	@Override
@@ -25,9 +24,9 @@ class PatientListRowClickListener extends OnItemClickEffectiveListener {
 			int position, long id) {
 		Object item = parent.getItemAtPosition(position);
 		if (item instanceof PatientListRes) {
-			Intent intent = new Intent(this$0, PatientDetailActivity.class);
+			Intent intent = new Intent(activity, PatientDetailActivity.class);
 			intent.putExtra("patientDetail", (PatientListRes) item);
-			this$0.startActivity(intent);
+			activity.startActivity(intent);
 		}
 	}
 }

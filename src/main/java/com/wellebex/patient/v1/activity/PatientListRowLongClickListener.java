@@ -10,15 +10,14 @@ import com.wellebex.ui.materialdialogs.MaterialDialog;
 import com.wellebex.ui.materialdialogs.Theme;
 
 class PatientListRowLongClickListener implements AdapterView.OnItemLongClickListener {
-	// 字段名由运行时恢复的方法按名称访问
-	PatientListActivity this$0;
+	PatientListActivity activity;
 
 	static {
 		fixHelper.fixfunc(new int[]{7177, 7178});
 	}
 
 	PatientListRowLongClickListener(PatientListActivity activity) {
-		this$0 = activity;
+		this.activity = activity;
 	}
 
 	@Override
@@ -27,11 +26,11 @@ class PatientListRowLongClickListener implements AdapterView.OnItemLongClickList
 		if (!(item instanceof PatientListRes)) {
 			return false;
 		}
-		new MaterialDialog.Builder(this$0).theme(Theme.LIGHT)
+		new MaterialDialog.Builder(activity).theme(Theme.LIGHT)
 				.content(R.string.wellebex_pat_list_del_toast)
 				.positiveText(android.R.string.yes).negativeText(android.R.string.cancel)
-				.positiveColor(this$0.getResources().getColor(R.color.wellebex_pat_list_del_positive_color))
-				.negativeColor(this$0.getResources().getColor(R.color.wellebex_pat_list_del_negative_color))
+				.positiveColor(activity.getResources().getColor(R.color.wellebex_pat_list_del_positive_color))
+				.negativeColor(activity.getResources().getColor(R.color.wellebex_pat_list_del_negative_color))
 				.callback(new PatientDeleteButtonCallback(this, ((PatientListRes) item).getPatId())).show();
 		return true;
 	}

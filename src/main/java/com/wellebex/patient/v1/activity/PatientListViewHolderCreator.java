@@ -7,22 +7,21 @@ import com.wellebex.netbus.v1.response.patient.PatientListRes;
 import com.wellebex.patient.v1.viewholder.PatientListViewHolder;
 
 class PatientListViewHolderCreator implements ViewHolderCreator<PatientListRes> {
-    // 字段名由运行时恢复的方法按名称访问
-    PatientListActivity this$0;
-    private String val$isNeedBindPatCard;
+    PatientListActivity activity;
+    private String isNeedBindPatCard;
 
     static {
         fixHelper.fixfunc(new int[]{7332, 7333});
     }
     
     PatientListViewHolderCreator(PatientListActivity activity, String isNeedBindPatCard){
-        this.this$0 = activity;
-        this.val$isNeedBindPatCard = isNeedBindPatCard;
+        this.activity = activity;
+        this.isNeedBindPatCard = isNeedBindPatCard;
     }
     
 	@Override
 	public ViewHolderBase<PatientListRes> createViewHolder(
 			int position) {
-		return new PatientListViewHolder(val$isNeedBindPatCard);
+		return new PatientListViewHolder(isNeedBindPatCard);
 	}
 }

@@ -19,25 +19,25 @@ class PhoneModifyRequestListener implements IHttpRequestListener<PatientDetailRe
 
 	public void onSuccess(PatientDetailRes data,
 			List<PatientDetailRes> dataList, String html) {
-		outer.this$0.cancelProgressDialog();
+		outer.activity.cancelProgressDialog();
 		if (data != null) {
 			Intent intent = new Intent();
 			intent.putExtra("patientPhone",
 					data.getPhoneNo());
-			outer.this$0.setResult(Activity.RESULT_OK, intent);
-			outer.this$0.finish();
+			outer.activity.setResult(Activity.RESULT_OK, intent);
+			outer.activity.finish();
 		} else {
 			ToastUtil
 					.showCustomToast(
-							outer.this$0,
+							outer.activity,
 							R.string.wellebex_pat_modify_phone_fail_toast);
 		}
 	}
 
 	public void onFail(String kind, String errMsg) {
-		outer.this$0.cancelProgressDialog();
+		outer.activity.cancelProgressDialog();
 		ToastUtil.showCustomToast(
-				outer.this$0,
+				outer.activity,
 				errMsg);
 	}
 }

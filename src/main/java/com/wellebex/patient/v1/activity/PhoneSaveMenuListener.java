@@ -12,31 +12,30 @@ import com.wellebex.netbus.v1.request.PatientRequestManager;
 import com.wellebex.ui.edittext.CustomEditText;
 
 class PhoneSaveMenuListener implements Toolbar.OnMenuItemClickListener {
-	// 字段名由运行时恢复的方法按名称访问
-	PatientPhoneModifyActivity this$0;
+	PatientPhoneModifyActivity activity;
 
 	static {
 		fixHelper.fixfunc(new int[]{7957, 7958});
 	}
 
 	PhoneSaveMenuListener(PatientPhoneModifyActivity activity) {
-		this$0 = activity;
+		this.activity = activity;
 	}
 
 	@Override
 	public boolean onMenuItemClick(MenuItem menuItem) {
 		if (menuItem.getItemId() == R.id.toolbarSaveBtn) {
-			CustomEditText phoneView = PatientPhoneModifyActivity.access$1(this$0);
+			CustomEditText phoneView = PatientPhoneModifyActivity.access$1(activity);
 			String phone = phoneView.getText().toString().trim();
 			if (Handler_String.isBlank(phone)) {
-				ToastUtil.showCustomToast(this$0, R.string.wellebex_pat_add_no_phone_toast);
+				ToastUtil.showCustomToast(activity, R.string.wellebex_pat_add_no_phone_toast);
 				phoneView.requestFocus();
 			} else if (!Handler_Verify.vaildPhone(phone)) {
-				ToastUtil.showCustomToast(this$0, R.string.wellebex_pat_add_error_phone_toast);
+				ToastUtil.showCustomToast(activity, R.string.wellebex_pat_add_error_phone_toast);
 				phoneView.requestFocus();
-			} else if (PatientPhoneModifyActivity.access$0(this$0) != null) {
-				this$0.showProgressDialog(this$0);
-				PatientRequestManager.modifyPatientRes(this$0, PatientPhoneModifyActivity.access$0(this$0).getPatId(),
+			} else if (PatientPhoneModifyActivity.access$0(activity) != null) {
+				activity.showProgressDialog(activity);
+				PatientRequestManager.modifyPatientRes(activity, PatientPhoneModifyActivity.access$0(activity).getPatId(),
 						null, phone, null, null, null, new PhoneModifyRequestListener(this));
 			}
 		}

@@ -8,15 +8,15 @@ import java.util.List;
  * Voice-code request callback. A failure does nothing and leaves the page unchanged.
  */
 class QuietVoiceCodeRequestListener implements IHttpRequestListener<Boolean> {
-    final PatientAuthenticateActivity this$0;
+    final PatientAuthenticateActivity activity;
 
-    QuietVoiceCodeRequestListener(PatientAuthenticateActivity this$0) {
-        this.this$0 = this$0;
+    QuietVoiceCodeRequestListener(PatientAuthenticateActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onSuccess(Boolean res, List<Boolean> list, String plainText) {
-        this$0.doModifyBindVoiceCodeSuccess();
+        activity.doModifyBindVoiceCodeSuccess();
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.wellebex.ui.materialdialogs.MaterialDialog;
  * Callback for the confirm dialog; the constructor of CardDeleteRequestListener takes this class.
  */
 class ReleaseConfirmButtonCallback extends MaterialDialog.ButtonCallback {
-    CardDetailClickListener this$1;
+    CardDetailClickListener clickListener;
 
     // Method bodies are supplied at runtime by the hot-fix framework.
     static {
@@ -16,13 +16,13 @@ class ReleaseConfirmButtonCallback extends MaterialDialog.ButtonCallback {
     }
 
     ReleaseConfirmButtonCallback(CardDetailClickListener listener) {
-        this$1 = listener;
+        clickListener = listener;
     }
 
     @Override
     public void onPositive(MaterialDialog dialog) {
-        this$1.this$0.showProgressDialog(this$1.this$0);
-        PatientRequestManager.deletePatientCardRes(this$1.this$0, PatientCardDetailActivity.access$1(this$1.this$0),
+        clickListener.activity.showProgressDialog(clickListener.activity);
+        PatientRequestManager.deletePatientCardRes(clickListener.activity, PatientCardDetailActivity.access$1(clickListener.activity),
                 new CardDeleteRequestListener(this));
     }
 }

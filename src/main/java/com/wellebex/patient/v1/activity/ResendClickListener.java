@@ -6,14 +6,14 @@ import android.view.View;
  * Click on the resend area restarts the 60-second countdown.
  */
 class ResendClickListener implements View.OnClickListener {
-    final PatientAuthenticateActivity this$0;
+    final PatientAuthenticateActivity activity;
 
-    ResendClickListener(PatientAuthenticateActivity this$0) {
-        this.this$0 = this$0;
+    ResendClickListener(PatientAuthenticateActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        PatientAuthenticateActivity.doSendCode(this$0);
+        PatientAuthenticateActivity.doSendCode(activity);
     }
 }

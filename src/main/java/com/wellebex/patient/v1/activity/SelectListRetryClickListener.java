@@ -13,6 +13,6 @@ class SelectListRetryClickListener extends OnClickEffectiveListener {
     
     @Override
     public void onClickEffective(View v) {
-        outer.this$0.loadPatList();
+        outer.activity.loadPatList();
     }
 }

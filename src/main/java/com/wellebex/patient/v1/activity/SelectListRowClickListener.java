@@ -25,10 +25,10 @@ class SelectListRowClickListener extends OnItemClickEffectiveListener {
         } else {
             return;
         }
-        outer.this$0.adapter.setSelectedPositiion(position);
+        outer.activity.adapter.setSelectedPositiion(position);
         Intent intent = new Intent();
         intent.putExtra("patientDetail", patientInfo);
-        outer.this$0.setResult(Activity.RESULT_OK, intent);
-        outer.this$0.finish();
+        outer.activity.setResult(Activity.RESULT_OK, intent);
+        outer.activity.finish();
     }
 }

@@ -11,29 +11,29 @@ import de.greenrobot.event.EventBus;
 import java.util.List;
 
 class VerifyCodeRequestListener implements IHttpRequestListener<Boolean> {
-    final AuthenticateClickListener this$1;
+    final AuthenticateClickListener clickListener;
 
-    VerifyCodeRequestListener(AuthenticateClickListener this$1) {
-        this.this$1 = this$1;
+    VerifyCodeRequestListener(AuthenticateClickListener clickListener) {
+        this.clickListener = clickListener;
     }
 
     @Override
     public void onSuccess(Boolean res, List<Boolean> list, String plainText) {
         // The progress dialog is dismissed first on both success and failure, so it never outlasts
         // the request.
-        this$1.this$0.cancelProgressDialog();
+        clickListener.activity.cancelProgressDialog();
         // Posts refresh events so patient and card views can reload after binding.
         EventBus.getDefault().post(new PatientRefreshEvent());
         EventBus.getDefault().post(new PatientCardRefreshEvent());
-        ToastUtil.showCustomToast(this$1.this$0, R.string.wellebex_pat_card_authenticate_success_toast);
+        ToastUtil.showCustomToast(clickListener.activity, R.string.wellebex_pat_card_authenticate_success_toast);
         // -1 is Activity.RESULT_OK, which tells the caller the binding succeeded.
-        this$1.this$0.setResult(-1);
-        this$1.this$0.finish();
+        clickListener.activity.setResult(-1);
+        clickListener.activity.finish();
     }
 
     @Override
     public void onFail(String kind, String desc) {
-        this$1.this$0.cancelProgressDialog();
-        ToastUtil.showCustomToast(this$1.this$0, desc);
+        clickListener.activity.cancelProgressDialog();
+        ToastUtil.showCustomToast(clickListener.activity, desc);
     }
 }
