@@ -45,8 +45,8 @@ class CardDetailClickListener extends OnClickEffectiveListener
     {
       // 参保认证：先向医院查询卡的最新状态
       activity.showProgressDialog(activity);
-      PatientRequestManager.getCardNewDetail(activity, PatientCardDetailActivity.access$0(activity),
-          PatientCardDetailActivity.access$1(activity), PatientCardDetailActivity.access$2(activity));
+      PatientRequestManager.getCardNewDetail(activity, PatientCardDetailActivity.getPatId(activity),
+          PatientCardDetailActivity.getPcId(activity), PatientCardDetailActivity.getCardNewDetailListener(activity));
     }
   }
 }

@@ -32,32 +32,32 @@ class CardDetailRequestListener implements IHttpRequestListener<PatientCardListR
   @Override
   public void onFail(String kind, String errMsg)
   {
-    PatientCardDetailActivity.access$4(activity);
-    PatientCardDetailActivity.access$6(activity, PatientCardDetailActivity.access$15())
+    PatientCardDetailActivity.doEndProgress(activity);
+    PatientCardDetailActivity.doSetViewByStatus(activity, PatientCardDetailActivity.getFailViewStatus())
         .setOnClickListener(new CardDetailRetryClickListener(this));
   }
 
   @Override
   public void onSuccess(PatientCardListRes data, List<PatientCardListRes> dataList, String html)
   {
-    PatientCardDetailActivity.access$4(activity);
+    PatientCardDetailActivity.doEndProgress(activity);
     if (data == null)
     {
-      PatientCardDetailActivity.access$6(activity, PatientCardDetailActivity.access$14());
+      PatientCardDetailActivity.doSetViewByStatus(activity, PatientCardDetailActivity.getEmptyViewStatus());
       return;
     }
-    PatientCardDetailActivity.access$6(activity, PatientCardDetailActivity.access$5());
-    PatientCardDetailActivity.access$7(activity, data);
-    PatientCardDetailActivity.access$8(activity).setText(data.getPatCardName());
-    PatientCardDetailActivity.access$9(activity).setText(data.getPatCardNo());
+    PatientCardDetailActivity.doSetViewByStatus(activity, PatientCardDetailActivity.getSuccessViewStatus());
+    PatientCardDetailActivity.setCardData(activity, data);
+    PatientCardDetailActivity.getCardNameView(activity).setText(data.getPatCardName());
+    PatientCardDetailActivity.getCardNoView(activity).setText(data.getPatCardNo());
     boolean insured = "Y".equals(data.getPsvFlag());
-    TextView state = PatientCardDetailActivity.access$10(activity);
+    TextView state = PatientCardDetailActivity.getInsuranceStateView(activity);
     state.setText(insured ? R.string.wellebex_pat_list_state_insurenced : R.string.wellebex_pat_list_state_uninsurenced);
     state.setBackgroundResource(insured ? R.drawable.wellebex_shape_pat_square_enable : R.drawable.wellebex_shape_pat_square_disenable);
     // 已参保时不再显示参保认证入口
-    View insurence = PatientCardDetailActivity.access$11(activity);
+    View insurence = PatientCardDetailActivity.getInsuranceButton(activity);
     insurence.setVisibility(insured ? View.GONE : View.VISIBLE);
-    insurence.setOnClickListener(PatientCardDetailActivity.access$12(activity));
-    PatientCardDetailActivity.access$13(activity).setOnClickListener(PatientCardDetailActivity.access$12(activity));
+    insurence.setOnClickListener(PatientCardDetailActivity.getViewOnClickListener(activity));
+    PatientCardDetailActivity.getReleaseButton(activity).setOnClickListener(PatientCardDetailActivity.getViewOnClickListener(activity));
   }
 }

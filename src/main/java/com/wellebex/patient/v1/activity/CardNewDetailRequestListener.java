@@ -47,7 +47,7 @@ class CardNewDetailRequestListener implements IHttpRequestTimeListener<PatientCa
     if (data != null && Handler_Verify.vaildPhone(data.getPhoneNo()) && "Y".equals(data.getVerifyFlag()))
     {
       BaseJSONObject param = new BaseJSONObject();
-      param.put("patientId", PatientCardDetailActivity.access$0(activity));
+      param.put("patientId", PatientCardDetailActivity.getPatId(activity));
       param.put("patientCardId", data.getPcId());
       param.put("patientCardPhoneNo", data.getPhoneNo());
       param.put("identityFlag", false);

@@ -41,78 +41,79 @@ public class PatientCardDetailActivity extends WellebexBaseActivity implements I
     PatientCardListRes cardData;
 
     /**
-     * Single click handler for this screen, built once per activity; access$12 hands it out to
-     * code outside the class.
+     * Single click handler for this screen, built once per activity; getViewOnClickListener hands
+     * it out to code outside the class.
      */
     private OnClickEffectiveListener viewOnClickListener = new CardDetailClickListener(this);
 
     /**
-     * Detail listener kept in a field so access$2 can hand the same instance to other code.
+     * Detail listener kept in a field so getCardNewDetailListener can hand the same instance to
+     * other code.
      */
     private IHttpRequestTimeListener<PatientCardListRes> getCardNewDetailListener = new CardNewDetailRequestListener(this);
 
     // Static accessors used by the listener classes of this activity.
-    static long access$0(PatientCardDetailActivity activity) {
+    static long getPatId(PatientCardDetailActivity activity) {
         return activity.patId;
     }
 
-    static long access$1(PatientCardDetailActivity activity) {
+    static long getPcId(PatientCardDetailActivity activity) {
         return activity.pcId;
     }
 
-    static IHttpRequestTimeListener access$2(PatientCardDetailActivity activity) {
+    static IHttpRequestTimeListener getCardNewDetailListener(PatientCardDetailActivity activity) {
         return activity.getCardNewDetailListener;
     }
 
-    static void access$4(PatientCardDetailActivity activity) {
+    static void doEndProgress(PatientCardDetailActivity activity) {
         activity.endProgress();
     }
 
     /**
-     * access$5, access$14 and access$15 expose the status constants that go with setViewByStatus
-     * through access$6.
+     * getSuccessViewStatus, getEmptyViewStatus and getFailViewStatus expose the status constants
+     * that go with setViewByStatus through doSetViewByStatus.
      */
-    static int access$5() {
+    static int getSuccessViewStatus() {
         return SUCCESS_VIEW;
     }
 
-    static View access$6(PatientCardDetailActivity activity, int status) {
+    static View doSetViewByStatus(PatientCardDetailActivity activity, int status) {
         return activity.setViewByStatus(status);
     }
 
-    static void access$7(PatientCardDetailActivity activity, PatientCardListRes cardData) {
+    static void setCardData(PatientCardDetailActivity activity, PatientCardListRes cardData) {
         activity.cardData = cardData;
     }
 
-    static TextView access$8(PatientCardDetailActivity activity) {
+    static TextView getCardNameView(PatientCardDetailActivity activity) {
         return activity.patTvCardItemName;
     }
 
-    static TextView access$9(PatientCardDetailActivity activity) {
+    static TextView getCardNoView(PatientCardDetailActivity activity) {
         return activity.patTvCardItemNo;
     }
 
-    static TextView access$10(PatientCardDetailActivity activity) {
+    static TextView getInsuranceStateView(PatientCardDetailActivity activity) {
         return activity.patTvCardItemInsurence;
     }
 
-    static View access$11(PatientCardDetailActivity activity) {
+    static View getInsuranceButton(PatientCardDetailActivity activity) {
         return activity.patRcbDetailInsurence;
     }
 
-    static OnClickEffectiveListener access$12(PatientCardDetailActivity activity) {
+    static OnClickEffectiveListener getViewOnClickListener(PatientCardDetailActivity activity) {
         return activity.viewOnClickListener;
     }
 
-    static View access$13(PatientCardDetailActivity activity) {
+    static View getReleaseButton(PatientCardDetailActivity activity) {
         return activity.patRcbDetailRelease;
     }
 
-    static int access$14() {
+    static int getEmptyViewStatus() {
         return EMPTY_VIEW;
     }
 
-    static int access$15() {
+    static int getFailViewStatus() {
         return FAIL_VIEW;
     }
 

@@ -48,44 +48,44 @@ public class PatientListActivity extends WellebexBaseActivity implements
 	private ListView patListLvlist;
 	private int limitNum;
 
-	// 以下访问方法由运行时恢复的监听类按名称调用
-	static void access$3(PatientListActivity activity) {
+	// 供同包的监听类访问私有成员
+	static void doEndProgress(PatientListActivity activity) {
 		activity.endProgress();
 	}
 
-	static View access$7(PatientListActivity activity, int i) {
+	static View doSetViewByStatus(PatientListActivity activity, int i) {
 		return activity.setViewByStatus(i);
 	}
 
-	static int access$10() {
+	static int getFailViewStatus() {
 		return FAIL_VIEW;
 	}
 
-	static int access$6() {
+	static int getSuccessViewStatus() {
 		return SUCCESS_VIEW;
 	}
 
-	static int access$8() {
+	static int getEmptyViewStatus() {
 		return EMPTY_VIEW;
 	}
 
-	static View access$4(PatientListActivity activity) {
+	static View getAddButton(PatientListActivity activity) {
 		return activity.patListAddBtn;
 	}
 
-	static ListViewDataAdapter access$1(PatientListActivity activity) {
+	static ListViewDataAdapter getAdapter(PatientListActivity activity) {
 		return activity.mAdapter;
 	}
 
-	static int access$2(PatientListActivity activity) {
+	static int getLimitNum(PatientListActivity activity) {
 		return activity.limitNum;
 	}
 
-	static void access$9(PatientListActivity activity, List list) {
+	static void doInitAdapter(PatientListActivity activity, List list) {
 		activity.initAdapter(list);
 	}
 
-	static OnClickEffectiveListener access$5(PatientListActivity activity) {
+	static OnClickEffectiveListener getAddPatientListener(PatientListActivity activity) {
 		return activity.addPatientListener;
 	}
 

@@ -22,9 +22,9 @@ class PatientListAddClickListener extends OnClickEffectiveListener {
 
 	@Override
 	public void onClickEffective(View v) {
-		ListViewDataAdapter adapter = PatientListActivity.access$1(activity);
+		ListViewDataAdapter adapter = PatientListActivity.getAdapter(activity);
 		// 已达上限时不能再添加
-		if (adapter != null && adapter.getCount() >= PatientListActivity.access$2(activity)) {
+		if (adapter != null && adapter.getCount() >= PatientListActivity.getLimitNum(activity)) {
 			ToastUtil.showCustomToast(activity, R.string.wellebex_pat_list_limit_toast);
 		} else {
 			activity.startActivity(new Intent(activity, PatientAddActivity.class));

@@ -56,56 +56,56 @@ public class PatientListForSelectActivity extends WellebexBaseActivity
 		fixHelper.fixfunc(new int[]{2136, 2137, 2138, 2139, 2140, 2141, 2142, 2143, 2144, 2145});
 	}
 
-	// 以下访问方法由运行时恢复的监听类按名称调用
-	static void access$3(PatientListForSelectActivity activity) {
+	// 供同包的监听类访问私有成员
+	static void doEndProgress(PatientListForSelectActivity activity) {
 		activity.endProgress();
 	}
 
-	static View access$5(PatientListForSelectActivity activity, int i) {
+	static View doSetViewByStatus(PatientListForSelectActivity activity, int i) {
 		return activity.setViewByStatus(i);
 	}
 
-	static int access$12() {
+	static int getEmptyViewStatus() {
 		return EMPTY_VIEW;
 	}
 
-	static int access$13() {
+	static int getFailViewStatus() {
 		return FAIL_VIEW;
 	}
 
-	static int access$4() {
+	static int getSuccessViewStatus() {
 		return SUCCESS_VIEW;
 	}
 
-	static ListView access$11(PatientListForSelectActivity activity) {
+	static ListView getListView(PatientListForSelectActivity activity) {
 		return activity.patLvforSelect;
 	}
 
-	static long access$9(PatientListForSelectActivity activity) {
+	static long getCurPatId(PatientListForSelectActivity activity) {
 		return activity.curPatId;
 	}
 
-	static void access$8(PatientListForSelectActivity activity, PatientListForSelectAdapter adapter) {
+	static void setAdapter(PatientListForSelectActivity activity, PatientListForSelectAdapter adapter) {
 		activity.adapter = adapter;
 	}
 
-	static int access$0(PatientListForSelectActivity activity) {
+	static int getListSize(PatientListForSelectActivity activity) {
 		return activity.listSize;
 	}
 
-	static int access$1(PatientListForSelectActivity activity) {
+	static int getLimitNum(PatientListForSelectActivity activity) {
 		return activity.limitNum;
 	}
 
-	static void access$6(PatientListForSelectActivity activity, int listSize) {
+	static void setListSize(PatientListForSelectActivity activity, int listSize) {
 		activity.listSize = listSize;
 	}
 
-	static String access$7(PatientListForSelectActivity activity) {
+	static String getIsNeedBindPatCard(PatientListForSelectActivity activity) {
 		return activity.isNeedBindPatCard;
 	}
 
-	static boolean access$2(PatientListForSelectActivity activity) {
+	static boolean getCanAddCardFlag(PatientListForSelectActivity activity) {
 		return activity.canAddCardFlag;
 	}
 

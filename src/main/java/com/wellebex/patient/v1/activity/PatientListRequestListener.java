@@ -20,18 +20,18 @@ class PatientListRequestListener implements IHttpRequestListener<PatientListRes>
 	@Override
 	public void onSuccess(PatientListRes data,
 			List<PatientListRes> dataList, String html) {
-		PatientListActivity.access$3(activity);
-		PatientListActivity.access$7(activity, dataList == null || dataList.isEmpty()
-				? PatientListActivity.access$8() : PatientListActivity.access$6());
-		PatientListActivity.access$9(activity, dataList);
+		PatientListActivity.doEndProgress(activity);
+		PatientListActivity.doSetViewByStatus(activity, dataList == null || dataList.isEmpty()
+				? PatientListActivity.getEmptyViewStatus() : PatientListActivity.getSuccessViewStatus());
+		PatientListActivity.doInitAdapter(activity, dataList);
 		// 列表加载后才可添加(要按已有人数判断上限)
-		PatientListActivity.access$4(activity).setOnClickListener(PatientListActivity.access$5(activity));
+		PatientListActivity.getAddButton(activity).setOnClickListener(PatientListActivity.getAddPatientListener(activity));
 	}
 
 	@Override
 	public void onFail(String kind, String errMsg) {
-		PatientListActivity.access$3(activity);
-		PatientListActivity.access$7(activity, PatientListActivity.access$10())
+		PatientListActivity.doEndProgress(activity);
+		PatientListActivity.doSetViewByStatus(activity, PatientListActivity.getFailViewStatus())
 				.setOnClickListener(new PatientListRetryClickListener(this));
 	}
 }

@@ -25,12 +25,12 @@ public class PatientPhoneModifyActivity extends WellebexBaseActivity implements
 	@InjectView
 	private CustomEditText patTvModifyPhone;
 
-	// 以下访问方法由运行时恢复的监听类按名称调用
-	static CustomEditText access$1(PatientPhoneModifyActivity activity) {
+	// 供同包的监听类访问私有成员
+	static CustomEditText getPhoneEdit(PatientPhoneModifyActivity activity) {
 		return activity.patTvModifyPhone;
 	}
 
-	static PatientListRes access$0(PatientPhoneModifyActivity activity) {
+	static PatientListRes getPatientData(PatientPhoneModifyActivity activity) {
 		return activity.patientData;
 	}
 

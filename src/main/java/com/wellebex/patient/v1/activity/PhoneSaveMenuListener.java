@@ -25,7 +25,7 @@ class PhoneSaveMenuListener implements Toolbar.OnMenuItemClickListener {
 	@Override
 	public boolean onMenuItemClick(MenuItem menuItem) {
 		if (menuItem.getItemId() == R.id.toolbarSaveBtn) {
-			CustomEditText phoneView = PatientPhoneModifyActivity.access$1(activity);
+			CustomEditText phoneView = PatientPhoneModifyActivity.getPhoneEdit(activity);
 			String phone = phoneView.getText().toString().trim();
 			if (Handler_String.isBlank(phone)) {
 				ToastUtil.showCustomToast(activity, R.string.wellebex_pat_add_no_phone_toast);
@@ -33,9 +33,9 @@ class PhoneSaveMenuListener implements Toolbar.OnMenuItemClickListener {
 			} else if (!Handler_Verify.vaildPhone(phone)) {
 				ToastUtil.showCustomToast(activity, R.string.wellebex_pat_add_error_phone_toast);
 				phoneView.requestFocus();
-			} else if (PatientPhoneModifyActivity.access$0(activity) != null) {
+			} else if (PatientPhoneModifyActivity.getPatientData(activity) != null) {
 				activity.showProgressDialog(activity);
-				PatientRequestManager.modifyPatientRes(activity, PatientPhoneModifyActivity.access$0(activity).getPatId(),
+				PatientRequestManager.modifyPatientRes(activity, PatientPhoneModifyActivity.getPatientData(activity).getPatId(),
 						null, phone, null, null, null, new PhoneModifyRequestListener(this));
 			}
 		}

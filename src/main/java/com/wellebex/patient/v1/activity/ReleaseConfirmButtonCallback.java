@@ -22,7 +22,7 @@ class ReleaseConfirmButtonCallback extends MaterialDialog.ButtonCallback {
     @Override
     public void onPositive(MaterialDialog dialog) {
         clickListener.activity.showProgressDialog(clickListener.activity);
-        PatientRequestManager.deletePatientCardRes(clickListener.activity, PatientCardDetailActivity.access$1(clickListener.activity),
+        PatientRequestManager.deletePatientCardRes(clickListener.activity, PatientCardDetailActivity.getPcId(clickListener.activity),
                 new CardDeleteRequestListener(this));
     }
 }

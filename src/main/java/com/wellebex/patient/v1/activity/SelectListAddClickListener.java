@@ -22,11 +22,11 @@ class SelectListAddClickListener extends OnClickEffectiveListener {
 	@Override
 	public void onClickEffective(View view) {
 		// 已达上限时不能再添加
-		if (PatientListForSelectActivity.access$0(activity) >= PatientListForSelectActivity.access$1(activity)) {
+		if (PatientListForSelectActivity.getListSize(activity) >= PatientListForSelectActivity.getLimitNum(activity)) {
 			ToastUtil.showCustomToast(activity, R.string.wellebex_pat_list_limit_toast);
 		} else {
 			Intent intent = new Intent(activity, PatientAddActivity.class);
-			intent.putExtra("patientCanAddCardFlag", PatientListForSelectActivity.access$2(activity));
+			intent.putExtra("patientCanAddCardFlag", PatientListForSelectActivity.getCanAddCardFlag(activity));
 			activity.startActivity(intent);
 		}
 	}

@@ -22,24 +22,24 @@ class SelectListRequestListener implements IHttpRequestListener<PatientListRes> 
     
     @Override
     public void onFail(String kind, String errMsg) {
-        PatientListForSelectActivity.access$3(activity);
-        PatientListForSelectActivity.access$5(activity, PatientListForSelectActivity.access$13())
+        PatientListForSelectActivity.doEndProgress(activity);
+        PatientListForSelectActivity.doSetViewByStatus(activity, PatientListForSelectActivity.getFailViewStatus())
                 .setOnClickListener(new SelectListRetryClickListener(this));
     }
 
     @Override
     public void onSuccess(PatientListRes data,
             List<PatientListRes> dataList, String html) {
-        PatientListForSelectActivity.access$3(activity);
-        PatientListForSelectActivity.access$6(activity, dataList == null ? 0 : dataList.size());
+        PatientListForSelectActivity.doEndProgress(activity);
+        PatientListForSelectActivity.setListSize(activity, dataList == null ? 0 : dataList.size());
         if (dataList == null || dataList.isEmpty()) {
-            PatientListForSelectActivity.access$5(activity, PatientListForSelectActivity.access$12());
+            PatientListForSelectActivity.doSetViewByStatus(activity, PatientListForSelectActivity.getEmptyViewStatus());
             return;
         }
-        PatientListForSelectActivity.access$5(activity, PatientListForSelectActivity.access$4());
-        PatientListForSelectActivity.access$8(activity, new PatientListForSelectAdapter(dataList,
-                PatientListForSelectActivity.access$7(activity), PatientListForSelectActivity.access$9(activity), activity));
-        ListView listView = PatientListForSelectActivity.access$11(activity);
+        PatientListForSelectActivity.doSetViewByStatus(activity, PatientListForSelectActivity.getSuccessViewStatus());
+        PatientListForSelectActivity.setAdapter(activity, new PatientListForSelectAdapter(dataList,
+                PatientListForSelectActivity.getIsNeedBindPatCard(activity), PatientListForSelectActivity.getCurPatId(activity), activity));
+        ListView listView = PatientListForSelectActivity.getListView(activity);
         listView.setAdapter(activity.adapter);
         listView.setOnItemClickListener(new SelectListRowClickListener(this));
     }
