@@ -1,5 +1,6 @@
 package com.wellebex.patient.v1.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.wellebex.R;
@@ -28,9 +29,8 @@ class IdCardModifyRequestListener implements IHttpRequestListener<PatientDetailR
         if (data != null) {
             Intent result = new Intent();
             result.putExtra("patientIdCard", data.getIdCardNo());
-            // -1 equals Activity.RESULT_OK, so the caller reads the number from the
-            // "patientIdCard" extra.
-            menuListener.activity.setResult(-1, result);
+            // With RESULT_OK the caller reads the number from the "patientIdCard" extra.
+            menuListener.activity.setResult(Activity.RESULT_OK, result);
             menuListener.activity.finish();
             return;
         }

@@ -1,5 +1,7 @@
 package com.wellebex.patient.v1.activity;
 
+import android.app.Activity;
+
 import com.wellebex.R;
 import com.wellebex.base.util.ToastUtil;
 import com.wellebex.net.listener.IHttpRequestListener;
@@ -26,8 +28,8 @@ class VerifyCodeRequestListener implements IHttpRequestListener<Boolean> {
         EventBus.getDefault().post(new PatientRefreshEvent());
         EventBus.getDefault().post(new PatientCardRefreshEvent());
         ToastUtil.showCustomToast(clickListener.activity, R.string.wellebex_pat_card_authenticate_success_toast);
-        // -1 is Activity.RESULT_OK, which tells the caller the binding succeeded.
-        clickListener.activity.setResult(-1);
+        // RESULT_OK tells the caller the binding succeeded.
+        clickListener.activity.setResult(Activity.RESULT_OK);
         clickListener.activity.finish();
     }
 
