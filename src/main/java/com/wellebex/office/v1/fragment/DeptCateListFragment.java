@@ -97,7 +97,7 @@ public class DeptCateListFragment extends WellebexBaseFragment {
     }
 
 
-    AdapterView.OnItemClickListener parentListItemClickListener = new DeptCateListFragment$1(this);
+    AdapterView.OnItemClickListener parentListItemClickListener = new DeptParentItemClickListener(this);
 
     /**
      * load父列表数据
@@ -105,7 +105,7 @@ public class DeptCateListFragment extends WellebexBaseFragment {
     final void loadParentListData() {
         startProgress();
         // Area ids 0 and -1 both mean no area and are sent as null.
-        HosRequestManager.getOffSubjectList(mParent, "", this.hosAreaId != -1 && this.hosAreaId != 0 ? this.hosAreaId : null, new DeptCateListFragment$4(this));
+        HosRequestManager.getOffSubjectList(mParent, "", this.hosAreaId != -1 && this.hosAreaId != 0 ? this.hosAreaId : null, new DeptCategoryRequestListener(this));
 
 
     }
@@ -133,27 +133,27 @@ public class DeptCateListFragment extends WellebexBaseFragment {
         endProgress();
 
         // 点击错误页重试加载父列表
-        setViewByStatus(ERROR_VIEW).setOnClickListener(new DeptCateListFragment$7(this));
+        setViewByStatus(ERROR_VIEW).setOnClickListener(new DeptRetryClickListener(this));
     }
 
     /**
      * 子列表刷新监听
      */
-    SwipeRefreshLayout.OnRefreshListener onChildListRefreshListener = new DeptCateListFragment$2(this);
+    SwipeRefreshLayout.OnRefreshListener onChildListRefreshListener = new DeptChildRefreshListener(this);
 
     /**
-     * Installed on offChildLv in initChildListView; see DeptCateListFragment$3.
+     * Installed on offChildLv in initChildListView; see DeptParentHeaderScrollListener.
      */
-    AbsListView.OnScrollListener parentListScrollListener = new DeptCateListFragment$3(this);
+    AbsListView.OnScrollListener parentListScrollListener = new DeptParentHeaderScrollListener(this);
 
     private void initChildListView() {
 
-        // Holder type depends on offParentContainer visibility; see DeptCateListFragment$5.
-        childAdapter = new ListViewDataAdapter<>(new DeptCateListFragment$5(this));
+        // Holder type depends on offParentContainer visibility; see DeptChildViewHolderCreator.
+        childAdapter = new ListViewDataAdapter<>(new DeptChildViewHolderCreator(this));
 
         offChildLv.setAdapter(childAdapter);
         offChildLv.setOnRefreshListener(onChildListRefreshListener);
         offChildLv.setOnScrollListener(parentListScrollListener);
-        offChildLv.setOnItemClickListener(new DeptCateListFragment$6(this));
+        offChildLv.setOnItemClickListener(new DeptChildItemClickListener(this));
     }
 }

@@ -36,13 +36,13 @@ public class DeptDocListFragment extends WellebexBaseFragment implements PagedLi
 	@InjectView private View offSchSpnDivide,offSchSpnDivide2;
 	private List<HosDoctorTitleRes> docTitleList;
 	/**
-	 * Package-visible so DeptDocListFragment$9 can push results into the model and refresh the
+	 * Package-visible so GeneralSchListRequestListener can push results into the model and refresh the
 	 * adapter directly.
 	 */
 	PagedListDataModel<HosGeneralSchListRes> pageListDataModel;
     PagedListViewDataAdapter<HosGeneralSchListRes> mAdapter;
 	/**
-	 * Package-visible for the same reason: DeptDocListFragment$9 ends loading on this view after
+	 * Package-visible for the same reason: GeneralSchListRequestListener ends loading on this view after
 	 * every response.
 	 */
 	@InjectView RefreshAndMoreListView generalSchLv;
@@ -61,7 +61,7 @@ public class DeptDocListFragment extends WellebexBaseFragment implements PagedLi
 
     /**
      * Package-level static accessors for private fields and methods, used by the
-     * DeptDocListFragment$N listener classes, which cannot reach private members.
+     * listener classes of this package, which cannot reach private members.
      */
     static CustomSpinnper access$11(DeptDocListFragment fragment) {
         return fragment.offSchSpnTitle;
@@ -178,26 +178,26 @@ public class DeptDocListFragment extends WellebexBaseFragment implements PagedLi
 		pageListDataModel = new PagedListDataModel<HosGeneralSchListRes>(ListPageContants.PAGE_SIZE);
 		pageListDataModel.setPageListDataHandler(this);
 		mAdapter = new PagedListViewDataAdapter<HosGeneralSchListRes>();
-		mAdapter.setViewHolderCreator(new DeptDocListFragment$6(this));
+		mAdapter.setViewHolderCreator(new GeneralSchViewHolderCreator(this));
 		mAdapter.setListPageInfo(pageListDataModel.getListPageInfo());
 		generalSchLv.setPagedListDataModel(pageListDataModel);
 		generalSchLv.setAdapter(mAdapter);
-		generalSchLv.setOnItemClickListener(new DeptDocListFragment$7(this));
+		generalSchLv.setOnItemClickListener(new GeneralSchItemClickListener(this));
 	}
 
     /**
      * 普通预约返回列表监听
      */
     private IHttpRequestListener<HosGeneralSchListPageRes> getHttpRequestListener(boolean isRefresh) {
-        return new DeptDocListFragment$9(this, isRefresh);
+        return new GeneralSchListRequestListener(this, isRefresh);
     }
 
     private void initDocTitleList() {
-        HosRequestManager.getDoctorTitleListRes(mParent, new DeptDocListFragment$1(this));
+        HosRequestManager.getDoctorTitleListRes(mParent, new DocTitleListRequestListener(this));
     }
 
     private void initClinicDateList() {
-        HosRequestManager.getClinicDateListRes(mParent, new DeptDocListFragment$2(this));
+        HosRequestManager.getClinicDateListRes(mParent, new ClinicDateListRequestListener(this));
     }
 
     private void doSuccessEvent() {
@@ -211,7 +211,7 @@ public class DeptDocListFragment extends WellebexBaseFragment implements PagedLi
         offSchSpnDept.setText(schTypeList.get(0).getTxt());
         offSchSpnDept.setAdapter(new ArrayAdapter<String>(mParent, R.layout.wellebex_item_office_filter_spinner_v1,
                 ScheduleTypeEntity.parseData(schTypeList)));
-        offSchSpnDept.setOnItemClickListener(new DeptDocListFragment$3(this));
+        offSchSpnDept.setOnItemClickListener(new SchTypeSpinnerListener(this));
         // 职称, 第一项为全部
         ArrayList<String> titles = new ArrayList<String>();
         titles.add(getString(R.string.wellebex_office_title_all));
@@ -222,7 +222,7 @@ public class DeptDocListFragment extends WellebexBaseFragment implements PagedLi
         }
         offSchSpnTitle.setText(titles.get(0));
         offSchSpnTitle.setAdapter(new ArrayAdapter<String>(mParent, R.layout.wellebex_item_office_filter_spinner_v1, titles));
-        offSchSpnTitle.setOnItemClickListener(new DeptDocListFragment$4(this));
+        offSchSpnTitle.setOnItemClickListener(new DocTitleSpinnerListener(this));
         // 日期只在预约挂号时可选, 第一项为全部
         if (regType == OfficeContants.BUNDLE_DATA_REGISTER_TYPE_BOOKING) {
             clinicDateList = HosClinicDateEntity.parseData(clinicDate);
@@ -230,7 +230,7 @@ public class DeptDocListFragment extends WellebexBaseFragment implements PagedLi
             offSchSpnDate.setText(clinicDateList.get(0).getTxt());
             offSchSpnDate.setAdapter(new ArrayAdapter<String>(mParent, R.layout.wellebex_item_office_filter_spinner_v1,
                     HosClinicDateEntity.parseData(clinicDateList)));
-            offSchSpnDate.setOnItemClickListener(new DeptDocListFragment$5(this));
+            offSchSpnDate.setOnItemClickListener(new ClinicDateSpinnerListener(this));
         } else {
             offSchSpnDate.setVisibility(View.GONE);
             offSchSpnDivide.setVisibility(View.GONE);
@@ -240,7 +240,7 @@ public class DeptDocListFragment extends WellebexBaseFragment implements PagedLi
 
     private void doFailEvent() {
         endProgress();
-        setViewByStatus(FAIL_VIEW).setOnClickListener(new DeptDocListFragment$8(this));
+        setViewByStatus(FAIL_VIEW).setOnClickListener(new DeptDocRetryClickListener(this));
     }
 
     /**
@@ -253,7 +253,7 @@ public class DeptDocListFragment extends WellebexBaseFragment implements PagedLi
     }
     
     /**
-     * DeptDocListFragment$9 calls this with true after every response, whether it succeeded,
+     * GeneralSchListRequestListener calls this with true after every response, whether it succeeded,
      * returned a null body or failed.
      */
     final void enableSpinner(boolean enabled) {

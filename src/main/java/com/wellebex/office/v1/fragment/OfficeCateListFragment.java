@@ -102,13 +102,13 @@ public class OfficeCateListFragment extends WellebexBaseFragment {
         loadParentListData();
     }
 
-    AbsListView.OnScrollListener parentListScrollListener = new OfficeCateListFragment$3(this);
+    AbsListView.OnScrollListener parentListScrollListener = new OfficeParentHeaderScrollListener(this);
 
     /**
      * This listener is removed while a child refresh runs and restored by its callbacks, so the
      * parent list ignores clicks during a load.
      */
-    AdapterView.OnItemClickListener parentListItemClickListener = new OfficeCateListFragment$1(this);
+    AdapterView.OnItemClickListener parentListItemClickListener = new OfficeParentItemClickListener(this);
 
     /**
      * 一级分类 栏目列表加载
@@ -116,7 +116,7 @@ public class OfficeCateListFragment extends WellebexBaseFragment {
     final void loadParentListData() {
         startProgress();
         HosRequestManager.getOffCategoryRes(mParent, hosAreaId != 0 && hosAreaId != -1 ? Long.valueOf(hosAreaId) : null,
-                new OfficeCateListFragment$4(this));
+                new OfficeCategoryRequestListener(this));
     }
 
     /**
@@ -136,18 +136,18 @@ public class OfficeCateListFragment extends WellebexBaseFragment {
      */
     final void doFailEvent() {
         endProgress();
-        setViewByStatus(ERROR_VIEW).setOnClickListener(new OfficeCateListFragment$7(this));
+        setViewByStatus(ERROR_VIEW).setOnClickListener(new OfficeRetryClickListener(this));
     }
 
     private void initChildListView() {
-        childAdapter = new ListViewDataAdapter<HosOffListRes>(new OfficeCateListFragment$5(this));
+        childAdapter = new ListViewDataAdapter<HosOffListRes>(new OfficeChildViewHolderCreator(this));
         offChildLv.setAdapter(childAdapter);
         offChildLv.setOnRefreshListener(onChildListRefreshListener);
         offChildLv.setOnScrollListener(parentListScrollListener);
-        offChildLv.setOnItemClickListener(new OfficeCateListFragment$6(this));
+        offChildLv.setOnItemClickListener(new OfficeChildItemClickListener(this));
     }
 
-    SwipeRefreshLayout.OnRefreshListener onChildListRefreshListener = new OfficeCateListFragment$2(this);
+    SwipeRefreshLayout.OnRefreshListener onChildListRefreshListener = new OfficeChildRefreshListener(this);
 
 
 }

@@ -5,10 +5,10 @@ import android.widget.AdapterView;
 
 import com.wellebex.netbus.v1.response.hos.HosClinicListRes;
 
-class DeptCateListFragment$6 implements AdapterView.OnItemClickListener {
+class DeptChildItemClickListener implements AdapterView.OnItemClickListener {
     final DeptCateListFragment this$0;
 
-    DeptCateListFragment$6(DeptCateListFragment fragment) {
+    DeptChildItemClickListener(DeptCateListFragment fragment) {
         this.this$0 = fragment;
     }
 

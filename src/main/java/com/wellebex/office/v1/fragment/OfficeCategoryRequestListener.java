@@ -6,10 +6,10 @@ import com.wellebex.netbus.v1.response.hos.HosOffCategoryRes;
 
 import java.util.List;
 
-class OfficeCateListFragment$4 implements IHttpRequestListener<HosOffCategoryRes> {
+class OfficeCategoryRequestListener implements IHttpRequestListener<HosOffCategoryRes> {
     final OfficeCateListFragment fragment;
 
-    OfficeCateListFragment$4(OfficeCateListFragment fragment) {
+    OfficeCategoryRequestListener(OfficeCateListFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.wellebex.core.listener.OnClickEffectiveListener;
 
-class DeptDocListFragment$8 extends OnClickEffectiveListener
+class DeptDocRetryClickListener extends OnClickEffectiveListener
 {
 	final DeptDocListFragment fragment;
 
-	DeptDocListFragment$8(DeptDocListFragment fragment)
+	DeptDocRetryClickListener(DeptDocListFragment fragment)
 	{
 		this.fragment = fragment;
 	}

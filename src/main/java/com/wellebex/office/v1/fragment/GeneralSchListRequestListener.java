@@ -6,7 +6,7 @@ import com.wellebex.netbus.v1.response.hos.HosGeneralSchListPageRes;
 
 import java.util.List;
 
-class DeptDocListFragment$9
+class GeneralSchListRequestListener
 	implements IHttpRequestListener<HosGeneralSchListPageRes>
 {
 	final DeptDocListFragment fragment;
@@ -16,7 +16,7 @@ class DeptDocListFragment$9
 	 */
 	private final boolean isRefresh;
 
-	DeptDocListFragment$9(DeptDocListFragment fragment, boolean isRefresh)
+	GeneralSchListRequestListener(DeptDocListFragment fragment, boolean isRefresh)
 	{
 		this.fragment = fragment;
 		this.isRefresh = isRefresh;

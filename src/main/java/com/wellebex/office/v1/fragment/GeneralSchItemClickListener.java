@@ -12,14 +12,14 @@ import com.wellebex.office.v1.listener.IDeptDocListener;
  * Click handler for schedule list rows. Clicks are delivered through onItemClickEffective from the
  * OnItemClickEffectiveListener base.
  */
-class DeptDocListFragment$7 extends OnItemClickEffectiveListener {
+class GeneralSchItemClickListener extends OnItemClickEffectiveListener {
     DeptDocListFragment this$0;
 
     static {
         fixHelper.fixfunc(new int[]{800, 801});
     }
 
-    DeptDocListFragment$7(DeptDocListFragment fragment) {
+    GeneralSchItemClickListener(DeptDocListFragment fragment) {
         this$0 = fragment;
     }
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.wellebex.core.listener.OnClickEffectiveListener;
 
-class OfficeCateListFragment$7 extends OnClickEffectiveListener
+class OfficeRetryClickListener extends OnClickEffectiveListener
 {
 	final OfficeCateListFragment fragment;
 
-	OfficeCateListFragment$7(OfficeCateListFragment fragment)
+	OfficeRetryClickListener(OfficeCateListFragment fragment)
 	{
 		this.fragment = fragment;
 	}

@@ -5,31 +5,31 @@ import android.widget.AdapterView;
 
 import com.ali.fixHelper;
 import com.wellebex.base.view.CustomSpinnper;
-import com.wellebex.office.v1.entity.ScheduleTypeEntity;
+import com.wellebex.office.v1.entity.HosClinicDateEntity;
 
 /**
  * Selection listener for one of the filter spinners. It changes fragment state only through the
  * static accessors.
  */
-class DeptDocListFragment$3 implements CustomSpinnper.OnItemSeletedListener {
+class ClinicDateSpinnerListener implements CustomSpinnper.OnItemSeletedListener {
     DeptDocListFragment this$0;
 
     static {
-        fixHelper.fixfunc(new int[]{943, 944});
+        fixHelper.fixfunc(new int[]{688, 689});
     }
 
-    DeptDocListFragment$3(DeptDocListFragment fragment) {
+    ClinicDateSpinnerListener(DeptDocListFragment fragment) {
         this$0 = fragment;
     }
 
     @Override
     public void onItemSeleted(AdapterView<?> parent, View view, int position, long id) {
-        Integer value = ((ScheduleTypeEntity) DeptDocListFragment.access$6(this$0).get(position)).getValue();
+        String value = ((HosClinicDateEntity) DeptDocListFragment.access$16(this$0).get(position)).getValue();
         // 选了同一项时不重新加载
-        if (value == null ? DeptDocListFragment.access$7(this$0) == null : value.equals(DeptDocListFragment.access$7(this$0))) {
+        if (value == null ? DeptDocListFragment.access$17(this$0) == null : value.equals(DeptDocListFragment.access$17(this$0))) {
             return;
         }
-        DeptDocListFragment.access$8(this$0, value);
+        DeptDocListFragment.access$18(this$0, value);
         this$0.enableSpinner(false);
         this$0.generalSchLv.autoLoadData();
     }

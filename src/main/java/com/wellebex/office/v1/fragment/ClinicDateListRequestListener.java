@@ -10,14 +10,14 @@ import java.util.List;
  * Listener for the clinic date request. It reaches the fragment through this$0 and its static
  * accessors, since the fields are private.
  */
-class DeptDocListFragment$2 implements IHttpRequestListener<HosClinicDateRes> {
+class ClinicDateListRequestListener implements IHttpRequestListener<HosClinicDateRes> {
     DeptDocListFragment this$0;
 
     static {
         fixHelper.fixfunc(new int[]{969, 970, 971, 972});
     }
 
-    DeptDocListFragment$2(DeptDocListFragment fragment) {
+    ClinicDateListRequestListener(DeptDocListFragment fragment) {
         this$0 = fragment;
     }
 

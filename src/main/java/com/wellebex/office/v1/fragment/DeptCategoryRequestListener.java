@@ -6,10 +6,10 @@ import com.wellebex.netbus.v1.response.hos.HosOffCategoryRes;
 
 import java.util.List;
 
-class DeptCateListFragment$4 implements IHttpRequestListener<HosOffCategoryRes> {
+class DeptCategoryRequestListener implements IHttpRequestListener<HosOffCategoryRes> {
     final DeptCateListFragment this$0;
 
-    DeptCateListFragment$4(DeptCateListFragment fragment) {
+    DeptCategoryRequestListener(DeptCateListFragment fragment) {
         this.this$0 = fragment;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.wellebex.core.listener.OnClickEffectiveListener;
 
-class DeptCateListFragment$7 extends OnClickEffectiveListener {
+class DeptRetryClickListener extends OnClickEffectiveListener {
     final DeptCateListFragment this$0;
 
-    DeptCateListFragment$7(DeptCateListFragment fragment) {
+    DeptRetryClickListener(DeptCateListFragment fragment) {
         this.this$0 = fragment;
     }
 

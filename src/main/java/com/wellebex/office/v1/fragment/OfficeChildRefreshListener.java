@@ -4,10 +4,10 @@ import android.support.v4.widget.SwipeRefreshLayout;
 
 import com.wellebex.netbus.v1.request.HosRequestManager;
 
-class OfficeCateListFragment$2 implements SwipeRefreshLayout.OnRefreshListener {
+class OfficeChildRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final OfficeCateListFragment fragment;
 
-    OfficeCateListFragment$2(OfficeCateListFragment fragment) {
+    OfficeChildRefreshListener(OfficeCateListFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -18,6 +18,6 @@ class OfficeCateListFragment$2 implements SwipeRefreshLayout.OnRefreshListener {
         fragment.offParentLv.setOnItemClickListener(null);
         // A hosAreaId of 0 or -1 means no area filter, and null is sent instead.
         HosRequestManager.getOffListRes(fragment.mParent, fragment.hosAreaId == 0 || fragment.hosAreaId == -1 ? null : fragment.hosAreaId, null, fragment.parentOffList
-                .get(fragment.currentParentPosition).getCateValue(), new OfficeCateListFragment$2$1(this));
+                .get(fragment.currentParentPosition).getCateValue(), new OfficeListRequestListener(this));
     }
 }

@@ -11,14 +11,14 @@ import com.wellebex.netbus.v1.response.hos.HosDoctorTitleRes;
  * Selection listener for one of the filter spinners. It changes fragment state only through the
  * static accessors.
  */
-class DeptDocListFragment$4 implements CustomSpinnper.OnItemSeletedListener {
+class DocTitleSpinnerListener implements CustomSpinnper.OnItemSeletedListener {
     DeptDocListFragment this$0;
 
     static {
         fixHelper.fixfunc(new int[]{714, 715});
     }
 
-    DeptDocListFragment$4(DeptDocListFragment fragment) {
+    DocTitleSpinnerListener(DeptDocListFragment fragment) {
         this$0 = fragment;
     }
 

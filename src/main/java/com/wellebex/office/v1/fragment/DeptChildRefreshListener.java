@@ -5,10 +5,10 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import com.wellebex.netbus.v1.request.HosRequestManager;
 import com.wellebex.netbus.v1.response.hos.HosOffCategoryRes;
 
-class DeptCateListFragment$2 implements SwipeRefreshLayout.OnRefreshListener {
+class DeptChildRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final DeptCateListFragment this$0;
 
-    DeptCateListFragment$2(DeptCateListFragment fragment) {
+    DeptChildRefreshListener(DeptCateListFragment fragment) {
         this.this$0 = fragment;
     }
 
@@ -21,6 +21,6 @@ class DeptCateListFragment$2 implements SwipeRefreshLayout.OnRefreshListener {
         HosRequestManager.getOffClinicListRes(this.this$0.mParent, null,
                 this.this$0.hosAreaId != 0L && this.this$0.hosAreaId != -1L ? Long.valueOf(this.this$0.hosAreaId) : null,
                 ((HosOffCategoryRes) this.this$0.parentOffList.get(this.this$0.currentParentPosition)).getCateValue(),
-                new DeptCateListFragment$2$1(this));
+                new ClinicListRequestListener(this));
     }
 }

@@ -5,10 +5,10 @@ import com.wellebex.netbus.v1.response.hos.HosOffListRes;
 
 import java.util.List;
 
-class OfficeCateListFragment$2$1 implements IHttpRequestListener<HosOffListRes> {
-    final OfficeCateListFragment$2 refreshListener;
+class OfficeListRequestListener implements IHttpRequestListener<HosOffListRes> {
+    final OfficeChildRefreshListener refreshListener;
 
-    OfficeCateListFragment$2$1(OfficeCateListFragment$2 refreshListener) {
+    OfficeListRequestListener(OfficeChildRefreshListener refreshListener) {
         this.refreshListener = refreshListener;
     }
 

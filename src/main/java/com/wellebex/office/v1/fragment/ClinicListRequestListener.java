@@ -5,10 +5,10 @@ import com.wellebex.netbus.v1.response.hos.HosClinicListRes;
 
 import java.util.List;
 
-class DeptCateListFragment$2$1 implements IHttpRequestListener<HosClinicListRes> {
-    final DeptCateListFragment$2 this$1;
+class ClinicListRequestListener implements IHttpRequestListener<HosClinicListRes> {
+    final DeptChildRefreshListener this$1;
 
-    DeptCateListFragment$2$1(DeptCateListFragment$2 refreshListener) {
+    ClinicListRequestListener(DeptChildRefreshListener refreshListener) {
         this.this$1 = refreshListener;
     }
 

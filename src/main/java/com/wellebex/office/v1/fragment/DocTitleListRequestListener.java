@@ -10,14 +10,14 @@ import java.util.List;
  * Listener for the doctor title request. It reaches the fragment through this$0 and its static
  * accessors, since the fields are private.
  */
-class DeptDocListFragment$1 implements IHttpRequestListener<HosDoctorTitleRes> {
+class DocTitleListRequestListener implements IHttpRequestListener<HosDoctorTitleRes> {
     DeptDocListFragment this$0;
 
     static {
         fixHelper.fixfunc(new int[]{848, 849, 850, 851});
     }
 
-    DeptDocListFragment$1(DeptDocListFragment fragment) {
+    DocTitleListRequestListener(DeptDocListFragment fragment) {
         this$0 = fragment;
     }
 

@@ -5,10 +5,10 @@ import android.widget.AbsListView;
 
 import com.wellebex.office.v1.adapter.OffCateParentListViewAdapter;
 
-class OfficeCateListFragment$3 implements AbsListView.OnScrollListener {
+class OfficeParentHeaderScrollListener implements AbsListView.OnScrollListener {
     final OfficeCateListFragment fragment;
 
-    OfficeCateListFragment$3(OfficeCateListFragment fragment) {
+    OfficeParentHeaderScrollListener(OfficeCateListFragment fragment) {
         this.fragment = fragment;
     }
 

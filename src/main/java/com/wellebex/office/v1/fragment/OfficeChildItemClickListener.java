@@ -5,10 +5,10 @@ import android.widget.AdapterView;
 
 import com.wellebex.netbus.v1.response.hos.HosOffListRes;
 
-class OfficeCateListFragment$6 implements AdapterView.OnItemClickListener {
+class OfficeChildItemClickListener implements AdapterView.OnItemClickListener {
     final OfficeCateListFragment fragment;
 
-    OfficeCateListFragment$6(OfficeCateListFragment fragment) {
+    OfficeChildItemClickListener(OfficeCateListFragment fragment) {
         this.fragment = fragment;
     }
 

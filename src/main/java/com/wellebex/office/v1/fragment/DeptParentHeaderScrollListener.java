@@ -5,10 +5,10 @@ import android.widget.AbsListView;
 
 import com.wellebex.office.v1.adapter.OffCateParentListViewAdapter;
 
-class DeptCateListFragment$3 implements AbsListView.OnScrollListener {
+class DeptParentHeaderScrollListener implements AbsListView.OnScrollListener {
     final DeptCateListFragment this$0;
 
-    DeptCateListFragment$3(DeptCateListFragment fragment) {
+    DeptParentHeaderScrollListener(DeptCateListFragment fragment) {
         this.this$0 = fragment;
     }
 

@@ -5,10 +5,10 @@ import android.widget.AdapterView;
 
 import com.wellebex.office.v1.adapter.OffCateParentListViewAdapter;
 
-class OfficeCateListFragment$1 implements AdapterView.OnItemClickListener {
+class OfficeParentItemClickListener implements AdapterView.OnItemClickListener {
     final OfficeCateListFragment fragment;
 
-    OfficeCateListFragment$1(OfficeCateListFragment fragment) {
+    OfficeParentItemClickListener(OfficeCateListFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,10 +5,10 @@ import com.wellebex.core.adapter.ViewHolderCreator;
 import com.wellebex.netbus.v1.response.hos.HosOffListRes;
 import com.wellebex.office.v1.viewholder.OffCateChildListViewHolder;
 
-class OfficeCateListFragment$5 implements ViewHolderCreator<HosOffListRes> {
+class OfficeChildViewHolderCreator implements ViewHolderCreator<HosOffListRes> {
     final OfficeCateListFragment fragment;
 
-    OfficeCateListFragment$5(OfficeCateListFragment fragment) {
+    OfficeChildViewHolderCreator(OfficeCateListFragment fragment) {
         this.fragment = fragment;
     }
 

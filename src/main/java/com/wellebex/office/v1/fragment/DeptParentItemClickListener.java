@@ -7,10 +7,10 @@ import com.wellebex.office.v1.adapter.OffCateParentListViewAdapter;
 
 import java.util.List;
 
-class DeptCateListFragment$1 implements AdapterView.OnItemClickListener {
+class DeptParentItemClickListener implements AdapterView.OnItemClickListener {
     final DeptCateListFragment this$0;
 
-    DeptCateListFragment$1(DeptCateListFragment fragment) {
+    DeptParentItemClickListener(DeptCateListFragment fragment) {
         this.this$0 = fragment;
     }
 
@@ -19,7 +19,7 @@ class DeptCateListFragment$1 implements AdapterView.OnItemClickListener {
         // Reselecting the current category does nothing.
         if (this.this$0.currentParentPosition != position) {
             ((OffCateParentListViewAdapter) parent.getAdapter()).setSelectedPosition(position);
-            // Position is updated before the refresh so the request in DeptCateListFragment$2
+            // Position is updated before the refresh so the request in DeptChildRefreshListener
             // loads this category.
             this.this$0.currentParentPosition = position;
             this.this$0.childAdapter.clearList();

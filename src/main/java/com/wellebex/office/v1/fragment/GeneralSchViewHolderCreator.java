@@ -10,14 +10,14 @@ import com.wellebex.office.v1.viewholder.DeptDocListViewHolder;
  * Creates row holders for HosGeneralSchListRes items in the schedule list adapter, given the
  * requested viewType.
  */
-class DeptDocListFragment$6 implements ViewHolderCreator<HosGeneralSchListRes> {
+class GeneralSchViewHolderCreator implements ViewHolderCreator<HosGeneralSchListRes> {
     DeptDocListFragment this$0;
 
     static {
         fixHelper.fixfunc(new int[]{819, 820});
     }
 
-    DeptDocListFragment$6(DeptDocListFragment fragment) {
+    GeneralSchViewHolderCreator(DeptDocListFragment fragment) {
         this$0 = fragment;
     }
 

@@ -6,10 +6,10 @@ import com.wellebex.netbus.v1.response.hos.HosClinicListRes;
 import com.wellebex.office.v1.viewholder.DeptCateChlidListViewHolder;
 import com.wellebex.office.v1.viewholder.DeptListViewHolder;
 
-class DeptCateListFragment$5 implements ViewHolderCreator<HosClinicListRes> {
+class DeptChildViewHolderCreator implements ViewHolderCreator<HosClinicListRes> {
     final DeptCateListFragment this$0;
 
-    DeptCateListFragment$5(DeptCateListFragment fragment) {
+    DeptChildViewHolderCreator(DeptCateListFragment fragment) {
         this.this$0 = fragment;
     }
 
