@@ -7,27 +7,27 @@ import com.wellebex.netbus.v1.response.hos.HosClinicDateRes;
 import java.util.List;
 
 /**
- * Listener for the clinic date request. It reaches the fragment through this$0 and its static
+ * Listener for the clinic date request. It reaches the fragment through the fragment's static
  * accessors, since the fields are private.
  */
 class ClinicDateListRequestListener implements IHttpRequestListener<HosClinicDateRes> {
-    DeptDocListFragment this$0;
+    DeptDocListFragment fragment;
 
     static {
         fixHelper.fixfunc(new int[]{969, 970, 971, 972});
     }
 
     ClinicDateListRequestListener(DeptDocListFragment fragment) {
-        this$0 = fragment;
+        this.fragment = fragment;
     }
 
     public void onSuccess(HosClinicDateRes data, List<HosClinicDateRes> dataList, String queryKey) {
-        DeptDocListFragment.access$3(this$0, data);
-        DeptDocListFragment.access$4(this$0);
+        DeptDocListFragment.access$3(fragment, data);
+        DeptDocListFragment.access$4(fragment);
     }
 
     @Override
     public void onFail(String errorNo, String errorInfo) {
-        DeptDocListFragment.access$2(this$0);
+        DeptDocListFragment.access$2(fragment);
     }
 }

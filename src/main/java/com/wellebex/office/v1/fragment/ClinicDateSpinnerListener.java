@@ -12,25 +12,25 @@ import com.wellebex.office.v1.entity.HosClinicDateEntity;
  * static accessors.
  */
 class ClinicDateSpinnerListener implements CustomSpinnper.OnItemSeletedListener {
-    DeptDocListFragment this$0;
+    DeptDocListFragment fragment;
 
     static {
         fixHelper.fixfunc(new int[]{688, 689});
     }
 
     ClinicDateSpinnerListener(DeptDocListFragment fragment) {
-        this$0 = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public void onItemSeleted(AdapterView<?> parent, View view, int position, long id) {
-        String value = ((HosClinicDateEntity) DeptDocListFragment.access$16(this$0).get(position)).getValue();
+        String value = ((HosClinicDateEntity) DeptDocListFragment.access$16(fragment).get(position)).getValue();
         // 选了同一项时不重新加载
-        if (value == null ? DeptDocListFragment.access$17(this$0) == null : value.equals(DeptDocListFragment.access$17(this$0))) {
+        if (value == null ? DeptDocListFragment.access$17(fragment) == null : value.equals(DeptDocListFragment.access$17(fragment))) {
             return;
         }
-        DeptDocListFragment.access$18(this$0, value);
-        this$0.enableSpinner(false);
-        this$0.generalSchLv.autoLoadData();
+        DeptDocListFragment.access$18(fragment, value);
+        fragment.enableSpinner(false);
+        fragment.generalSchLv.autoLoadData();
     }
 }

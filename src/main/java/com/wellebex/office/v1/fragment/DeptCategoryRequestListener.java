@@ -7,10 +7,10 @@ import com.wellebex.netbus.v1.response.hos.HosOffCategoryRes;
 import java.util.List;
 
 class DeptCategoryRequestListener implements IHttpRequestListener<HosOffCategoryRes> {
-    final DeptCateListFragment this$0;
+    final DeptCateListFragment fragment;
 
     DeptCategoryRequestListener(DeptCateListFragment fragment) {
-        this.this$0 = fragment;
+        this.fragment = fragment;
     }
 
     @Override
@@ -18,15 +18,15 @@ class DeptCategoryRequestListener implements IHttpRequestListener<HosOffCategory
         // Lists rejected by isListTNull show the empty view. doSuccessEvent is skipped, so parent
         // clicks stay unattached.
         if (Handler_Verify.isListTNull(dataList)) {
-            this.this$0.endProgress();
-            this.this$0.setViewByStatus(DeptCateListFragment.EMPTY_VIEW);
+            this.fragment.endProgress();
+            this.fragment.setViewByStatus(DeptCateListFragment.EMPTY_VIEW);
             return;
         }
-        this.this$0.doSuccessEvent(dataList);
+        this.fragment.doSuccessEvent(dataList);
     }
 
     @Override
     public void onFail(String kind, String errMsg) {
-        this.this$0.doFailEvent();
+        this.fragment.doFailEvent();
     }
 }

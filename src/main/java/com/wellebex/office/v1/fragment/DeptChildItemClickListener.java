@@ -6,18 +6,18 @@ import android.widget.AdapterView;
 import com.wellebex.netbus.v1.response.hos.HosClinicListRes;
 
 class DeptChildItemClickListener implements AdapterView.OnItemClickListener {
-    final DeptCateListFragment this$0;
+    final DeptCateListFragment fragment;
 
     DeptChildItemClickListener(DeptCateListFragment fragment) {
-        this.this$0 = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Rows with no item are ignored; otherwise the selection goes to the host's
         // IDeptListListener.
-        if (this.this$0.childAdapter.getItem(position) != null) {
-            this.this$0.deptListListener.onSelectDeptInfo((HosClinicListRes) this.this$0.childAdapter.getItem(position));
+        if (this.fragment.childAdapter.getItem(position) != null) {
+            this.fragment.deptListListener.onSelectDeptInfo((HosClinicListRes) this.fragment.childAdapter.getItem(position));
         }
     }
 }

@@ -7,16 +7,16 @@ import com.wellebex.office.v1.viewholder.DeptCateChlidListViewHolder;
 import com.wellebex.office.v1.viewholder.DeptListViewHolder;
 
 class DeptChildViewHolderCreator implements ViewHolderCreator<HosClinicListRes> {
-    final DeptCateListFragment this$0;
+    final DeptCateListFragment fragment;
 
     DeptChildViewHolderCreator(DeptCateListFragment fragment) {
-        this.this$0 = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public ViewHolderBase<HosClinicListRes> createViewHolder(int position) {
         // Checked at each holder creation: a visible parent container picks
         // DeptCateChlidListViewHolder, otherwise DeptListViewHolder.
-        return this.this$0.offParentContainer.isShown() ? new DeptCateChlidListViewHolder() : new DeptListViewHolder();
+        return this.fragment.offParentContainer.isShown() ? new DeptCateChlidListViewHolder() : new DeptListViewHolder();
     }
 }

@@ -6,10 +6,10 @@ import android.widget.AbsListView;
 import com.wellebex.office.v1.adapter.OffCateParentListViewAdapter;
 
 class DeptParentHeaderScrollListener implements AbsListView.OnScrollListener {
-    final DeptCateListFragment this$0;
+    final DeptCateListFragment fragment;
 
     DeptParentHeaderScrollListener(DeptCateListFragment fragment) {
-        this.this$0 = fragment;
+        this.fragment = fragment;
     }
 
     @Override
@@ -21,20 +21,20 @@ class DeptParentHeaderScrollListener implements AbsListView.OnScrollListener {
         try {
             // Compares the child list's first visible row with currentParentPosition: with
             // position 2, row 3 shows the header and row 1 hides it.
-            if (firstVisibleItem >= this.this$0.currentParentPosition) {
+            if (firstVisibleItem >= this.fragment.currentParentPosition) {
                 // isShown checks avoid resetting text and visibility on every scroll callback.
-                if (!this.this$0.offParentListItem.isShown()) {
-                    String selectedOffName = ((OffCateParentListViewAdapter) this.this$0.offParentLv.getAdapter()).getSelectedOffName();
-                    this.this$0.offParentListItem.setText(selectedOffName);
-                    this.this$0.offParentListItem.setVisibility(View.VISIBLE);
+                if (!this.fragment.offParentListItem.isShown()) {
+                    String selectedOffName = ((OffCateParentListViewAdapter) this.fragment.offParentLv.getAdapter()).getSelectedOffName();
+                    this.fragment.offParentListItem.setText(selectedOffName);
+                    this.fragment.offParentListItem.setVisibility(View.VISIBLE);
                 }
-            } else if (this.this$0.offParentListItem.isShown()) {
-                this.this$0.offParentListItem.setVisibility(View.GONE);
+            } else if (this.fragment.offParentListItem.isShown()) {
+                this.fragment.offParentListItem.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             // Any failure, such as no parent adapter yet, hides the header.
-            if (this.this$0.offParentListItem.isShown()) {
-                this.this$0.offParentListItem.setVisibility(View.GONE);
+            if (this.fragment.offParentListItem.isShown()) {
+                this.fragment.offParentListItem.setVisibility(View.GONE);
             }
         }
     }

@@ -5,15 +5,15 @@ import android.view.View;
 import com.wellebex.core.listener.OnClickEffectiveListener;
 
 class DeptRetryClickListener extends OnClickEffectiveListener {
-    final DeptCateListFragment this$0;
+    final DeptCateListFragment fragment;
 
     DeptRetryClickListener(DeptCateListFragment fragment) {
-        this.this$0 = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public void onClickEffective(View v) {
         // Retry reloads the parent categories and shows progress again.
-        this.this$0.loadParentListData();
+        this.fragment.loadParentListData();
     }
 }

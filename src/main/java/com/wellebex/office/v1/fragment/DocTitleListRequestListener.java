@@ -7,27 +7,27 @@ import com.wellebex.netbus.v1.response.hos.HosDoctorTitleRes;
 import java.util.List;
 
 /**
- * Listener for the doctor title request. It reaches the fragment through this$0 and its static
+ * Listener for the doctor title request. It reaches the fragment through the fragment's static
  * accessors, since the fields are private.
  */
 class DocTitleListRequestListener implements IHttpRequestListener<HosDoctorTitleRes> {
-    DeptDocListFragment this$0;
+    DeptDocListFragment fragment;
 
     static {
         fixHelper.fixfunc(new int[]{848, 849, 850, 851});
     }
 
     DocTitleListRequestListener(DeptDocListFragment fragment) {
-        this$0 = fragment;
+        this.fragment = fragment;
     }
 
     public void onSuccess(HosDoctorTitleRes data, List<HosDoctorTitleRes> dataList, String queryKey) {
-        DeptDocListFragment.access$0(this$0, dataList);
-        DeptDocListFragment.access$1(this$0);
+        DeptDocListFragment.access$0(fragment, dataList);
+        DeptDocListFragment.access$1(fragment);
     }
 
     @Override
     public void onFail(String errorNo, String errorInfo) {
-        DeptDocListFragment.access$2(this$0);
+        DeptDocListFragment.access$2(fragment);
     }
 }

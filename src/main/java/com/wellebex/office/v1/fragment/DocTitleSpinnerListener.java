@@ -12,25 +12,25 @@ import com.wellebex.netbus.v1.response.hos.HosDoctorTitleRes;
  * static accessors.
  */
 class DocTitleSpinnerListener implements CustomSpinnper.OnItemSeletedListener {
-    DeptDocListFragment this$0;
+    DeptDocListFragment fragment;
 
     static {
         fixHelper.fixfunc(new int[]{714, 715});
     }
 
     DocTitleSpinnerListener(DeptDocListFragment fragment) {
-        this$0 = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public void onItemSeleted(AdapterView<?> parent, View view, int position, long id) {
-        String value = position == 0 ? null : ((HosDoctorTitleRes) DeptDocListFragment.access$12(this$0).get(position - 1)).getTitleCode();
+        String value = position == 0 ? null : ((HosDoctorTitleRes) DeptDocListFragment.access$12(fragment).get(position - 1)).getTitleCode();
         // 选了同一项时不重新加载
-        if (value == null ? DeptDocListFragment.access$13(this$0) == null : value.equals(DeptDocListFragment.access$13(this$0))) {
+        if (value == null ? DeptDocListFragment.access$13(fragment) == null : value.equals(DeptDocListFragment.access$13(fragment))) {
             return;
         }
-        DeptDocListFragment.access$14(this$0, value);
-        this$0.enableSpinner(false);
-        this$0.generalSchLv.autoLoadData();
+        DeptDocListFragment.access$14(fragment, value);
+        fragment.enableSpinner(false);
+        fragment.generalSchLv.autoLoadData();
     }
 }

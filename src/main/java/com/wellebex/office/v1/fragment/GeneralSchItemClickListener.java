@@ -13,23 +13,23 @@ import com.wellebex.office.v1.listener.IDeptDocListener;
  * OnItemClickEffectiveListener base.
  */
 class GeneralSchItemClickListener extends OnItemClickEffectiveListener {
-    DeptDocListFragment this$0;
+    DeptDocListFragment fragment;
 
     static {
         fixHelper.fixfunc(new int[]{800, 801});
     }
 
     GeneralSchItemClickListener(DeptDocListFragment fragment) {
-        this$0 = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public void onItemClickEffective(AdapterView<?> parent, View view, int position, long id) {
         Object item = parent.getItemAtPosition(position);
         // 宿主需实现排班选择回调
-        if (item instanceof HosGeneralSchListRes && this$0.mParent instanceof IDeptDocListener) {
-            ((IDeptDocListener) this$0.mParent).onSelectDeptDocInfo((HosGeneralSchListRes) item,
-                    DeptDocListFragment.access$17(this$0), DeptDocListFragment.access$20(this$0));
+        if (item instanceof HosGeneralSchListRes && fragment.mParent instanceof IDeptDocListener) {
+            ((IDeptDocListener) fragment.mParent).onSelectDeptDocInfo((HosGeneralSchListRes) item,
+                    DeptDocListFragment.access$17(fragment), DeptDocListFragment.access$20(fragment));
         }
     }
 }

@@ -11,18 +11,18 @@ import com.wellebex.office.v1.viewholder.DeptDocListViewHolder;
  * requested viewType.
  */
 class GeneralSchViewHolderCreator implements ViewHolderCreator<HosGeneralSchListRes> {
-    DeptDocListFragment this$0;
+    DeptDocListFragment fragment;
 
     static {
         fixHelper.fixfunc(new int[]{819, 820});
     }
 
     GeneralSchViewHolderCreator(DeptDocListFragment fragment) {
-        this$0 = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public ViewHolderBase<HosGeneralSchListRes> createViewHolder(int viewType) {
-        return new DeptDocListViewHolder(this$0.mParent);
+        return new DeptDocListViewHolder(fragment.mParent);
     }
 }

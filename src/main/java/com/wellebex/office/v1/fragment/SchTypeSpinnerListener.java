@@ -12,25 +12,25 @@ import com.wellebex.office.v1.entity.ScheduleTypeEntity;
  * static accessors.
  */
 class SchTypeSpinnerListener implements CustomSpinnper.OnItemSeletedListener {
-    DeptDocListFragment this$0;
+    DeptDocListFragment fragment;
 
     static {
         fixHelper.fixfunc(new int[]{943, 944});
     }
 
     SchTypeSpinnerListener(DeptDocListFragment fragment) {
-        this$0 = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public void onItemSeleted(AdapterView<?> parent, View view, int position, long id) {
-        Integer value = ((ScheduleTypeEntity) DeptDocListFragment.access$6(this$0).get(position)).getValue();
+        Integer value = ((ScheduleTypeEntity) DeptDocListFragment.access$6(fragment).get(position)).getValue();
         // 选了同一项时不重新加载
-        if (value == null ? DeptDocListFragment.access$7(this$0) == null : value.equals(DeptDocListFragment.access$7(this$0))) {
+        if (value == null ? DeptDocListFragment.access$7(fragment) == null : value.equals(DeptDocListFragment.access$7(fragment))) {
             return;
         }
-        DeptDocListFragment.access$8(this$0, value);
-        this$0.enableSpinner(false);
-        this$0.generalSchLv.autoLoadData();
+        DeptDocListFragment.access$8(fragment, value);
+        fragment.enableSpinner(false);
+        fragment.generalSchLv.autoLoadData();
     }
 }
