@@ -22,12 +22,12 @@ class ClinicDateListRequestListener implements IHttpRequestListener<HosClinicDat
     }
 
     public void onSuccess(HosClinicDateRes data, List<HosClinicDateRes> dataList, String queryKey) {
-        DeptDocListFragment.access$3(fragment, data);
-        DeptDocListFragment.access$4(fragment);
+        DeptDocListFragment.setClinicDate(fragment, data);
+        DeptDocListFragment.handleLoadSuccess(fragment);
     }
 
     @Override
     public void onFail(String errorNo, String errorInfo) {
-        DeptDocListFragment.access$2(fragment);
+        DeptDocListFragment.handleLoadFail(fragment);
     }
 }

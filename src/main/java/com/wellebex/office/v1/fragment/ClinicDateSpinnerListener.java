@@ -24,12 +24,12 @@ class ClinicDateSpinnerListener implements CustomSpinnper.OnItemSeletedListener 
 
     @Override
     public void onItemSeleted(AdapterView<?> parent, View view, int position, long id) {
-        String value = ((HosClinicDateEntity) DeptDocListFragment.access$16(fragment).get(position)).getValue();
+        String value = ((HosClinicDateEntity) DeptDocListFragment.getClinicDateList(fragment).get(position)).getValue();
         // 选了同一项时不重新加载
-        if (value == null ? DeptDocListFragment.access$17(fragment) == null : value.equals(DeptDocListFragment.access$17(fragment))) {
+        if (value == null ? DeptDocListFragment.getSearchDate(fragment) == null : value.equals(DeptDocListFragment.getSearchDate(fragment))) {
             return;
         }
-        DeptDocListFragment.access$18(fragment, value);
+        DeptDocListFragment.setSearchDate(fragment, value);
         fragment.enableSpinner(false);
         fragment.generalSchLv.autoLoadData();
     }

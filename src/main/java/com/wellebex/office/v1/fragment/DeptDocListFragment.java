@@ -63,75 +63,75 @@ public class DeptDocListFragment extends WellebexBaseFragment implements PagedLi
      * Package-level static accessors for private fields and methods, used by the
      * listener classes of this package, which cannot reach private members.
      */
-    static CustomSpinnper access$11(DeptDocListFragment fragment) {
+    static CustomSpinnper getTitleSpinner(DeptDocListFragment fragment) {
         return fragment.offSchSpnTitle;
     }
 
-    static CustomSpinnper access$15(DeptDocListFragment fragment) {
+    static CustomSpinnper getDateSpinner(DeptDocListFragment fragment) {
         return fragment.offSchSpnDate;
     }
 
-    static CustomSpinnper access$5(DeptDocListFragment fragment) {
+    static CustomSpinnper getDeptSpinner(DeptDocListFragment fragment) {
         return fragment.offSchSpnDept;
     }
 
-    static Long access$20(DeptDocListFragment fragment) {
+    static Long getDeptId(DeptDocListFragment fragment) {
         return fragment.deptId;
     }
 
-    static List access$6(DeptDocListFragment fragment) {
+    static List getSchTypeList(DeptDocListFragment fragment) {
         return fragment.schTypeList;
     }
 
-    static List access$16(DeptDocListFragment fragment) {
+    static List getClinicDateList(DeptDocListFragment fragment) {
         return fragment.clinicDateList;
     }
 
-    static void access$0(DeptDocListFragment fragment, List docTitleList) {
+    static void setDocTitleList(DeptDocListFragment fragment, List docTitleList) {
         fragment.docTitleList = docTitleList;
     }
 
-    static List access$12(DeptDocListFragment fragment) {
+    static List getDocTitleList(DeptDocListFragment fragment) {
         return fragment.docTitleList;
     }
 
-    static void access$3(DeptDocListFragment fragment, HosClinicDateRes clinicDate) {
+    static void setClinicDate(DeptDocListFragment fragment, HosClinicDateRes clinicDate) {
         fragment.clinicDate = clinicDate;
     }
 
-    static Integer access$7(DeptDocListFragment fragment) {
+    static Integer getSearchSchType(DeptDocListFragment fragment) {
         return fragment.searchSchType;
     }
 
-    static void access$8(DeptDocListFragment fragment, Integer searchSchType) {
+    static void setSearchSchType(DeptDocListFragment fragment, Integer searchSchType) {
         fragment.searchSchType = searchSchType;
     }
 
-    static String access$13(DeptDocListFragment fragment) {
+    static String getSearchTitle(DeptDocListFragment fragment) {
         return fragment.searchTitle;
     }
 
-    static void access$14(DeptDocListFragment fragment, String searchTitle) {
+    static void setSearchTitle(DeptDocListFragment fragment, String searchTitle) {
         fragment.searchTitle = searchTitle;
     }
 
-    static String access$17(DeptDocListFragment fragment) {
+    static String getSearchDate(DeptDocListFragment fragment) {
         return fragment.searchDate;
     }
 
-    static void access$18(DeptDocListFragment fragment, String searchDate) {
+    static void setSearchDate(DeptDocListFragment fragment, String searchDate) {
         fragment.searchDate = searchDate;
     }
 
-    static void access$1(DeptDocListFragment fragment) {
+    static void loadClinicDateList(DeptDocListFragment fragment) {
         fragment.initClinicDateList();
     }
 
-    static void access$4(DeptDocListFragment fragment) {
+    static void handleLoadSuccess(DeptDocListFragment fragment) {
         fragment.doSuccessEvent();
     }
 
-    static void access$2(DeptDocListFragment fragment) {
+    static void handleLoadFail(DeptDocListFragment fragment) {
         fragment.doFailEvent();
     }
 

@@ -22,12 +22,12 @@ class DocTitleListRequestListener implements IHttpRequestListener<HosDoctorTitle
     }
 
     public void onSuccess(HosDoctorTitleRes data, List<HosDoctorTitleRes> dataList, String queryKey) {
-        DeptDocListFragment.access$0(fragment, dataList);
-        DeptDocListFragment.access$1(fragment);
+        DeptDocListFragment.setDocTitleList(fragment, dataList);
+        DeptDocListFragment.loadClinicDateList(fragment);
     }
 
     @Override
     public void onFail(String errorNo, String errorInfo) {
-        DeptDocListFragment.access$2(fragment);
+        DeptDocListFragment.handleLoadFail(fragment);
     }
 }

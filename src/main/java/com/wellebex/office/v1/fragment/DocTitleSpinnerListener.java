@@ -24,12 +24,12 @@ class DocTitleSpinnerListener implements CustomSpinnper.OnItemSeletedListener {
 
     @Override
     public void onItemSeleted(AdapterView<?> parent, View view, int position, long id) {
-        String value = position == 0 ? null : ((HosDoctorTitleRes) DeptDocListFragment.access$12(fragment).get(position - 1)).getTitleCode();
+        String value = position == 0 ? null : ((HosDoctorTitleRes) DeptDocListFragment.getDocTitleList(fragment).get(position - 1)).getTitleCode();
         // 选了同一项时不重新加载
-        if (value == null ? DeptDocListFragment.access$13(fragment) == null : value.equals(DeptDocListFragment.access$13(fragment))) {
+        if (value == null ? DeptDocListFragment.getSearchTitle(fragment) == null : value.equals(DeptDocListFragment.getSearchTitle(fragment))) {
             return;
         }
-        DeptDocListFragment.access$14(fragment, value);
+        DeptDocListFragment.setSearchTitle(fragment, value);
         fragment.enableSpinner(false);
         fragment.generalSchLv.autoLoadData();
     }

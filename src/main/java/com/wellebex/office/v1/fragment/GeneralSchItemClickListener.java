@@ -29,7 +29,7 @@ class GeneralSchItemClickListener extends OnItemClickEffectiveListener {
         // 宿主需实现排班选择回调
         if (item instanceof HosGeneralSchListRes && fragment.mParent instanceof IDeptDocListener) {
             ((IDeptDocListener) fragment.mParent).onSelectDeptDocInfo((HosGeneralSchListRes) item,
-                    DeptDocListFragment.access$17(fragment), DeptDocListFragment.access$20(fragment));
+                    DeptDocListFragment.getSearchDate(fragment), DeptDocListFragment.getDeptId(fragment));
         }
     }
 }

@@ -24,12 +24,12 @@ class SchTypeSpinnerListener implements CustomSpinnper.OnItemSeletedListener {
 
     @Override
     public void onItemSeleted(AdapterView<?> parent, View view, int position, long id) {
-        Integer value = ((ScheduleTypeEntity) DeptDocListFragment.access$6(fragment).get(position)).getValue();
+        Integer value = ((ScheduleTypeEntity) DeptDocListFragment.getSchTypeList(fragment).get(position)).getValue();
         // 选了同一项时不重新加载
-        if (value == null ? DeptDocListFragment.access$7(fragment) == null : value.equals(DeptDocListFragment.access$7(fragment))) {
+        if (value == null ? DeptDocListFragment.getSearchSchType(fragment) == null : value.equals(DeptDocListFragment.getSearchSchType(fragment))) {
             return;
         }
-        DeptDocListFragment.access$8(fragment, value);
+        DeptDocListFragment.setSearchSchType(fragment, value);
         fragment.enableSpinner(false);
         fragment.generalSchLv.autoLoadData();
     }
