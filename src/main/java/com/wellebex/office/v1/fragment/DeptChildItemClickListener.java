@@ -3,8 +3,6 @@ package com.wellebex.office.v1.fragment;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.wellebex.netbus.v1.response.hos.HosClinicListRes;
-
 class DeptChildItemClickListener implements AdapterView.OnItemClickListener {
     final DeptCateListFragment fragment;
 
@@ -17,7 +15,7 @@ class DeptChildItemClickListener implements AdapterView.OnItemClickListener {
         // Rows with no item are ignored; otherwise the selection goes to the host's
         // IDeptListListener.
         if (this.fragment.childAdapter.getItem(position) != null) {
-            this.fragment.deptListListener.onSelectDeptInfo((HosClinicListRes) this.fragment.childAdapter.getItem(position));
+            this.fragment.deptListListener.onSelectDeptInfo(this.fragment.childAdapter.getItem(position));
         }
     }
 }

@@ -3,7 +3,6 @@ package com.wellebex.office.v1.fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 
 import com.wellebex.netbus.v1.request.HosRequestManager;
-import com.wellebex.netbus.v1.response.hos.HosOffCategoryRes;
 
 class DeptChildRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final DeptCateListFragment fragment;
@@ -20,7 +19,7 @@ class DeptChildRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
         // sent as null.
         HosRequestManager.getOffClinicListRes(this.fragment.mParent, null,
                 this.fragment.hosAreaId != 0L && this.fragment.hosAreaId != -1L ? Long.valueOf(this.fragment.hosAreaId) : null,
-                ((HosOffCategoryRes) this.fragment.parentOffList.get(this.fragment.currentParentPosition)).getCateValue(),
+                this.fragment.parentOffList.get(this.fragment.currentParentPosition).getCateValue(),
                 new ClinicListRequestListener(this));
     }
 }

@@ -5,8 +5,6 @@ import android.widget.AdapterView;
 
 import com.wellebex.office.v1.adapter.OffCateParentListViewAdapter;
 
-import java.util.List;
-
 class DeptParentItemClickListener implements AdapterView.OnItemClickListener {
     final DeptCateListFragment fragment;
 
@@ -26,7 +24,7 @@ class DeptParentItemClickListener implements AdapterView.OnItemClickListener {
             // Cached children are shown without a request; otherwise the cleared list is
             // refreshed.
             if (this.fragment.childListGroup.get(position) != null) {
-                this.fragment.childAdapter.refreshDataList((List) this.fragment.childListGroup.get(position));
+                this.fragment.childAdapter.refreshDataList(this.fragment.childListGroup.get(position));
                 return;
             }
             this.fragment.offChildLv.startRefreshing();
