@@ -81,7 +81,7 @@ public class MyRegListActivity extends WellebexBaseActivity implements IUserStat
 	}
 
 	private void loadPatientList() {
-		MyRegListRequestBuilder.buildPatientListRequest(new MyRegListActivity$3(this));
+		MyRegListRequestBuilder.buildPatientListRequest(new PatientListRequestListener(this));
 	}
 
 	@Override
@@ -99,7 +99,7 @@ public class MyRegListActivity extends WellebexBaseActivity implements IUserStat
 	 * 初始化列表
 	 */
 	private void initListView() {
-		listItemOnClickListener = new MyRegListActivity$1(this);
+		listItemOnClickListener = new MyRegItemClickListener(this);
 
 		myRegLvList.refreshable(true);
 		myRegLvList.setBackgroundColor(getResources().getColor(R.color.wellebex_app_color_background));
@@ -111,7 +111,7 @@ public class MyRegListActivity extends WellebexBaseActivity implements IUserStat
 		//刷新和加载更多由分页器回调loadData
 		myRegLvList.setPagedListDataModel(pageListDataModel);
 
-		myRegLvList.getEmptyView().setEmptyButtonOnClickListener(new MyRegListActivity$2(this));
+		myRegLvList.getEmptyView().setEmptyButtonOnClickListener(new MyRegEmptyRetryClickListener(this));
 
 	}
 
@@ -136,7 +136,7 @@ public class MyRegListActivity extends WellebexBaseActivity implements IUserStat
 			scrollTop = (myRegLv.getChildCount() == 0 ? 0 : myRegLv.getChildAt(0).getTop());
 		}
 
-		MyRegListRequestBuilder.buildListRequest(selectedPatId, patIsDeleted, page_index, page_size, new MyRegListActivity$4(this, isRefresh, scrollPos, scrollTop));
+		MyRegListRequestBuilder.buildListRequest(selectedPatId, patIsDeleted, page_index, page_size, new MyRegPageRequestListener(this, isRefresh, scrollPos, scrollTop));
 	}
 
 	@Override

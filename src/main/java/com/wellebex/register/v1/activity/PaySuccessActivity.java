@@ -70,7 +70,7 @@ public class PaySuccessActivity extends WellebexBaseActivity implements IUserSta
 	protected void initLayout() {
 		setSupportActionBar(wellebexToolBar);
 		setTitle(R.string.wellebex_pay_success_title);
-		wellebexToolBar.setOnMenuItemClickListener(new PaySuccessActivity$1(this));
+		wellebexToolBar.setOnMenuItemClickListener(new PaySuccessMenuClickListener(this));
 		// The view shows loading until the extras are read, then shows content on success or an
 		// error otherwise.
 		wellebexNoticeView.setStatus(CustomNoticeView.STATUS_LOADING);
@@ -102,7 +102,7 @@ public class PaySuccessActivity extends WellebexBaseActivity implements IUserSta
 			} else {//挂号
 				regPayBtnSelfReport.setVisibility(View.GONE);
 			}
-			regPayBtnSelfReport.setOnClickListener(new PaySuccessActivity$2(this));
+			regPayBtnSelfReport.setOnClickListener(new SelfReportButtonClickListener(this));
 			regPayBtnDetail.setOnClickListener(new OnClickEffectiveListener() {
 				@Override
 				public void onClickEffective(View v) {

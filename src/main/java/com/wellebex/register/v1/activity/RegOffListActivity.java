@@ -143,6 +143,6 @@ public class RegOffListActivity extends WellebexBaseActivity implements IDeptLis
         super.initBundle(savedInstanceState);
     }
 
-    Toolbar.OnMenuItemClickListener menuItemClickListener = new RegOffListActivity$1(this);
+    Toolbar.OnMenuItemClickListener menuItemClickListener = new SearchMenuClickListener(this);
 
 }

@@ -68,7 +68,7 @@ public class RegSuccessActivity extends WellebexBaseActivity implements IUserSta
         // through onUserLogout.
         WellebexUserManager.getInstance().register(this);
         wellebexToolBar.inflateMenu(R.menu.wellebex_menu_home);
-        wellebexToolBar.setOnMenuItemClickListener(new RegSuccessActivity$2(this));
+        wellebexToolBar.setOnMenuItemClickListener(new RegSuccessMenuClickListener(this));
 
         // Only a non-zero regDetailId fills the notice and wires the detail button.
         if (getInitData()) {
@@ -101,7 +101,7 @@ public class RegSuccessActivity extends WellebexBaseActivity implements IUserSta
     }
 
 
-    OnClickEffectiveListener viewOnClickListener = new RegSuccessActivity$1(this);
+    OnClickEffectiveListener viewOnClickListener = new RegSuccessDetailClickListener(this);
 
     @Override
     public void onUserLogin() {

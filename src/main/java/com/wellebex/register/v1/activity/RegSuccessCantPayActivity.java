@@ -59,7 +59,7 @@ public class RegSuccessCantPayActivity extends WellebexBaseActivity implements I
         setToolBar(wellebexToolBar);
         WellebexUserManager.getInstance().register(this);
         wellebexToolBar.inflateMenu(R.menu.wellebex_menu_home);
-        wellebexToolBar.setOnMenuItemClickListener(new RegSuccessCantPayActivity$2(this));
+        wellebexToolBar.setOnMenuItemClickListener(new CantPayMenuClickListener(this));
 
         if (getInitData()) {
             try {
@@ -114,7 +114,7 @@ public class RegSuccessCantPayActivity extends WellebexBaseActivity implements I
 
 
 
-    OnClickEffectiveListener viewOnClickListener = new RegSuccessCantPayActivity$1(this);
+    OnClickEffectiveListener viewOnClickListener = new CantPayDetailClickListener(this);
 
     @Override
     public void onUserLogin() {

@@ -9,12 +9,12 @@ import com.wellebex.netbus.v1.response.patient.PatientListRes;
 
 import java.util.List;
 
-class MyRegListActivity$3$1 implements
+class PatientFilterSpinnerListener implements
 		CustomSpinnper.OnItemSeletedListener {
-	final MyRegListActivity$3 requestListener;
+	final PatientListRequestListener requestListener;
 	private final List dataList;
 
-	MyRegListActivity$3$1(MyRegListActivity$3 requestListener,
+	PatientFilterSpinnerListener(PatientListRequestListener requestListener,
 			List dataList) {
 		this.requestListener = requestListener;
 		this.dataList = dataList;

@@ -5,11 +5,11 @@ import com.wellebex.core.adapter.ViewHolderCreator;
 import com.wellebex.netbus.v1.response.register.RegisterListRes;
 import com.wellebex.register.v1.viewholder.MyRegListViewHolder;
 
-class MyRegListActivity$4$1 implements ViewHolderCreator<RegisterListRes>
+class MyRegViewHolderCreator implements ViewHolderCreator<RegisterListRes>
 {
-    final MyRegListActivity$4 requestListener;
+    final MyRegPageRequestListener requestListener;
 
-    MyRegListActivity$4$1(MyRegListActivity$4 requestListener) {
+    MyRegViewHolderCreator(MyRegPageRequestListener requestListener) {
         this.requestListener = requestListener;
     }
 

@@ -10,14 +10,14 @@ import com.wellebex.core.listener.OnClickEffectiveListener;
 /**
  * 预约挂号成功页面按钮点击事件
  */
-class RegSuccessActivity$1 extends OnClickEffectiveListener {
+class RegSuccessDetailClickListener extends OnClickEffectiveListener {
 
 	RegSuccessActivity activity;
 
 	/**
 	 * Holds the page so the click can read its regId through access$0 and navigate from it.
 	 */
-	RegSuccessActivity$1(RegSuccessActivity activity) {
+	RegSuccessDetailClickListener(RegSuccessActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -10,11 +10,11 @@ import com.wellebex.core.listener.OnClickEffectiveListener;
 /**
  * 无法支付的预约挂号成功页面按钮点击事件
  */
-class RegSuccessCantPayActivity$1 extends OnClickEffectiveListener {
+class CantPayDetailClickListener extends OnClickEffectiveListener {
 
     RegSuccessCantPayActivity activity;
 
-    RegSuccessCantPayActivity$1(RegSuccessCantPayActivity activity) {
+    CantPayDetailClickListener(RegSuccessCantPayActivity activity) {
         // Holds the page so the click can read its regId through access$0 and navigate from it.
         this.activity = activity;
     }

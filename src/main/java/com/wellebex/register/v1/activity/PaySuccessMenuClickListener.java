@@ -6,10 +6,10 @@ import android.view.MenuItem;
 
 import com.wellebex.R;
 
-class PaySuccessActivity$1 implements Toolbar.OnMenuItemClickListener {
+class PaySuccessMenuClickListener implements Toolbar.OnMenuItemClickListener {
 	PaySuccessActivity activity;
 
-	PaySuccessActivity$1(PaySuccessActivity activity) {
+	PaySuccessMenuClickListener(PaySuccessActivity activity) {
 		this.activity = activity;
 	}
 

@@ -6,10 +6,10 @@ import android.widget.AdapterView;
 import com.wellebex.core.listener.OnItemClickEffectiveListener;
 import com.wellebex.register.v1.viewholder.MyRegListViewHolder;
 
-class MyRegListActivity$1 extends OnItemClickEffectiveListener {
+class MyRegItemClickListener extends OnItemClickEffectiveListener {
 	MyRegListActivity activity;
 
-	MyRegListActivity$1(MyRegListActivity activity) {
+	MyRegItemClickListener(MyRegListActivity activity) {
 		this.activity = activity;
 	}
 

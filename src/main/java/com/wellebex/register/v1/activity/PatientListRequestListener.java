@@ -6,10 +6,10 @@ import com.wellebex.netbus.v1.response.patient.PatientListRes;
 import java.util.ArrayList;
 import java.util.List;
 
-class MyRegListActivity$3 implements IHttpRequestListener<PatientListRes> {
+class PatientListRequestListener implements IHttpRequestListener<PatientListRes> {
     MyRegListActivity activity;
 
-    MyRegListActivity$3(MyRegListActivity activity) {
+    PatientListRequestListener(MyRegListActivity activity) {
         this.activity = activity;
     }
 
@@ -33,7 +33,7 @@ class MyRegListActivity$3 implements IHttpRequestListener<PatientListRes> {
 
         // The list of patients shown in the spinner is passed on so a selected position can be
         // turned back into a patient ID.
-        this.activity.myRegPatSpn.setOnMyItemSeletedListener(new MyRegListActivity$3$1(this, patList));
+        this.activity.myRegPatSpn.setOnMyItemSeletedListener(new PatientFilterSpinnerListener(this, patList));
     }
 
     @Override

@@ -6,13 +6,13 @@ import android.view.MenuItem;
 import com.wellebex.R;
 
 /**
- * 无法支付的预约挂号成功页面菜单点击事件
+ * 预约挂号成功页面菜单点击事件
  */
-class RegSuccessCantPayActivity$2 implements Toolbar.OnMenuItemClickListener {
+class RegSuccessMenuClickListener implements Toolbar.OnMenuItemClickListener {
 
-	RegSuccessCantPayActivity activity;
+	RegSuccessActivity activity;
 
-	RegSuccessCantPayActivity$2(RegSuccessCantPayActivity activity) {
+	RegSuccessMenuClickListener(RegSuccessActivity activity) {
 		this.activity = activity;
 	}
 	

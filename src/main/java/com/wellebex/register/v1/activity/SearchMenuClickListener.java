@@ -7,7 +7,7 @@ import com.ali.fixHelper;
 import com.wellebex.R;
 import com.wellebex.bridge.contants.SearchActionContants;
 
-class RegOffListActivity$1
+class SearchMenuClickListener
   implements Toolbar.OnMenuItemClickListener
 {
     /**
@@ -20,7 +20,7 @@ class RegOffListActivity$1
         fixHelper.fixfunc(new int[]{974, 975});
     }
 
-    RegOffListActivity$1(RegOffListActivity activity)
+    SearchMenuClickListener(RegOffListActivity activity)
     {
         this.this$0 = activity;
     }

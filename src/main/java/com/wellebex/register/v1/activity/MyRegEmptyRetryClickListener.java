@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.wellebex.core.listener.OnClickEffectiveListener;
 
-class MyRegListActivity$2 extends OnClickEffectiveListener {
+class MyRegEmptyRetryClickListener extends OnClickEffectiveListener {
 	MyRegListActivity activity;
 
-	MyRegListActivity$2(MyRegListActivity activity) {
+	MyRegEmptyRetryClickListener(MyRegListActivity activity) {
 		this.activity = activity;
 	}
 

@@ -6,13 +6,13 @@ import android.view.MenuItem;
 import com.wellebex.R;
 
 /**
- * 预约挂号成功页面菜单点击事件
+ * 无法支付的预约挂号成功页面菜单点击事件
  */
-class RegSuccessActivity$2 implements Toolbar.OnMenuItemClickListener {
+class CantPayMenuClickListener implements Toolbar.OnMenuItemClickListener {
 
-	RegSuccessActivity activity;
+	RegSuccessCantPayActivity activity;
 
-	RegSuccessActivity$2(RegSuccessActivity activity) {
+	CantPayMenuClickListener(RegSuccessCantPayActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.wellebex.register.v1.contants.IntentSourceFlag;
 
-class PaySuccessActivity$2 implements View.OnClickListener {
+class SelfReportButtonClickListener implements View.OnClickListener {
 	PaySuccessActivity activity;
 
-	PaySuccessActivity$2(PaySuccessActivity activity) {
+	SelfReportButtonClickListener(PaySuccessActivity activity) {
 		this.activity = activity;
 	}
 

@@ -6,13 +6,13 @@ import com.wellebex.netbus.v1.response.register.RegisterPageListRes;
 
 import java.util.List;
 
-class MyRegListActivity$4 implements IHttpRequestListener<RegisterPageListRes> {
+class MyRegPageRequestListener implements IHttpRequestListener<RegisterPageListRes> {
     final MyRegListActivity activity;
     private final boolean isRefresh;
     private final int scrollPos;
     private final int scrollTop;
 
-    MyRegListActivity$4(MyRegListActivity activity, boolean isRefresh, int scrollPos, int scrollTop) {
+    MyRegPageRequestListener(MyRegListActivity activity, boolean isRefresh, int scrollPos, int scrollTop) {
         this.activity = activity;
         this.isRefresh = isRefresh;
         this.scrollPos = scrollPos;
@@ -25,7 +25,7 @@ class MyRegListActivity$4 implements IHttpRequestListener<RegisterPageListRes> {
         // Each successful response installs a new adapter, which resets the list scroll. That is
         // why load-more restores the saved position at the end.
         activity.mAdapter = new PagedListViewDataAdapter<>();
-        activity.mAdapter.setViewHolderCreator(new MyRegListActivity$4$1(this));
+        activity.mAdapter.setViewHolderCreator(new MyRegViewHolderCreator(this));
         activity.mAdapter.setListPageInfo(activity.pageListDataModel.getListPageInfo());
         activity.myRegLvList.setAdapter(activity.mAdapter);
         if (datas != null) {
