@@ -48,7 +48,7 @@ public class RegSuccessActivity extends WellebexBaseActivity implements IUserSta
     /**
      * 供按钮点击事件读取挂号id
      */
-    static long access$0(RegSuccessActivity activity) {
+    static long getRegId(RegSuccessActivity activity) {
         return activity.regId;
     }
 

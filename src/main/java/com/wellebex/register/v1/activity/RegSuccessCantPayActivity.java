@@ -41,7 +41,7 @@ public class RegSuccessCantPayActivity extends WellebexBaseActivity implements I
     /**
      * 供按钮点击事件读取挂号id
      */
-    static long access$0(RegSuccessCantPayActivity activity) {
+    static long getRegId(RegSuccessCantPayActivity activity) {
         return activity.regId;
     }
 

@@ -15,7 +15,7 @@ class RegSuccessDetailClickListener extends OnClickEffectiveListener {
 	RegSuccessActivity activity;
 
 	/**
-	 * Holds the page so the click can read its regId through access$0 and navigate from it.
+	 * Holds the page so the click can read its regId through getRegId and navigate from it.
 	 */
 	RegSuccessDetailClickListener(RegSuccessActivity activity) {
 		this.activity = activity;
@@ -25,7 +25,7 @@ class RegSuccessDetailClickListener extends OnClickEffectiveListener {
     public void onClickEffective(View v) {
         if (v.getId() == R.id.regBtnRegDetail) {
             BaseJSONObject param = new BaseJSONObject();
-            param.put("regDetailId", RegSuccessActivity.access$0(activity));
+            param.put("regDetailId", RegSuccessActivity.getRegId(activity));
             param.put("regDetailType",2);
             //跳转到预约挂号的详情
             activity.openNewActivity(RegisterActionContants.ACTION_REGISTER_DETAIL_V1.val(),param);
