@@ -237,7 +237,7 @@ public class PayFragment extends WellebexBaseFragment implements IPayOperationLi
             payChannelResListener = (IPayChannelResListener) mParent;
         }
         initWholeView(R.id.payLayout, null, R.string.wellebex_pay_channel_empty_hint, false);
-        radioOnClickListener = new PayFragment$1(this);
+        radioOnClickListener = new PayChannelClickListener(this);
         if (getBundleData()) {
             payFactory = new PayFactory(mParent, payResponseListener);
             payFactory.init();
@@ -289,7 +289,7 @@ public class PayFragment extends WellebexBaseFragment implements IPayOperationLi
      */
     final void getPayChannelHttp() {
         startProgress();
-        PayRequestManager.getPayChannelRes(mParent, bussinessType, new PayFragment$2(this));
+        PayRequestManager.getPayChannelRes(mParent, bussinessType, new PayChannelRequestListener(this));
     }
 
 

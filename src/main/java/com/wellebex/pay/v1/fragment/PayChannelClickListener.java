@@ -12,7 +12,7 @@ import com.wellebex.pay.v1.listener.IPayChannelResListener;
 /**
  * Click listener of a pay channel row; it keeps its owning fragment in this$0.
  */
-class PayFragment$1 extends OnClickEffectiveListener {
+class PayChannelClickListener extends OnClickEffectiveListener {
      PayFragment this$0;
 
      // 由 fixHelper 绑定本类的 native 方法
@@ -20,7 +20,7 @@ class PayFragment$1 extends OnClickEffectiveListener {
        fixHelper.fixfunc(new int[]{3943, 3944});
      }
       
-     PayFragment$1(PayFragment payFragment) {
+     PayChannelClickListener(PayFragment payFragment) {
        this$0 = payFragment;
      }
     

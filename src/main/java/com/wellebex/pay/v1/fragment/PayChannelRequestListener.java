@@ -12,7 +12,7 @@ import java.util.List;
  * Listener for the pay-channel request. The typed onSuccess takes the channel result; the Object
  * form is the one declared by IHttpRequestListener.
  */
-class PayFragment$2 implements IHttpRequestListener {
+class PayChannelRequestListener implements IHttpRequestListener {
       PayFragment this$0;
 
       // 由 fixHelper 绑定本类的 native 方法
@@ -20,7 +20,7 @@ class PayFragment$2 implements IHttpRequestListener {
         fixHelper.fixfunc(new int[]{3903, 3904, 3905, 3906});
       }
 
-      PayFragment$2(PayFragment payFragment) {
+      PayChannelRequestListener(PayFragment payFragment) {
         this$0 = payFragment;
       }
 
@@ -57,7 +57,7 @@ class PayFragment$2 implements IHttpRequestListener {
       @Override
       public void onFail(String status, String error) {
         PayFragment.access$6(this$0);
-        PayFragment.access$8(this$0, PayFragment.access$9()).setOnClickListener(new PayFragment$2$1(this));
+        PayFragment.access$8(this$0, PayFragment.access$9()).setOnClickListener(new PayChannelRetryClickListener(this));
         IPayChannelResListener listener = PayFragment.access$3(this$0);
         if (listener != null) {
           listener.onPayChannelFail();

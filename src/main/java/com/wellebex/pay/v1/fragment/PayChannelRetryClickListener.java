@@ -7,10 +7,10 @@ import com.wellebex.core.listener.OnClickEffectiveListener;
 /**
  * Retry click. It requests the pay channels again through the fragment held by the outer listener.
  */
-class PayFragment$2$1 extends OnClickEffectiveListener {
-      final PayFragment$2 this$1;
+class PayChannelRetryClickListener extends OnClickEffectiveListener {
+      final PayChannelRequestListener this$1;
 
-      PayFragment$2$1(PayFragment$2 outer) {
+      PayChannelRetryClickListener(PayChannelRequestListener outer) {
         this$1 = outer;
       }
 
