@@ -10,10 +10,10 @@ import com.wellebex.netbus.v1.request.PayRequestManager;
 import com.wellebex.pay.v1.listener.IPayChannelResListener;
 
 /**
- * Click listener of a pay channel row; it keeps its owning fragment in this$0.
+ * Click listener of a pay channel row; it keeps its owning fragment in the fragment field.
  */
 class PayChannelClickListener extends OnClickEffectiveListener {
-     PayFragment this$0;
+     PayFragment fragment;
 
      // 由 fixHelper 绑定本类的 native 方法
      static {
@@ -21,24 +21,24 @@ class PayChannelClickListener extends OnClickEffectiveListener {
      }
       
      PayChannelClickListener(PayFragment payFragment) {
-       this$0 = payFragment;
+       fragment = payFragment;
      }
     
           @Override
           public void onClickEffective(View v) {
             // 单选：只有点中的一行选中
             PayRequestManager.PayChannel channel = (PayRequestManager.PayChannel) v.getTag();
-            PayFragment.access$1(this$0, channel);
-            LinearLayout layout = PayFragment.access$2(this$0);
+            PayFragment.access$1(fragment, channel);
+            LinearLayout layout = PayFragment.access$2(fragment);
             for (int i = 0; i < layout.getChildCount(); i++) {
               View child = layout.getChildAt(i);
               if (child instanceof RadioButton) {
                 ((RadioButton) child).setChecked(child == v);
               }
             }
-            IPayChannelResListener listener = PayFragment.access$3(this$0);
+            IPayChannelResListener listener = PayFragment.access$3(fragment);
             if (listener != null) {
-              listener.onPayChannelSelected(PayFragment.access$0(this$0));
+              listener.onPayChannelSelected(PayFragment.access$0(fragment));
             }
           }
   }

@@ -13,7 +13,7 @@ import java.util.List;
  * form is the one declared by IHttpRequestListener.
  */
 class PayChannelRequestListener implements IHttpRequestListener {
-      PayFragment this$0;
+      PayFragment fragment;
 
       // 由 fixHelper 绑定本类的 native 方法
       static {
@@ -21,24 +21,24 @@ class PayChannelRequestListener implements IHttpRequestListener {
       }
 
       PayChannelRequestListener(PayFragment payFragment) {
-        this$0 = payFragment;
+        fragment = payFragment;
       }
 
       public void onSuccess(PayChannelRes res, List<PayChannelRes> reslutList,
           String errorCode) {
-        PayFragment.access$6(this$0);
+        PayFragment.access$6(fragment);
         List list = null;
         if (res != null && !Handler_String.isBlank(res.getPayChannel())) {
-          list = PayFragment.access$4(this$0, res.getPayChannel().split(","));
+          list = PayFragment.access$4(fragment, res.getPayChannel().split(","));
         }
-        IPayChannelResListener listener = PayFragment.access$3(this$0);
+        IPayChannelResListener listener = PayFragment.access$3(fragment);
         if (list != null && !list.isEmpty()) {
-          PayFragment.access$5(this$0, list);
+          PayFragment.access$5(fragment, list);
           if (listener != null) {
             listener.onPayChannelSuccess();
           }
         } else {
-          PayFragment.access$8(this$0, PayFragment.access$7());
+          PayFragment.access$8(fragment, PayFragment.access$7());
           if (listener != null) {
             listener.onPayChannelFail();
           }
@@ -56,9 +56,9 @@ class PayChannelRequestListener implements IHttpRequestListener {
        */
       @Override
       public void onFail(String status, String error) {
-        PayFragment.access$6(this$0);
-        PayFragment.access$8(this$0, PayFragment.access$9()).setOnClickListener(new PayChannelRetryClickListener(this));
-        IPayChannelResListener listener = PayFragment.access$3(this$0);
+        PayFragment.access$6(fragment);
+        PayFragment.access$8(fragment, PayFragment.access$9()).setOnClickListener(new PayChannelRetryClickListener(this));
+        IPayChannelResListener listener = PayFragment.access$3(fragment);
         if (listener != null) {
           listener.onPayChannelFail();
         }
