@@ -28,17 +28,17 @@ class PayChannelClickListener extends OnClickEffectiveListener {
           public void onClickEffective(View v) {
             // 单选：只有点中的一行选中
             PayRequestManager.PayChannel channel = (PayRequestManager.PayChannel) v.getTag();
-            PayFragment.access$1(fragment, channel);
-            LinearLayout layout = PayFragment.access$2(fragment);
+            PayFragment.setPayMethod(fragment, channel);
+            LinearLayout layout = PayFragment.getPayChannelLayout(fragment);
             for (int i = 0; i < layout.getChildCount(); i++) {
               View child = layout.getChildAt(i);
               if (child instanceof RadioButton) {
                 ((RadioButton) child).setChecked(child == v);
               }
             }
-            IPayChannelResListener listener = PayFragment.access$3(fragment);
+            IPayChannelResListener listener = PayFragment.getPayChannelResListener(fragment);
             if (listener != null) {
-              listener.onPayChannelSelected(PayFragment.access$0(fragment));
+              listener.onPayChannelSelected(PayFragment.getPayMethod(fragment));
             }
           }
   }

@@ -26,19 +26,19 @@ class PayChannelRequestListener implements IHttpRequestListener {
 
       public void onSuccess(PayChannelRes res, List<PayChannelRes> reslutList,
           String errorCode) {
-        PayFragment.access$6(fragment);
+        PayFragment.finishProgress(fragment);
         List list = null;
         if (res != null && !Handler_String.isBlank(res.getPayChannel())) {
-          list = PayFragment.access$4(fragment, res.getPayChannel().split(","));
+          list = PayFragment.filterChannelList(fragment, res.getPayChannel().split(","));
         }
-        IPayChannelResListener listener = PayFragment.access$3(fragment);
+        IPayChannelResListener listener = PayFragment.getPayChannelResListener(fragment);
         if (list != null && !list.isEmpty()) {
-          PayFragment.access$5(fragment, list);
+          PayFragment.showChannelList(fragment, list);
           if (listener != null) {
             listener.onPayChannelSuccess();
           }
         } else {
-          PayFragment.access$8(fragment, PayFragment.access$7());
+          PayFragment.showViewByStatus(fragment, PayFragment.getEmptyViewStatus());
           if (listener != null) {
             listener.onPayChannelFail();
           }
@@ -56,9 +56,9 @@ class PayChannelRequestListener implements IHttpRequestListener {
        */
       @Override
       public void onFail(String status, String error) {
-        PayFragment.access$6(fragment);
-        PayFragment.access$8(fragment, PayFragment.access$9()).setOnClickListener(new PayChannelRetryClickListener(this));
-        IPayChannelResListener listener = PayFragment.access$3(fragment);
+        PayFragment.finishProgress(fragment);
+        PayFragment.showViewByStatus(fragment, PayFragment.getFailViewStatus()).setOnClickListener(new PayChannelRetryClickListener(this));
+        IPayChannelResListener listener = PayFragment.getPayChannelResListener(fragment);
         if (listener != null) {
           listener.onPayChannelFail();
         }

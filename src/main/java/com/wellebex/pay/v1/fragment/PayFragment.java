@@ -119,49 +119,50 @@ public class PayFragment extends WellebexBaseFragment implements IPayOperationLi
      * The static access methods give the listener classes in this package a way to reach private
      * members and methods of the fragment.
      */
-    static void access$6(PayFragment fragment) {
+    static void finishProgress(PayFragment fragment) {
         fragment.endProgress();
     }
 
     /**
-     * Pass the value from access$7 or access$9 as status to show the empty or failure view.
+     * Pass the value from getEmptyViewStatus or getFailViewStatus as status to show the empty or
+     * failure view.
      */
-    static View access$8(PayFragment fragment, int status) {
+    static View showViewByStatus(PayFragment fragment, int status) {
         return fragment.setViewByStatus(status);
     }
 
-    static int access$7() {
+    static int getEmptyViewStatus() {
         return EMPTY_VIEW;
     }
 
-    static int access$9() {
+    static int getFailViewStatus() {
         return FAIL_VIEW;
     }
 
-    static LinearLayout access$2(PayFragment fragment) {
+    static LinearLayout getPayChannelLayout(PayFragment fragment) {
         return fragment.payChannelDynamicLayout;
     }
 
-    static PayRequestManager.PayChannel access$0(PayFragment fragment) {
+    static PayRequestManager.PayChannel getPayMethod(PayFragment fragment) {
         return fragment.payMethod;
     }
 
-    static void access$1(PayFragment fragment, PayRequestManager.PayChannel payMethod) {
+    static void setPayMethod(PayFragment fragment, PayRequestManager.PayChannel payMethod) {
         fragment.payMethod = payMethod;
     }
 
-    static IPayChannelResListener access$3(PayFragment fragment) {
+    static IPayChannelResListener getPayChannelResListener(PayFragment fragment) {
         return fragment.payChannelResListener;
     }
 
     /**
-     * Turns the channel array into the list handed to access$5.
+     * Turns the channel array into the list handed to showChannelList.
      */
-    static List access$4(PayFragment fragment, String[] channels) {
+    static List filterChannelList(PayFragment fragment, String[] channels) {
         return fragment.getFilterChannelList(channels);
     }
 
-    static void access$5(PayFragment fragment, List list) {
+    static void showChannelList(PayFragment fragment, List list) {
         fragment.showSuccessView(list);
     }
 
