@@ -52,10 +52,10 @@ public class SelfpayHistroyDetailFragment extends WellebexBaseFragment{
 	 * 获取缴费历史详情
 	 */
 	final void getHistroyDetailHttp() {
-		// Both callbacks in SelfpayHistroyDetailFragment$1 end this progress.
+		// Both callbacks in HisDetailRequestListener end this progress.
 		startProgress();
 		// The same listener class serves the first load and every retry from the fail view.
-		SelfpayRequestManager.getSelfpayHistroyDetailRes(mParent, patId, costId, orderId, new SelfpayHistroyDetailFragment$1(this));
+		SelfpayRequestManager.getSelfpayHistroyDetailRes(mParent, patId, costId, orderId, new HisDetailRequestListener(this));
 	} 
 	
 	/**

@@ -7,14 +7,14 @@ import com.wellebex.core.listener.OnClickEffectiveListener;
 /**
  * 加载失败后点击重新请求详情
  */
-class SelfpayHistroyDetailFragment$1$1 extends OnClickEffectiveListener {
+class HisDetailRetryClickListener extends OnClickEffectiveListener {
 
     /**
      * Kept so the retry click can reach the fragment through the request listener.
      */
-    final SelfpayHistroyDetailFragment$1 requestListener;
+    final HisDetailRequestListener requestListener;
 
-    SelfpayHistroyDetailFragment$1$1(SelfpayHistroyDetailFragment$1 requestListener)
+    HisDetailRetryClickListener(HisDetailRequestListener requestListener)
     {
         super();
         this.requestListener = requestListener;

@@ -8,11 +8,11 @@ import java.util.List;
 /**
  * 缴费历史详情请求回调
  */
-class SelfpayHistroyDetailFragment$1 implements IHttpRequestListener<SelfpayHisDetailRes> {
+class HisDetailRequestListener implements IHttpRequestListener<SelfpayHisDetailRes> {
 
     final SelfpayHistroyDetailFragment fragment;
 
-    SelfpayHistroyDetailFragment$1(SelfpayHistroyDetailFragment fragment)
+    HisDetailRequestListener(SelfpayHistroyDetailFragment fragment)
     {
         this.fragment = fragment;
     }
@@ -39,6 +39,6 @@ class SelfpayHistroyDetailFragment$1 implements IHttpRequestListener<SelfpayHisD
         fragment.endProgress();
         // The retry listener goes on the view that setViewByStatus returns for the fail state.
         fragment.setViewByStatus(SelfpayHistroyDetailFragment.FAIL_VIEW)
-                .setOnClickListener(new SelfpayHistroyDetailFragment$1$1(this));
+                .setOnClickListener(new HisDetailRetryClickListener(this));
     }
 }
