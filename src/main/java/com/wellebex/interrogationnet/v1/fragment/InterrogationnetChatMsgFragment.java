@@ -321,7 +321,7 @@ public class InterrogationnetChatMsgFragment extends WellebexBaseFragment implem
         all.addAll(multimediaMessageListAdapter.getDataList());
         multimediaMessageListAdapter.refreshDataList(all);
         if (firstPage) {
-            uiHandler.post(new InterrogationnetChatMsgFragment$7(this));
+            uiHandler.post(new ScrollToLastMessageRunnable(this));
         } else {
             multimediaMessageList.setSelection(msgList.size());
         }
@@ -472,7 +472,7 @@ public class InterrogationnetChatMsgFragment extends WellebexBaseFragment implem
         } else if (isAdded()) {
             mParent.cancelProgressDialog();
             mParent.showAlert(null, getString(R.string.wellebex_interrogationnet_chat_im_fail),
-                    getString(R.string.wellebex_interrogationnet_chat_retry), new InterrogationnetChatMsgFragment$5(this));
+                    getString(R.string.wellebex_interrogationnet_chat_retry), new LoginRetryButtonCallback(this));
         }
     }
 
@@ -528,7 +528,7 @@ public class InterrogationnetChatMsgFragment extends WellebexBaseFragment implem
         // 医生的IM账号与本人登录IM同时进行, 都完成后拉取历史消息
         isDocImLoading = true;
         getDocImAccount();
-        imMultimediaManager.loginIMServer(new InterrogationnetChatMsgFragment$3(this));
+        imMultimediaManager.loginIMServer(new IMLoginResultCallback(this));
     }
 
     final void doLoadCompleteEvent() {
@@ -538,7 +538,7 @@ public class InterrogationnetChatMsgFragment extends WellebexBaseFragment implem
         if (!hasDocImLoaded) {
             mParent.cancelProgressDialog();
             mParent.showAlert(null, getString(R.string.wellebex_interrogationnet_chat_im_fail),
-                    getString(R.string.wellebex_interrogationnet_chat_retry), new InterrogationnetChatMsgFragment$6(this));
+                    getString(R.string.wellebex_interrogationnet_chat_retry), new DocAccountRetryButtonCallback(this));
             return;
         }
         if (imMultimediaManager.isNeedLogin()) {
@@ -554,7 +554,7 @@ public class InterrogationnetChatMsgFragment extends WellebexBaseFragment implem
     final void addChatMsg(MultimediaChatMsgEntity<Object> chatEntity) {
         multimediaMessageListAdapter.getDataList().add(chatEntity);
         multimediaMessageListAdapter.notifyDataSetChanged();
-        uiHandler.post(new InterrogationnetChatMsgFragment$7(this));
+        uiHandler.post(new ScrollToLastMessageRunnable(this));
     }
 
     /**
@@ -685,8 +685,8 @@ public class InterrogationnetChatMsgFragment extends WellebexBaseFragment implem
         audioMultimediaController = new MultimediaAudioForWellebexController(mParent);
         mAudioHasFinish = true;
         haveMoreData = true;
-        onClickListener = new InterrogationnetChatMsgFragment$2(this);
-        onTouchListener = new InterrogationnetChatMsgFragment$1(this);
+        onClickListener = new InputBarClickListener(this);
+        onTouchListener = new VoiceTouchListener(this);
         multimediaChooseWords.setOnClickListener(onClickListener);
         multimediaMsgSendBtn.setOnClickListener(onClickListener);
         multimediaChooseCamera.setOnClickListener(onClickListener);
@@ -697,9 +697,9 @@ public class InterrogationnetChatMsgFragment extends WellebexBaseFragment implem
         voiceIcon.setOnTouchListener(onTouchListener);
         multimediaInputEditText.setOnTouchListener(onTouchListener);
         multimediaMessageList.setOnTouchListener(onTouchListener);
-        multimediaInputEditText.addTextChangedListener(new InterrogationnetChatMsgFragment$9(this));
+        multimediaInputEditText.addTextChangedListener(new InputTextWatcher(this));
         multimediaMessageListAdapter = new ListViewDataAdapter<MultimediaChatMsgEntity<Object>>();
-        multimediaMessageListAdapter.setViewHolderCreator(new InterrogationnetChatMsgFragment$10(this));
+        multimediaMessageListAdapter.setViewHolderCreator(new ChatViewHolderCreator(this));
         multimediaMessageList.setAdapter(multimediaMessageListAdapter);
         multimediaMessageList.setOnScrollListener(new ListScrollListener());
         EventBus.getDefault().register(this);
@@ -772,6 +772,6 @@ public class InterrogationnetChatMsgFragment extends WellebexBaseFragment implem
     }
 
     private void getDocImAccount() {
-        UserIMRequestManager.getUserIMAccountRes(mParent, null, docId, null, new InterrogationnetChatMsgFragment$4(this));
+        UserIMRequestManager.getUserIMAccountRes(mParent, null, docId, null, new DocIMAccountRequestListener(this));
     }
 }

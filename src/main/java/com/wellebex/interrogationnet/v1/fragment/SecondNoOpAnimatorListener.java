@@ -5,12 +5,12 @@ import com.nineoldandroids.animation.Animator;
 /**
  * Animation listener kept by the fragment. The interface requires all four callbacks.
  */
-class InterrogationnetChatMsgFragment$12
+class SecondNoOpAnimatorListener
   implements Animator.AnimatorListener
 {
   InterrogationnetChatMsgFragment fragment;
 
-  InterrogationnetChatMsgFragment$12(InterrogationnetChatMsgFragment fragment)
+  SecondNoOpAnimatorListener(InterrogationnetChatMsgFragment fragment)
   {
     this.fragment = fragment;
   }

@@ -7,14 +7,14 @@ import com.nineoldandroids.animation.Animator;
 /**
  * Finishes a show or hide animation for one view.
  */
-class InterrogationnetChatMsgFragment$14
+class HideOnEndAnimatorListener
   implements Animator.AnimatorListener
 {
   InterrogationnetChatMsgFragment fragment;
   private boolean show;
   private View view;
 
-  InterrogationnetChatMsgFragment$14(InterrogationnetChatMsgFragment fragment, boolean show, View view)
+  HideOnEndAnimatorListener(InterrogationnetChatMsgFragment fragment, boolean show, View view)
   {
     this.fragment = fragment;
     this.show = show;

@@ -22,11 +22,11 @@ import java.util.List;
 /**
  * Dispatches the input bar button clicks by view id.
  */
-class InterrogationnetChatMsgFragment$2 extends OnClickEffectiveListener
+class InputBarClickListener extends OnClickEffectiveListener
 {
   final InterrogationnetChatMsgFragment fragment;
 
-  InterrogationnetChatMsgFragment$2(InterrogationnetChatMsgFragment fragment)
+  InputBarClickListener(InterrogationnetChatMsgFragment fragment)
   {
     this.fragment = fragment;
   }

@@ -1,11 +1,11 @@
 package com.wellebex.interrogationnet.v1.fragment;
 
-class InterrogationnetChatMsgFragment$13
+class CloseInputPanelsRunnable
   implements Runnable
 {
   InterrogationnetChatMsgFragment fragment;
 
-  InterrogationnetChatMsgFragment$13(InterrogationnetChatMsgFragment fragment)
+  CloseInputPanelsRunnable(InterrogationnetChatMsgFragment fragment)
   {
     this.fragment = fragment;
   }

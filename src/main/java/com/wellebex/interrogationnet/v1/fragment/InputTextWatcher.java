@@ -11,11 +11,11 @@ import com.wellebex.core.util.Handler_String;
  * Keeps the input within 1500 characters and switches between the send button and the attachment
  * buttons.
  */
-class InterrogationnetChatMsgFragment$9 implements TextWatcher
+class InputTextWatcher implements TextWatcher
 {
   final InterrogationnetChatMsgFragment fragment;
 
-  InterrogationnetChatMsgFragment$9(InterrogationnetChatMsgFragment fragment)
+  InputTextWatcher(InterrogationnetChatMsgFragment fragment)
   {
     this.fragment = fragment;
   }

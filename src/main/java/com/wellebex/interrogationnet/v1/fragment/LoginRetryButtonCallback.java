@@ -5,11 +5,11 @@ import com.wellebex.ui.materialdialogs.MaterialDialog;
 /**
  * The positive button retries the IM setup.
  */
-class InterrogationnetChatMsgFragment$5 extends MaterialDialog.ButtonCallback
+class LoginRetryButtonCallback extends MaterialDialog.ButtonCallback
 {
   final InterrogationnetChatMsgFragment fragment;
 
-  InterrogationnetChatMsgFragment$5(InterrogationnetChatMsgFragment fragment)
+  LoginRetryButtonCallback(InterrogationnetChatMsgFragment fragment)
   {
     this.fragment = fragment;
   }

@@ -5,12 +5,12 @@ import com.nineoldandroids.animation.Animator;
 /**
  * Animation listener kept by the fragment. The interface requires all four callbacks.
  */
-class InterrogationnetChatMsgFragment$11
+class FirstNoOpAnimatorListener
   implements Animator.AnimatorListener
 {
   InterrogationnetChatMsgFragment fragment;
 
-  InterrogationnetChatMsgFragment$11(InterrogationnetChatMsgFragment fragment)
+  FirstNoOpAnimatorListener(InterrogationnetChatMsgFragment fragment)
   {
     this.fragment = fragment;
   }

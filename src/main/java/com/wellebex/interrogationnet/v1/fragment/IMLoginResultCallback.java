@@ -5,12 +5,12 @@ import com.wellebex.multimedia.callback.MultimediaIMLoginCallback;
 /**
  * Passes the IM login outcome on to onIMLoginResult.
  */
-class InterrogationnetChatMsgFragment$3
+class IMLoginResultCallback
   implements MultimediaIMLoginCallback
 {
   final InterrogationnetChatMsgFragment fragment;
 
-  InterrogationnetChatMsgFragment$3(InterrogationnetChatMsgFragment fragment)
+  IMLoginResultCallback(InterrogationnetChatMsgFragment fragment)
   {
     this.fragment = fragment;
   }

@@ -1,11 +1,11 @@
 package com.wellebex.interrogationnet.v1.fragment;
 
-class InterrogationnetChatMsgFragment$7
+class ScrollToLastMessageRunnable
   implements Runnable
 {
   final InterrogationnetChatMsgFragment fragment;
 
-  InterrogationnetChatMsgFragment$7(InterrogationnetChatMsgFragment fragment)
+  ScrollToLastMessageRunnable(InterrogationnetChatMsgFragment fragment)
   {
     this.fragment = fragment;
   }

@@ -9,12 +9,12 @@ import com.wellebex.core.util.Handler_System;
 /**
  * Supplies inline images for Html text. Each source string is a drawable resource id.
  */
-class InterrogationnetChatMsgFragment$8
+class ResourceImageGetter
   implements Html.ImageGetter
 {
   final InterrogationnetChatMsgFragment fragment;
 
-  InterrogationnetChatMsgFragment$8(InterrogationnetChatMsgFragment fragment)
+  ResourceImageGetter(InterrogationnetChatMsgFragment fragment)
   {
     this.fragment = fragment;
   }

@@ -5,11 +5,11 @@ import com.wellebex.ui.materialdialogs.MaterialDialog;
 /**
  * The positive button retries the IM setup.
  */
-class InterrogationnetChatMsgFragment$6 extends MaterialDialog.ButtonCallback
+class DocAccountRetryButtonCallback extends MaterialDialog.ButtonCallback
 {
   final InterrogationnetChatMsgFragment fragment;
 
-  InterrogationnetChatMsgFragment$6(InterrogationnetChatMsgFragment fragment)
+  DocAccountRetryButtonCallback(InterrogationnetChatMsgFragment fragment)
   {
     this.fragment = fragment;
   }

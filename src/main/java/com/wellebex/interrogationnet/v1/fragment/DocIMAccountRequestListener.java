@@ -11,12 +11,12 @@ import java.util.List;
  * Handles the doctor's IM account lookup. Both outcomes clear the loading flag and call
  * doLoadCompleteEvent.
  */
-class InterrogationnetChatMsgFragment$4
+class DocIMAccountRequestListener
   implements IHttpRequestListener<UserIMAccountRes>
 {
   final InterrogationnetChatMsgFragment fragment;
 
-  InterrogationnetChatMsgFragment$4(InterrogationnetChatMsgFragment fragment)
+  DocIMAccountRequestListener(InterrogationnetChatMsgFragment fragment)
   {
     this.fragment = fragment;
   }

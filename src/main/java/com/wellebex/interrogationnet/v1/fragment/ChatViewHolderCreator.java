@@ -7,12 +7,12 @@ import com.wellebex.multimedia.entity.local.MultimediaChatMsgEntity;
 /**
  * Supplies the row view holders for the chat message list adapter.
  */
-class InterrogationnetChatMsgFragment$10
+class ChatViewHolderCreator
   implements ViewHolderCreator<MultimediaChatMsgEntity<Object>>
 {
   InterrogationnetChatMsgFragment fragment;
 
-  InterrogationnetChatMsgFragment$10(InterrogationnetChatMsgFragment fragment)
+  ChatViewHolderCreator(InterrogationnetChatMsgFragment fragment)
   {
     this.fragment = fragment;
   }

@@ -16,12 +16,12 @@ import com.wellebex.multimedia.entity.local.MultimediaChatMsgEntity;
  * Touch handler for the hold-to-talk voice icon. It also closes open panels when the input box or
  * message list is pressed.
  */
-class InterrogationnetChatMsgFragment$1
+class VoiceTouchListener
   implements View.OnTouchListener
 {
   final InterrogationnetChatMsgFragment fragment;
 
-  InterrogationnetChatMsgFragment$1(InterrogationnetChatMsgFragment fragment)
+  VoiceTouchListener(InterrogationnetChatMsgFragment fragment)
   {
     this.fragment = fragment;
   }
