@@ -33,7 +33,7 @@ class HideOnEndAnimatorListener
     // while animating out.
     if (this.show)
       return;
-    this.view.setVisibility(8);
+    this.view.setVisibility(View.GONE);
   }
 
   @Override

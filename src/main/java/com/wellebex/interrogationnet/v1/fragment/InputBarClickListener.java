@@ -36,8 +36,8 @@ class InputBarClickListener extends OnClickEffectiveListener
   {
     if (v.getId() == R.id.multimediaChooseWords)
     {
-      this.fragment.multimediaChoosePanel.setVisibility(0);
-      this.fragment.multimediaSendTypeChoosePanel.setVisibility(8);
+      this.fragment.multimediaChoosePanel.setVisibility(View.VISIBLE);
+      this.fragment.multimediaSendTypeChoosePanel.setVisibility(View.GONE);
       // The phrase list is built once. Later clicks only toggle its visibility.
       if (this.fragment.panelView == null)
       {
@@ -84,7 +84,7 @@ class InputBarClickListener extends OnClickEffectiveListener
         }
         // Created hidden; setPanelViewVisibility shows it.
         this.fragment.panelView.setAdapter(new ArrayAdapter(this.fragment.mParent, R.layout.wellebex_item_multimedia_chat_message_words_a1, commonWords));
-        this.fragment.panelView.setVisibility(8);
+        this.fragment.panelView.setVisibility(View.GONE);
         this.fragment.multimediaChoosePanel.removeAllViews();
         // Full screen width and one third of the screen height, for example 1920 / 3 = 640 px.
         this.fragment.multimediaChoosePanel.addView(this.fragment.panelView, PixValue.width(), PixValue.height() / 3);
@@ -140,17 +140,17 @@ class InputBarClickListener extends OnClickEffectiveListener
       this.fragment.isShowMorePanel = (!this.fragment.isShowMorePanel);
       if (this.fragment.isShowMorePanel)
       {
-        this.fragment.multimediaSendTypeChoosePanel.setVisibility(0);
-        this.fragment.multimediaChoosePanel.setVisibility(8);
+        this.fragment.multimediaSendTypeChoosePanel.setVisibility(View.VISIBLE);
+        this.fragment.multimediaChoosePanel.setVisibility(View.GONE);
         return;
       }
-      this.fragment.multimediaSendTypeChoosePanel.setVisibility(8);
-      this.fragment.multimediaChoosePanel.setVisibility(0);
+      this.fragment.multimediaSendTypeChoosePanel.setVisibility(View.GONE);
+      this.fragment.multimediaChoosePanel.setVisibility(View.VISIBLE);
     }
     else if (v.getId() == R.id.multimediaChooseVoice)
     {
       this.fragment.setPanelViewVisibility(false);
-      this.fragment.multimediaSendTypeChoosePanel.setVisibility(8);
+      this.fragment.multimediaSendTypeChoosePanel.setVisibility(View.GONE);
       // the tag holds the drawable currently shown on the voice button
       int iconId = Integer.parseInt(String.valueOf(this.fragment.multimediaChooseVoice.getTag()));
       // The speech icon means text mode, so switch to voice. The tag must change along with the
@@ -160,7 +160,7 @@ class InputBarClickListener extends OnClickEffectiveListener
         this.fragment.closeInputWindow();
         this.fragment.multimediaChooseVoice.setImageResource(R.drawable.wellebex_multimedia_dialogue_button_keyboard);
         this.fragment.multimediaChooseVoice.setTag(Integer.valueOf(R.drawable.wellebex_multimedia_dialogue_button_keyboard));
-        this.fragment.voiceContainer.setVisibility(0);
+        this.fragment.voiceContainer.setVisibility(View.VISIBLE);
         // Measured after the container becomes visible, so the slide-up cancel threshold matches
         // the laid-out view.
         this.fragment.getAudioButtonLocation();

@@ -2,6 +2,7 @@ package com.wellebex.interrogationnet.v1.fragment;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.wellebex.R;
 import com.wellebex.base.util.ToastUtil;
@@ -32,23 +33,23 @@ class InputTextWatcher implements TextWatcher
       ToastUtil.showCustomToast(this.fragment.mParent, this.fragment.getString(R.string.wellebex_multimedia_chat_words_maxlengtip));
       return;
     }
-    this.fragment.multimediaSendTypeChoosePanel.setVisibility(8);
+    this.fragment.multimediaSendTypeChoosePanel.setVisibility(View.GONE);
     boolean isInputEmpty = Handler_String.isBlank(s.toString());
     // Blank input shows the more and picture buttons and hides send. Non-blank input does the
     // reverse.
     if (isInputEmpty)
     {
-      this.fragment.multimediaChooseMore.setVisibility(0);
+      this.fragment.multimediaChooseMore.setVisibility(View.VISIBLE);
       if (this.fragment.multimediaMsgSendBtn.isShown())
-        this.fragment.multimediaMsgSendBtn.setVisibility(8);
+        this.fragment.multimediaMsgSendBtn.setVisibility(View.GONE);
       // The picture button is shown with a 200 ms delay.
       this.fragment.setViewVisibility(this.fragment.multimediaChoosePic, true, 200);
       return;
     }
-    this.fragment.multimediaChooseMore.setVisibility(8);
+    this.fragment.multimediaChooseMore.setVisibility(View.GONE);
     // The isShown check skips a visibility change when the button is already hidden.
     if (this.fragment.multimediaChoosePic.isShown())
-      this.fragment.multimediaChoosePic.setVisibility(8);
+      this.fragment.multimediaChoosePic.setVisibility(View.GONE);
     this.fragment.setViewVisibility(this.fragment.multimediaMsgSendBtn, true, 200);
   }
 
