@@ -55,7 +55,7 @@ public class SecuritySecretMainActivity extends WellebexBaseActivity implements 
         setToolBar(wellebexToolBar);
         WellebexUserManager.getInstance().register(this);
         wellebexNoticeView.setContent(getString(R.string.wellebex_security_secret_notice));
-        viewOnClickListener = new SecuritySecretMainActivity$1(this);
+        viewOnClickListener = new SecuritySecretMainClickListener(this);
         securitySecretTbSwitch.setOnClickListener(viewOnClickListener);
         securitySecretTvReset.setOnClickListener(viewOnClickListener);
         initWholeView();
@@ -74,7 +74,7 @@ public class SecuritySecretMainActivity extends WellebexBaseActivity implements 
      */
     final void getQuestionSwitchStatus() {
         startProgress();
-        UserSecurityRequestManager.getSecretQuestionSwitchRes(this, new SecuritySecretMainActivity$2(this));
+        UserSecurityRequestManager.getSecretQuestionSwitchRes(this, new SecretSwitchStatusRequestListener(this));
     }
 
     /**
@@ -84,7 +84,7 @@ public class SecuritySecretMainActivity extends WellebexBaseActivity implements 
      */
     final void setSwitchStatus(boolean openStatusTo) {
         showProgressDialog(this);
-        UserSecurityRequestManager.setSecretQuestionSwitchRes(this, openStatusTo ? 1 : 0, new SecuritySecretMainActivity$5(this, openStatusTo));
+        UserSecurityRequestManager.setSecretQuestionSwitchRes(this, openStatusTo ? 1 : 0, new SecretSwitchRequestListener(this, openStatusTo));
     }
 
     /**
@@ -92,7 +92,7 @@ public class SecuritySecretMainActivity extends WellebexBaseActivity implements 
 	 *
      */
     final void getQuestionSettedStatus() {
-        UserSecurityRequestManager.getSecretQuestionSettedRes(this, new SecuritySecretMainActivity$3(this));
+        UserSecurityRequestManager.getSecretQuestionSettedRes(this, new QuestionSettedRequestListener(this));
     }
 
     /**
@@ -101,7 +101,7 @@ public class SecuritySecretMainActivity extends WellebexBaseActivity implements 
      */
     final void doFailEvent() {
         endProgress();
-        setViewByStatus(FAIL_VIEW).setOnClickListener(new SecuritySecretMainActivity$4(this));
+        setViewByStatus(FAIL_VIEW).setOnClickListener(new SecretMainRetryClickListener(this));
     }
 
     @Override

@@ -59,7 +59,7 @@ public class SecuritySecretSetActivity extends WellebexBaseActivity implements I
     /** 选择问题的请求码 */
     private static final int REQUEST_CODE_CHOOSE = 1001;
 
-    // 方法实现原由热修复框架在运行时注册, 现为Java实现; 本类不用匿名类(名字与 $1-$3 文件相同)
+    // 方法实现原由热修复框架在运行时注册, 现为Java实现; 本类不用匿名类(监听器是本包的顶层类)
     static {
         fixHelper.fixfunc(new int[]{952, 953, 954, 955, 956, 957, 958, 959, 960, 961, 962});
     }
@@ -89,7 +89,7 @@ public class SecuritySecretSetActivity extends WellebexBaseActivity implements I
         setToolBar(wellebexToolBar);
         WellebexUserManager.getInstance().register(this);
         wellebexToolBar.inflateMenu(R.menu.wellebex_menu_submit);
-        wellebexToolBar.setOnMenuItemClickListener(new SecuritySecretSetActivity$2(this));
+        wellebexToolBar.setOnMenuItemClickListener(new SubmitMenuItemClickListener(this));
         minSecretNum = getMinSecretNum();
         initWholeView();
         getSecretQuestions();
@@ -113,7 +113,7 @@ public class SecuritySecretSetActivity extends WellebexBaseActivity implements I
      */
     private void getSecretQuestions() {
         startProgress();
-        UserSecurityRequestManager.getSecurityQuestionListRes(this, new SecuritySecretSetActivity$1(this));
+        UserSecurityRequestManager.getSecurityQuestionListRes(this, new QuestionListRequestListener(this));
     }
 
     /**
@@ -143,7 +143,7 @@ public class SecuritySecretSetActivity extends WellebexBaseActivity implements I
     final void setSecretQuestion(String question1, String question2, String question3, String answers1, String answers2, String answers3) {
         showProgressDialog(this);
         UserSecurityRequestManager.setSecretQuestionRes(this, new String[]{question1, question2, question3},
-                new String[]{answers1.trim(), answers2.trim(), answers3.trim()}, new SecuritySecretSetActivity$3(this));
+                new String[]{answers1.trim(), answers2.trim(), answers3.trim()}, new SetSecretQuestionRequestListener(this));
     }
 
     @Override

@@ -6,17 +6,17 @@ import com.wellebex.netbus.v1.request.UserSecurityRequestManager;
 
 import java.util.List;
 
-class SecuritySecretSetActivity$3 implements IHttpRequestListener<Boolean> {
+class SetSecretQuestionRequestListener implements IHttpRequestListener<Boolean> {
     final SecuritySecretSetActivity activity;
 
-    SecuritySecretSetActivity$3(SecuritySecretSetActivity activity) {
+    SetSecretQuestionRequestListener(SecuritySecretSetActivity activity) {
         this.activity = activity;
     }
 
     public void onSuccess(Boolean data, List<Boolean> dataList, String html) {
-        // Once the questions are saved, the switch is set to 1, which SecuritySecretMainActivity$2
+        // Once the questions are saved, the switch is set to 1, which SecretSwitchStatusRequestListener
         // reads as on. The progress dialog stays until this second request returns.
-        UserSecurityRequestManager.setSecretQuestionSwitchRes(this.activity, 1, new SecuritySecretSetActivity$3$1(this));
+        UserSecurityRequestManager.setSecretQuestionSwitchRes(this.activity, 1, new SecretSwitchOnRequestListener(this));
     }
 
     public void onFail(String kind, String errMsg) {

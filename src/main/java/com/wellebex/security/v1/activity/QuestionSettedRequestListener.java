@@ -7,10 +7,10 @@ import com.wellebex.netbus.v1.response.user.SecretQuestionSettedRes;
 
 import java.util.List;
 
-class SecuritySecretMainActivity$3 implements IHttpRequestListener<SecretQuestionSettedRes> {
+class QuestionSettedRequestListener implements IHttpRequestListener<SecretQuestionSettedRes> {
     final SecuritySecretMainActivity activity;
 
-    SecuritySecretMainActivity$3(SecuritySecretMainActivity activity) {
+    QuestionSettedRequestListener(SecuritySecretMainActivity activity) {
         this.activity = activity;
     }
 

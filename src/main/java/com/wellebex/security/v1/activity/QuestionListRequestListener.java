@@ -5,14 +5,14 @@ import com.wellebex.netbus.v1.response.user.SecurityQuestionRes;
 
 import java.util.List;
 
-class SecuritySecretSetActivity$1 implements IHttpRequestListener<SecurityQuestionRes> {
+class QuestionListRequestListener implements IHttpRequestListener<SecurityQuestionRes> {
     final SecuritySecretSetActivity activity;
 
-    SecuritySecretSetActivity$1(SecuritySecretSetActivity activity) {
+    QuestionListRequestListener(SecuritySecretSetActivity activity) {
         this.activity = activity;
     }
 
-    static SecuritySecretSetActivity access$1(SecuritySecretSetActivity$1 listener) {
+    static SecuritySecretSetActivity access$1(QuestionListRequestListener listener) {
         return listener.activity;
     }
 
@@ -34,7 +34,7 @@ class SecuritySecretSetActivity$1 implements IHttpRequestListener<SecurityQuesti
     public void onFail(String kind, String errMsg) {
         this.activity.endProgress();
         // The failure view is made clickable. Its clicks are handled by
-        // SecuritySecretSetActivity$1$1.
-        this.activity.setViewByStatus(SecuritySecretSetActivity.FAIL_VIEW).setOnClickListener(new SecuritySecretSetActivity$1$1(this));
+        // QuestionListRetryClickListener.
+        this.activity.setViewByStatus(SecuritySecretSetActivity.FAIL_VIEW).setOnClickListener(new QuestionListRetryClickListener(this));
     }
 }

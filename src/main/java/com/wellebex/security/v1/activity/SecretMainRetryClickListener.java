@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.wellebex.core.listener.OnClickEffectiveListener;
 
-class SecuritySecretMainActivity$4 extends OnClickEffectiveListener {
+class SecretMainRetryClickListener extends OnClickEffectiveListener {
     final SecuritySecretMainActivity activity;
 
-    SecuritySecretMainActivity$4(SecuritySecretMainActivity activity) {
+    SecretMainRetryClickListener(SecuritySecretMainActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import com.wellebex.net.listener.IHttpRequestListener;
 
 import java.util.List;
 
-class SecuritySecretSetActivity$3$1 implements IHttpRequestListener<Boolean> {
-    final SecuritySecretSetActivity$3 listener;
+class SecretSwitchOnRequestListener implements IHttpRequestListener<Boolean> {
+    final SetSecretQuestionRequestListener listener;
 
-    SecuritySecretSetActivity$3$1(SecuritySecretSetActivity$3 listener) {
+    SecretSwitchOnRequestListener(SetSecretQuestionRequestListener listener) {
         this.listener = listener;
     }
 

@@ -8,10 +8,10 @@ import com.wellebex.base.util.ToastUtil;
 import com.wellebex.core.util.Handler_String;
 import com.wellebex.ui.edittext.CustomEditText;
 
-class SecuritySecretSetActivity$2 implements Toolbar.OnMenuItemClickListener {
+class SubmitMenuItemClickListener implements Toolbar.OnMenuItemClickListener {
     final SecuritySecretSetActivity activity;
 
-    SecuritySecretSetActivity$2(SecuritySecretSetActivity activity) {
+    SubmitMenuItemClickListener(SecuritySecretSetActivity activity) {
         this.activity = activity;
     }
 

@@ -7,10 +7,10 @@ import com.wellebex.abs.param.BaseJSONObject;
 import com.wellebex.bridge.contants.SecurityActionContants;
 import com.wellebex.core.listener.OnClickEffectiveListener;
 
-class SecuritySecretMainActivity$1 extends OnClickEffectiveListener {
+class SecuritySecretMainClickListener extends OnClickEffectiveListener {
     final SecuritySecretMainActivity activity;
 
-    SecuritySecretMainActivity$1(SecuritySecretMainActivity activity) {
+    SecuritySecretMainClickListener(SecuritySecretMainActivity activity) {
         this.activity = activity;
     }
 

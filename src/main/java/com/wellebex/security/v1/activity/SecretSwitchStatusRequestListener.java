@@ -5,10 +5,10 @@ import com.wellebex.netbus.v1.response.user.SecretQuestionSwitchRes;
 
 import java.util.List;
 
-class SecuritySecretMainActivity$2 implements IHttpRequestListener<SecretQuestionSwitchRes> {
+class SecretSwitchStatusRequestListener implements IHttpRequestListener<SecretQuestionSwitchRes> {
     final SecuritySecretMainActivity activity;
 
-    SecuritySecretMainActivity$2(SecuritySecretMainActivity activity) {
+    SecretSwitchStatusRequestListener(SecuritySecretMainActivity activity) {
         this.activity = activity;
     }
 

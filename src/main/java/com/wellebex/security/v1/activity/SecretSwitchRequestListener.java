@@ -5,7 +5,7 @@ import com.wellebex.net.listener.IHttpRequestListener;
 
 import java.util.List;
 
-class SecuritySecretMainActivity$5 implements IHttpRequestListener<Boolean> {
+class SecretSwitchRequestListener implements IHttpRequestListener<Boolean> {
     final SecuritySecretMainActivity activity;
     /**
      * This is the requested target state. The toggle moves to it only on success, so a failed
@@ -13,7 +13,7 @@ class SecuritySecretMainActivity$5 implements IHttpRequestListener<Boolean> {
      */
     private final boolean open;
 
-    SecuritySecretMainActivity$5(SecuritySecretMainActivity activity, boolean open) {
+    SecretSwitchRequestListener(SecuritySecretMainActivity activity, boolean open) {
         this.activity = activity;
         this.open = open;
     }
