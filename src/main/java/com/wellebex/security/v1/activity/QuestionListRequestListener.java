@@ -12,7 +12,7 @@ class QuestionListRequestListener implements IHttpRequestListener<SecurityQuesti
         this.activity = activity;
     }
 
-    static SecuritySecretSetActivity access$1(QuestionListRequestListener listener) {
+    static SecuritySecretSetActivity activityOf(QuestionListRequestListener listener) {
         return listener.activity;
     }
 

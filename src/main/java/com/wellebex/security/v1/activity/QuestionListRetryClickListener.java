@@ -15,7 +15,7 @@ class QuestionListRetryClickListener extends OnClickEffectiveListener {
 
     /**
      * Holds the request listener, so the activity is reachable through
-     * QuestionListRequestListener.access$1.
+     * QuestionListRequestListener.activityOf.
      */
     QuestionListRetryClickListener(QuestionListRequestListener listener) {
         this.listener = listener;
@@ -24,6 +24,6 @@ class QuestionListRetryClickListener extends OnClickEffectiveListener {
     @Override
     public void onClickEffective(View v) {
         // 失败视图点击后重新查询密保问题
-        SecuritySecretSetActivity.access$11(QuestionListRequestListener.access$1(listener));
+        SecuritySecretSetActivity.reloadSecretQuestions(QuestionListRequestListener.activityOf(listener));
     }
 }

@@ -67,15 +67,15 @@ public class SecuritySecretSetActivity extends WellebexBaseActivity implements I
     /**
      * These static accessors let the listener classes reach the private list, field and method.
      */
-    static List access$2(SecuritySecretSetActivity activity) {
+    static List secretQuestionsOf(SecuritySecretSetActivity activity) {
         return activity.secretQuestions;
     }
 
-    static void access$0(SecuritySecretSetActivity activity, int clickPosition) {
+    static void setClickPosition(SecuritySecretSetActivity activity, int clickPosition) {
         activity.clickPosition = clickPosition;
     }
 
-    static void access$11(SecuritySecretSetActivity activity) {
+    static void reloadSecretQuestions(SecuritySecretSetActivity activity) {
         activity.getSecretQuestions();
     }
 
