@@ -38,7 +38,7 @@ public class SicknessListFragment extends WellebexBaseFragment {
 	protected void initLayout() {
 		if (getInitData()) {
 			// Reruns getSymptomList, the same retry action used by the fail view.
-			initWholeView(R.id.sicknessListView, new SicknessListFragment$5(this));
+			initWholeView(R.id.sicknessListView, new SymptomListRetryClickListener(this));
 			getSymptomList();
 		}
 	}
@@ -76,14 +76,14 @@ public class SicknessListFragment extends WellebexBaseFragment {
 	 * 获取包含症状的疾病列表
 	 */
 	private void getSubSymptomListRes() {
-		IguideRequestManager.getSubSymptomListRes(mParent, bodypartId, mSex, new SicknessListFragment$1(this));
+		IguideRequestManager.getSubSymptomListRes(mParent, bodypartId, mSex, new SubSymptomListRequestListener(this));
 	}
 
 	/**
 	 * 获取疾病列表
 	 */
 	private void getSymptomListRes() {
-		IguideRequestManager.getSymptomListRes(mParent, mSex, new SicknessListFragment$2(this));
+		IguideRequestManager.getSymptomListRes(mParent, mSex, new SymptomListRequestListener(this));
 	}
 
     /**
@@ -91,7 +91,7 @@ public class SicknessListFragment extends WellebexBaseFragment {
      */
     final void doFailEvent() {
         endProgress();
-		setViewByStatus(FAIL_VIEW).setOnClickListener(new SicknessListFragment$5(this));
+		setViewByStatus(FAIL_VIEW).setOnClickListener(new SymptomListRetryClickListener(this));
     }
 
 	/**
@@ -103,10 +103,10 @@ public class SicknessListFragment extends WellebexBaseFragment {
 		endProgress();
 		setViewByStatus(SUCCESS_VIEW);
 		ListViewDataAdapter<DiseaseSymptomsRes> sicknessListAdapter = new ListViewDataAdapter<>();
-		sicknessListAdapter.setViewHolderCreator(new SicknessListFragment$3(this));
+		sicknessListAdapter.setViewHolderCreator(new DiseaseViewHolderCreator(this));
 
 		sicknessListAdapter.addDataList(dataList);
 		sicknessListView.setAdapter(sicknessListAdapter);
-		sicknessListView.setOnItemClickListener(new SicknessListFragment$4(this));
+		sicknessListView.setOnItemClickListener(new SicknessItemClickListener(this));
 	}
 }

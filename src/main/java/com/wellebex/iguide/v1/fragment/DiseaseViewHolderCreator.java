@@ -8,10 +8,10 @@ import com.wellebex.netbus.v1.response.iguide.DiseaseSymptomsRes;
 /**
  * Every row gets a DiseaseListViewHolder. position is ignored, so all rows share one layout.
  */
-class SicknessListFragment$3 implements ViewHolderCreator<DiseaseSymptomsRes> {
+class DiseaseViewHolderCreator implements ViewHolderCreator<DiseaseSymptomsRes> {
     final SicknessListFragment fragment;
 
-    SicknessListFragment$3(SicknessListFragment fragment) {
+    DiseaseViewHolderCreator(SicknessListFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -7,13 +7,13 @@ import com.wellebex.netbus.v1.response.iguide.DiseaseSymptomsRes;
 import java.util.List;
 
 /**
- * Callback for the unfiltered query, handled like SicknessListFragment$1. Empty results show the
- * empty view, and failures show the retry view.
+ * Callback for the body-part query. A null or empty list ends the progress and shows the empty
+ * view. Otherwise the list goes to doSuccessEvent, which ends the progress itself.
  */
-class SicknessListFragment$2 implements IHttpRequestListener<DiseaseSymptomsRes> {
+class SubSymptomListRequestListener implements IHttpRequestListener<DiseaseSymptomsRes> {
     final SicknessListFragment fragment;
 
-    SicknessListFragment$2(SicknessListFragment fragment) {
+    SubSymptomListRequestListener(SicknessListFragment fragment) {
         this.fragment = fragment;
     }
 

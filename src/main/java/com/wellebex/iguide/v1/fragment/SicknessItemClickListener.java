@@ -7,10 +7,10 @@ import com.wellebex.core.listener.OnItemClickEffectiveListener;
 import com.wellebex.iguide.v1.listener.ISicknessSelectListener;
 import com.wellebex.netbus.v1.response.iguide.DiseaseSymptomsRes;
 
-class SicknessListFragment$4 extends OnItemClickEffectiveListener {
+class SicknessItemClickListener extends OnItemClickEffectiveListener {
     final SicknessListFragment fragment;
 
-    SicknessListFragment$4(SicknessListFragment fragment) {
+    SicknessItemClickListener(SicknessListFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -8,10 +8,10 @@ import com.wellebex.core.listener.OnClickEffectiveListener;
  * Retry action: reruns getSymptomList, which restarts the progress and repeats whichever query
  * applies.
  */
-class SicknessListFragment$5 extends OnClickEffectiveListener {
+class SymptomListRetryClickListener extends OnClickEffectiveListener {
     final SicknessListFragment fragment;
 
-    SicknessListFragment$5(SicknessListFragment fragment) {
+    SymptomListRetryClickListener(SicknessListFragment fragment) {
         this.fragment = fragment;
     }
 

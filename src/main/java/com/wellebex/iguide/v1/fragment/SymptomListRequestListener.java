@@ -7,13 +7,13 @@ import com.wellebex.netbus.v1.response.iguide.DiseaseSymptomsRes;
 import java.util.List;
 
 /**
- * Callback for the body-part query. A null or empty list ends the progress and shows the empty
- * view. Otherwise the list goes to doSuccessEvent, which ends the progress itself.
+ * Callback for the unfiltered query, handled like SubSymptomListRequestListener. Empty results show the
+ * empty view, and failures show the retry view.
  */
-class SicknessListFragment$1 implements IHttpRequestListener<DiseaseSymptomsRes> {
+class SymptomListRequestListener implements IHttpRequestListener<DiseaseSymptomsRes> {
     final SicknessListFragment fragment;
 
-    SicknessListFragment$1(SicknessListFragment fragment) {
+    SymptomListRequestListener(SicknessListFragment fragment) {
         this.fragment = fragment;
     }
 
