@@ -89,9 +89,9 @@ public class MessageContactFragment extends WellebexBaseFragment implements Swip
 		
 		messagelvList.setRefreshHander(this);
 
-		notificationContactAdapter = new ListViewDataAdapter<NotificationContactItemDB>(new MessageContactFragment$1(this));
+		notificationContactAdapter = new ListViewDataAdapter<NotificationContactItemDB>(new ContactViewHolderCreator(this));
 		messagelvList.setAdapter(notificationContactAdapter);
-		messagelvList.setOnItemClickListener(new MessageContactFragment$2(this));
+		messagelvList.setOnItemClickListener(new ContactItemClickListener(this));
 		
 		loadMsgContactList();
 		// Registered last, so no event reaches the fragment before the adapter is set up.
@@ -197,7 +197,7 @@ public class MessageContactFragment extends WellebexBaseFragment implements Swip
 		paramList.add("funcNo");
 		proxy.setSecurityParam(paramList);
 
-		IHttpRequestListener<Map<String, Object>> rListen = new MessageContactFragment$3(this);
+		IHttpRequestListener<Map<String, Object>> rListen = new OffLineBroadcastRequestListener(this);
 		IHttpResponseHandler handler = HttpResponseHandlerFactory.createListResponseHandler(getActivity(), rListen);
 		proxy.request(handler);
 

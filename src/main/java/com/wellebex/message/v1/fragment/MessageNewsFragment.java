@@ -87,9 +87,9 @@ public class MessageNewsFragment extends MessageBaseFragment {
 	@Override
 	public ViewHolderBase<Map<String, Object>> getNotificationViewHolder() {
 		// Each call builds new listeners and keeps only the latest ones in these fields.
-		imageLoadingListener = new MessageNewsFragment$1(this);
+		imageLoadingListener = new NewsHeadImageLoadingListener(this);
 		
-		messItemClickListener = new MessageNewsFragment$2(this);
+		messItemClickListener = new NewsMessageItemClickListener(this);
 		
 		NotificationNewsMsgViewHolder viewHolder = new NotificationNewsMsgViewHolder(option, imageLoadingListener, messItemClickListener);
 		

@@ -29,7 +29,7 @@ public class NotificationNewsMsgViewHolder extends ViewHolderBase {
 	private LayoutInflater layoutInflater;
 	private ImageLoadingListener imageLoadingListener;
 	/**
-	 * Package-private so NotificationNewsMsgViewHolder$1 and $2 can read it. It may be null.
+	 * Package-private so FirstReadAllClickListener and SecondReadAllClickListener can read it. It may be null.
 	 */
 	OnMessageItemClickListener messageItemClickListener;
 
@@ -76,7 +76,7 @@ public class NotificationNewsMsgViewHolder extends ViewHolderBase {
 		if (imageUrl == null) {
 			notifiMsgViewImage.setVisibility(View.GONE);
 		} else {
-			// 图片加载完成时(MessageNewsFragment$1)按 tag 确认仍是这一行
+			// 图片加载完成时(NewsHeadImageLoadingListener)按 tag 确认仍是这一行
 			String uri = String.valueOf(imageUrl);
 			notifiMsgViewImage.setVisibility(View.VISIBLE);
 			notifiMsgViewImage.setTag(uri);

@@ -11,11 +11,11 @@ import com.wellebex.net.listener.IHttpRequestListener;
 import java.util.List;
 import java.util.Map;
 
-/*package*/class MessageContactFragment$3 implements
+/*package*/class OffLineBroadcastRequestListener implements
 		IHttpRequestListener<Map<String, Object>> {
 	final MessageContactFragment fragment;
 
-	MessageContactFragment$3(MessageContactFragment fragment) {
+	OffLineBroadcastRequestListener(MessageContactFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -8,11 +8,11 @@ import com.wellebex.R;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
-/*package*/class MessageNewsFragment$1 implements ImageLoadingListener {
+/*package*/class NewsHeadImageLoadingListener implements ImageLoadingListener {
 
 	MessageNewsFragment fragment;
 
-	MessageNewsFragment$1(MessageNewsFragment fragment) {
+	NewsHeadImageLoadingListener(MessageNewsFragment fragment) {
 		this.fragment = fragment;
 	}
 

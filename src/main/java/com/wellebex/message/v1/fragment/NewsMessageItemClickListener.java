@@ -2,10 +2,10 @@ package com.wellebex.message.v1.fragment;
 
 import com.wellebex.message.v1.viewholder.NotificationNewsMsgViewHolder;
 
-/*package*/class MessageNewsFragment$2 implements NotificationNewsMsgViewHolder.OnMessageItemClickListener {
+/*package*/class NewsMessageItemClickListener implements NotificationNewsMsgViewHolder.OnMessageItemClickListener {
 	MessageNewsFragment fragment;
 
-	MessageNewsFragment$2(MessageNewsFragment fragment) {
+	NewsMessageItemClickListener(MessageNewsFragment fragment) {
 		this.fragment = fragment;
 	}
 

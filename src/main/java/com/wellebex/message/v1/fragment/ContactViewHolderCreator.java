@@ -5,10 +5,10 @@ import com.wellebex.core.adapter.ViewHolderCreator;
 import com.wellebex.message.v1.entity.db.NotificationContactItemDB;
 import com.wellebex.message.v1.viewholder.NotificationContactViewHolder;
 
-/*package*/class MessageContactFragment$1 implements ViewHolderCreator<NotificationContactItemDB> {
+/*package*/class ContactViewHolderCreator implements ViewHolderCreator<NotificationContactItemDB> {
 	final MessageContactFragment fragment;
 
-	MessageContactFragment$1(MessageContactFragment fragment) {
+	ContactViewHolderCreator(MessageContactFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -2,19 +2,19 @@ package com.wellebex.message.v1.viewholder;
 
 import android.view.View;
 
-class NotificationNewsMsgViewHolder$2
+class FirstReadAllClickListener
   implements View.OnClickListener
 {
   final NotificationNewsMsgViewHolder viewHolder;
 
-  NotificationNewsMsgViewHolder$2(NotificationNewsMsgViewHolder holder)
+  FirstReadAllClickListener(NotificationNewsMsgViewHolder holder)
   {
     this.viewHolder = holder;
   }
 
   /**
-   * A null listener or a null tag skips the call. Otherwise the tag's string form goes to
-   * onReadAll.
+   * Ignores the click when there is no listener or the view has no tag. Otherwise it forwards
+   * String.valueOf(tag).
    */
   public void onClick(View v)
   {

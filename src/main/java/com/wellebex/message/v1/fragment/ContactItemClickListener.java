@@ -9,10 +9,10 @@ import com.wellebex.bridge.contants.MessageActionContants;
 import com.wellebex.core.listener.OnItemClickEffectiveListener;
 import com.wellebex.message.v1.entity.db.NotificationContactItemDB;
 
-/*package*/class MessageContactFragment$2 extends OnItemClickEffectiveListener {
+/*package*/class ContactItemClickListener extends OnItemClickEffectiveListener {
 	final MessageContactFragment fragment;
 
-	MessageContactFragment$2(MessageContactFragment fragment) {
+	ContactItemClickListener(MessageContactFragment fragment) {
 		this.fragment = fragment;
 	}
 

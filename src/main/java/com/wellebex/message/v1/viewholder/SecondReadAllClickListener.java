@@ -2,19 +2,19 @@ package com.wellebex.message.v1.viewholder;
 
 import android.view.View;
 
-class NotificationNewsMsgViewHolder$1
+class SecondReadAllClickListener
   implements View.OnClickListener
 {
   final NotificationNewsMsgViewHolder viewHolder;
 
-  NotificationNewsMsgViewHolder$1(NotificationNewsMsgViewHolder holder)
+  SecondReadAllClickListener(NotificationNewsMsgViewHolder holder)
   {
     this.viewHolder = holder;
   }
 
   /**
-   * Ignores the click when there is no listener or the view has no tag. Otherwise it forwards
-   * String.valueOf(tag).
+   * A null listener or a null tag skips the call. Otherwise the tag's string form goes to
+   * onReadAll.
    */
   public void onClick(View v)
   {
