@@ -60,11 +60,11 @@ public class MultimediaIMForNimController {
     private Context context;
     /**
      * This field and the ones at package access below are read and written directly by the
-     * callback classes $1 to $5 in this package.
+     * callback classes in this package (IMLoginRequestCallback, OnlineStatusObserver and the rest).
      */
     IMultimediaIMMessageObservered imObservered;
     /**
-     * $2 fills both from the account lookup, and only when both values are non-blank.
+     * IMAccountRequestListener fills both from the account lookup, and only when both values are non-blank.
      */
     String imAccount, imToken;
     private Long patId;
@@ -76,7 +76,7 @@ public class MultimediaIMForNimController {
      */
     MultimediaIMLoginCallback imLoginCallback;
     private MultimediaNIMMessageHandler inCommingMessageObserver;
-    private MultimediaIMForNimController$5 statusObserver;
+    private OnlineStatusObserver statusObserver;
     /** IM账号请求中 */
     boolean accountLoading;
 
@@ -210,7 +210,7 @@ public class MultimediaIMForNimController {
     }
 
     /**
-     * $5 calls this right after unRegisterMessageObserver() when the connection status will not
+     * OnlineStatusObserver calls this right after unRegisterMessageObserver() when the connection status will not
      * log in again on its own.
      */
     final void clearIMUserInfo() {
@@ -219,7 +219,7 @@ public class MultimediaIMForNimController {
     }
 
     /**
-     * $1 calls this once a login result with code 200 arrives, so the stored account matches a
+     * IMLoginRequestCallback calls this once a login result with code 200 arrives, so the stored account matches a
      * login the server accepted.
      */
     final void setIMUserInfo(String imAccount, String imToken) {
@@ -228,20 +228,20 @@ public class MultimediaIMForNimController {
     }
 
     /**
-     * $2 calls this after it has stored the looked-up account and token in imAccount and imToken.
+     * IMAccountRequestListener calls this after it has stored the looked-up account and token in imAccount and imToken.
      */
     final void loginIMServer(String imAccount, String imToken) {
         NIMClient.getService(AuthService.class).login(new LoginInfo(imAccount, imToken))
-                .setCallback(new MultimediaIMForNimController$1(this, imAccount, imToken));
+                .setCallback(new IMLoginRequestCallback(this, imAccount, imToken));
     }
 
     /**
-     * $1 calls this after registering the message observer on a successful login.
+     * IMLoginRequestCallback calls this after registering the message observer on a successful login.
      */
     public void loginStatusObserver() {
         // 只注册一次
         if (statusObserver == null) {
-            statusObserver = new MultimediaIMForNimController$5(this);
+            statusObserver = new OnlineStatusObserver(this);
             NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(statusObserver, true);
         }
     }
@@ -260,13 +260,13 @@ public class MultimediaIMForNimController {
      */
     public void pullMessageHistory(long startTime, long endTime, int limit, String sessionId) {
         NIMClient.getService(MsgService.class).pullMessageHistory(sessionId, startTime, endTime, limit)
-                .setCallback(new MultimediaIMForNimController$4(this));
+                .setCallback(new HistoryRangeRequestCallback(this));
     }
 
     private void pullMessageHistoryEx(long timestamp, long startTime, int limit, String sessionId) {
         // 不含timestamp那一条(已在列表中)
         NIMClient.getService(MsgService.class).pullMessageHistory(sessionId, startTime, timestamp > 0 ? timestamp - 1 : 0, limit)
-                .setCallback(new MultimediaIMForNimController$3(this));
+                .setCallback(new HistoryBeforeRequestCallback(this));
     }
     //---------- IM注册拦截 ----------//
 
@@ -311,11 +311,11 @@ public class MultimediaIMForNimController {
         }
         accountLoading = true;
         UserIMRequestManager.getUserIMAccountRes(context, Long.valueOf(WellebexUserManager.getInstance().getUsId()), null, null,
-                new MultimediaIMForNimController$2(this));
+                new IMAccountRequestListener(this));
     }
 
     /**
-     * $3 and $4 forward the fetched history list here on success.
+     * HistoryBeforeRequestCallback and HistoryRangeRequestCallback forward the fetched history list here on success.
      */
     final void doSuccessEvent(List<IMMessage> imMessages) {
         // 服务端按新到旧返回, 列表按旧到新排列

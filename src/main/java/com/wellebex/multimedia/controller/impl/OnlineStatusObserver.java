@@ -3,11 +3,11 @@ package com.wellebex.multimedia.controller.impl;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.StatusCode;
 
-class MultimediaIMForNimController$5 implements Observer<StatusCode> {
+class OnlineStatusObserver implements Observer<StatusCode> {
     private static final long serialVersionUID = 1L;
     final MultimediaIMForNimController controller;
 
-    MultimediaIMForNimController$5(MultimediaIMForNimController controller) {
+    OnlineStatusObserver(MultimediaIMForNimController controller) {
         this.controller = controller;
     }
 

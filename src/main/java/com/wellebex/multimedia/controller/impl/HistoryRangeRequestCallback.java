@@ -6,13 +6,13 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import java.util.List;
 
 /**
- * Same handling as $3: a list goes to doSuccessEvent, and any failure passes null to
+ * Same handling as HistoryBeforeRequestCallback: a list goes to doSuccessEvent, and any failure passes null to
  * onGetHistoryMessage.
  */
-class MultimediaIMForNimController$4 implements RequestCallback<List<IMMessage>> {
+class HistoryRangeRequestCallback implements RequestCallback<List<IMMessage>> {
     final MultimediaIMForNimController controller;
 
-    MultimediaIMForNimController$4(MultimediaIMForNimController controller) {
+    HistoryRangeRequestCallback(MultimediaIMForNimController controller) {
         this.controller = controller;
     }
 

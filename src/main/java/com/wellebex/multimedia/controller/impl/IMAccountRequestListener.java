@@ -9,10 +9,10 @@ import java.util.List;
 /**
  * Listener for the IM account lookup that precedes the login.
  */
-class MultimediaIMForNimController$2 implements IHttpRequestListener<UserIMAccountRes> {
+class IMAccountRequestListener implements IHttpRequestListener<UserIMAccountRes> {
     final MultimediaIMForNimController controller;
 
-    MultimediaIMForNimController$2(MultimediaIMForNimController controller) {
+    IMAccountRequestListener(MultimediaIMForNimController controller) {
         this.controller = controller;
     }
 

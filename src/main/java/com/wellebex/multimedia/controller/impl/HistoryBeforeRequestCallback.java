@@ -9,10 +9,10 @@ import java.util.List;
  * History query callback. A failure code and an exception both deliver null to
  * onGetHistoryMessage, so that observer must accept null.
  */
-class MultimediaIMForNimController$3 implements RequestCallback<List<IMMessage>> {
+class HistoryBeforeRequestCallback implements RequestCallback<List<IMMessage>> {
     final MultimediaIMForNimController controller;
 
-    MultimediaIMForNimController$3(MultimediaIMForNimController controller) {
+    HistoryBeforeRequestCallback(MultimediaIMForNimController controller) {
         this.controller = controller;
     }
 

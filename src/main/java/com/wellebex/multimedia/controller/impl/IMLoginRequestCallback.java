@@ -7,12 +7,12 @@ import com.netease.nimlib.sdk.auth.LoginInfo;
  * Login result handler. It holds the account and token it tried, so they are stored only if the
  * login succeeds.
  */
-class MultimediaIMForNimController$1 extends RequestCallbackWrapper<LoginInfo> {
+class IMLoginRequestCallback extends RequestCallbackWrapper<LoginInfo> {
     final MultimediaIMForNimController controller;
     private final String imAccount;
     private final String imToken;
 
-    MultimediaIMForNimController$1(MultimediaIMForNimController controller, String imAccount, String imToken) {
+    IMLoginRequestCallback(MultimediaIMForNimController controller, String imAccount, String imToken) {
         this.controller = controller;
         this.imAccount = imAccount;
         this.imToken = imToken;
