@@ -160,7 +160,7 @@ public abstract class ArticleDetailActivity extends WellebexBaseActivity
 	{
 		setToolBar(wellebexToolBar);
 		wellebexToolBar.inflateMenu(R.menu.wellebex_menu_article);
-		menuItemOnCLickListener = new ArticleDetailActivity$1(this);
+		menuItemOnCLickListener = new ArticleMenuItemClickListener(this);
 		wellebexToolBar.setOnMenuItemClickListener(menuItemOnCLickListener);
 		articleId = getIntent().getLongExtra("articleId", 0);
 		articleUrl = getIntent().getStringExtra("articlelUrl");
@@ -294,7 +294,7 @@ public abstract class ArticleDetailActivity extends WellebexBaseActivity
 				&& articleWebViewListener.getCustomWebView().canGoBack())
 		{
 			articleWebViewListener.getCustomWebView().getWebView().goBack();
-			articleWebViewListener.getCustomWebView().post(new ArticleDetailActivity$2(this));
+			articleWebViewListener.getCustomWebView().post(new ClearHistoryRunnable(this));
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
@@ -314,7 +314,7 @@ public abstract class ArticleDetailActivity extends WellebexBaseActivity
 				uri = requestCode == 3002 ? "file://" + articlePhotoPath
 						: (data == null || data.getData() == null ? null : data.getData().toString());
 			if (uri != null)
-				ImageLoader.getInstance().loadImage(uri, new ArticleDetailActivity$3(this));
+				ImageLoader.getInstance().loadImage(uri, new ArticlePhotoLoadingListener(this));
 			else if (articlePhotoCallBack != null)
 			{
 				articlePhotoCallBack.onCallBack(new JsResultEntity(false, "用户主动取消").toJsonString());

@@ -1,11 +1,11 @@
 package com.wellebex.article.v1.activity.base;
 
-class ArticleDetailActivity$2
+class ClearHistoryRunnable
   implements Runnable
 {
   final ArticleDetailActivity activity;
 
-  ArticleDetailActivity$2(ArticleDetailActivity activity)
+  ClearHistoryRunnable(ArticleDetailActivity activity)
   {
     this.activity = activity;
   }

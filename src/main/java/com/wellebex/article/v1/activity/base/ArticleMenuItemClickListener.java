@@ -7,12 +7,12 @@ import com.wellebex.R;
 import com.wellebex.netbus.v1.request.SystemRequestManager;
 import com.wellebex.umeng.manager.ShareContentManager;
 
-class ArticleDetailActivity$1
+class ArticleMenuItemClickListener
   implements Toolbar.OnMenuItemClickListener
 {
   final ArticleDetailActivity activity;
 
-  ArticleDetailActivity$1(ArticleDetailActivity activity)
+  ArticleMenuItemClickListener(ArticleDetailActivity activity)
   {
     this.activity = activity;
   }
@@ -37,7 +37,7 @@ class ArticleDetailActivity$1
         {
           activity.showProgressDialog(activity);
           SystemRequestManager.getShareInfoRes(activity, SystemRequestManager.AppShareEnum.Article,
-              activity.articleId, new ArticleDetailActivity$1$1(this));
+              activity.articleId, new ShareInfoRequestListener(this));
           // The click ends once the request is sent. startShare is not called on this path.
           break;
         }

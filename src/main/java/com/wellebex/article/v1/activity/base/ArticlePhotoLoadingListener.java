@@ -14,12 +14,12 @@ import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-class ArticleDetailActivity$3
+class ArticlePhotoLoadingListener
   extends SimpleImageLoadingListener
 {
   final ArticleDetailActivity activity;
 
-  ArticleDetailActivity$3(ArticleDetailActivity activity)
+  ArticlePhotoLoadingListener(ArticleDetailActivity activity)
   {
     super();
     this.activity = activity;

@@ -7,10 +7,10 @@ import com.wellebex.netbus.v1.response.menu.MenuShareRes;
 
 import java.util.List;
 
-class ArticleDetailActivity$1$1
+class ShareInfoRequestListener
   implements IHttpRequestListener
 {
-  ArticleDetailActivity$1 clickListener;
+  ArticleMenuItemClickListener clickListener;
 
   static
   {
@@ -21,7 +21,7 @@ class ArticleDetailActivity$1$1
    * Keeps the menu listener that sent the share-info request. The result handlers themselves are
    * native.
    */
-  ArticleDetailActivity$1$1(ArticleDetailActivity$1 clickListener)
+  ShareInfoRequestListener(ArticleMenuItemClickListener clickListener)
   {
     this.clickListener = clickListener;
   }
