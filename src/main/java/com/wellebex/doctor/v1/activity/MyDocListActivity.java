@@ -96,21 +96,21 @@ public class MyDocListActivity extends WellebexBaseActivity implements
                 .build();
 
         mAdapter = new PagedListViewDataAdapter<>();
-        mAdapter.setViewHolderCreator(new MyDocListActivity$1(this, options));
+        mAdapter.setViewHolderCreator(new MyDocViewHolderCreator(this, options));
 
         // The adapter and the list share the model's page info.
         mAdapter.setListPageInfo(pageListDataModel.getListPageInfo());
 
         myDocLvList.setPagedListDataModel(pageListDataModel);
         myDocLvList.setAdapter(mAdapter);
-        myDocLvList.setOnItemClickListener(new MyDocListActivity$2(this));
+        myDocLvList.setOnItemClickListener(new MyDocItemClickListener(this));
     }
 
     @Override
     public void loadData(int mNumPerPage, int mPageOff, final boolean isRefresh) {
         // Passes the page offset before the page size, the reverse of loadData's parameter order.
         HosRequestManager.getFollowDocListRes(this, mPageOff, mNumPerPage,
-                new MyDocListActivity$3(this, isRefresh));
+                new MyDocPageRequestListener(this, isRefresh));
     }
 
     @Override

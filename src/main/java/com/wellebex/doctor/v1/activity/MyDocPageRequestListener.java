@@ -10,7 +10,7 @@ import java.util.List;
  * Listener for one page of followed doctors. val$isRefresh keeps loadData's flag. All callbacks
  * are native, both the typed onSuccess and the raw interface overload.
  */
-class MyDocListActivity$3
+class MyDocPageRequestListener
   implements IHttpRequestListener
 {
   MyDocListActivity this$0;
@@ -21,7 +21,7 @@ class MyDocListActivity$3
     fixHelper.fixfunc(new int[] { 250, 251, 252, 253 });
   }
 
-  MyDocListActivity$3(MyDocListActivity activity, boolean isRefresh)
+  MyDocPageRequestListener(MyDocListActivity activity, boolean isRefresh)
   {
     this.this$0 = activity;
     this.val$isRefresh = isRefresh;

@@ -11,7 +11,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
  * Creates view holders for the doctor list. createViewHolder is native. The static block runs
  * fixHelper.fixfunc before the first instance exists.
  */
-class MyDocListActivity$1
+class MyDocViewHolderCreator
   implements ViewHolderCreator<HosMyDocListRes>
 {
   MyDocListActivity this$0;
@@ -22,7 +22,7 @@ class MyDocListActivity$1
     fixHelper.fixfunc(new int[] { 5879, 5880 });
   }
 
-  MyDocListActivity$1(MyDocListActivity activity, DisplayImageOptions options)
+  MyDocViewHolderCreator(MyDocListActivity activity, DisplayImageOptions options)
   {
     this.this$0 = activity;
     this.val$options = options;

@@ -13,7 +13,7 @@ import com.wellebex.netbus.v1.response.hos.HosMyDocListRes;
  * Item click listener for the doctor list. onItemClickEffective is native and is set up by the
  * static fixHelper call.
  */
-class MyDocListActivity$2 extends OnItemClickEffectiveListener
+class MyDocItemClickListener extends OnItemClickEffectiveListener
 {
   MyDocListActivity this$0;
 
@@ -22,7 +22,7 @@ class MyDocListActivity$2 extends OnItemClickEffectiveListener
     fixHelper.fixfunc(new int[] { 5955, 5956 });
   }
 
-  MyDocListActivity$2(MyDocListActivity activity)
+  MyDocItemClickListener(MyDocListActivity activity)
   {
     this.this$0 = activity;
   }
