@@ -15,7 +15,7 @@ import com.wellebex.netbus.v1.response.hos.HosMyDocListRes;
  */
 class MyDocItemClickListener extends OnItemClickEffectiveListener
 {
-  MyDocListActivity this$0;
+  MyDocListActivity activity;
 
   static
   {
@@ -24,7 +24,7 @@ class MyDocItemClickListener extends OnItemClickEffectiveListener
 
   MyDocItemClickListener(MyDocListActivity activity)
   {
-    this.this$0 = activity;
+    this.activity = activity;
   }
 
   @Override
@@ -46,6 +46,6 @@ class MyDocItemClickListener extends OnItemClickEffectiveListener
     param.put("docIsFocused", true);
     param.put("appointmentShowSch", true);
     param.put("appointmentDayType", 1);
-    this.this$0.openNewActivity(HosIntroActionContants.ACTION_HOSINFO_HOSDOCDETAIL_V1.val(), param);
+    this.activity.openNewActivity(HosIntroActionContants.ACTION_HOSINFO_HOSDOCDETAIL_V1.val(), param);
   }
 }

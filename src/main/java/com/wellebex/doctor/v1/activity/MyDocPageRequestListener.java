@@ -7,14 +7,14 @@ import com.wellebex.netbus.v1.response.hos.HosMyDocListPageRes;
 import java.util.List;
 
 /**
- * Listener for one page of followed doctors. val$isRefresh keeps loadData's flag. All callbacks
+ * Listener for one page of followed doctors. isRefresh keeps loadData's flag. All callbacks
  * are native, both the typed onSuccess and the raw interface overload.
  */
 class MyDocPageRequestListener
   implements IHttpRequestListener
 {
-  MyDocListActivity this$0;
-  private boolean val$isRefresh;
+  MyDocListActivity activity;
+  private boolean isRefresh;
 
   static
   {
@@ -23,16 +23,16 @@ class MyDocPageRequestListener
 
   MyDocPageRequestListener(MyDocListActivity activity, boolean isRefresh)
   {
-    this.this$0 = activity;
-    this.val$isRefresh = isRefresh;
+    this.activity = activity;
+    this.isRefresh = isRefresh;
   }
 
   @Override
   public void onFail(String kind, String msg)
   {
-    MyDocListActivity.access$0(this.this$0).loadFail();
-    MyDocListActivity.access$2(this.this$0).loadMoreFinish(MyDocListActivity.access$0(this.this$0).isEmpty(),
-        MyDocListActivity.access$0(this.this$0).hasMore());
+    MyDocListActivity.access$0(this.activity).loadFail();
+    MyDocListActivity.access$2(this.activity).loadMoreFinish(MyDocListActivity.access$0(this.activity).isEmpty(),
+        MyDocListActivity.access$0(this.activity).hasMore());
   }
 
   public void onSuccess(HosMyDocListPageRes pageData, List<HosMyDocListPageRes> result, String kind)
@@ -40,15 +40,15 @@ class MyDocPageRequestListener
     // 空的响应按失败处理
     if (pageData != null)
     {
-      MyDocListActivity.access$0(this.this$0).addRequestResult(pageData.getList(), pageData.getTotal(), this.val$isRefresh);
-      MyDocListActivity.access$1(this.this$0).notifyDataSetChanged();
+      MyDocListActivity.access$0(this.activity).addRequestResult(pageData.getList(), pageData.getTotal(), this.isRefresh);
+      MyDocListActivity.access$1(this.activity).notifyDataSetChanged();
     }
     else
     {
-      MyDocListActivity.access$0(this.this$0).loadFail();
+      MyDocListActivity.access$0(this.activity).loadFail();
     }
-    MyDocListActivity.access$2(this.this$0).loadMoreFinish(MyDocListActivity.access$0(this.this$0).isEmpty(),
-        MyDocListActivity.access$0(this.this$0).hasMore());
+    MyDocListActivity.access$2(this.activity).loadMoreFinish(MyDocListActivity.access$0(this.activity).isEmpty(),
+        MyDocListActivity.access$0(this.activity).hasMore());
   }
 
   @Override

@@ -14,8 +14,8 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 class MyDocViewHolderCreator
   implements ViewHolderCreator<HosMyDocListRes>
 {
-  MyDocListActivity this$0;
-  private DisplayImageOptions val$options;
+  MyDocListActivity activity;
+  private DisplayImageOptions options;
 
   static
   {
@@ -24,13 +24,13 @@ class MyDocViewHolderCreator
 
   MyDocViewHolderCreator(MyDocListActivity activity, DisplayImageOptions options)
   {
-    this.this$0 = activity;
-    this.val$options = options;
+    this.activity = activity;
+    this.options = options;
   }
 
   @Override
   public ViewHolderBase<HosMyDocListRes> createViewHolder(int position)
   {
-    return new MyDocListViewHolder(this.val$options);
+    return new MyDocListViewHolder(this.options);
   }
 }
