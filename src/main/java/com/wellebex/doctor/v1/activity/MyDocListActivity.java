@@ -42,15 +42,15 @@ public class MyDocListActivity extends WellebexBaseActivity implements
     private boolean shouldRefresh = true;
 
     // accessors used by the hot-fixed helper classes
-    static RefreshAndMoreListView access$2(MyDocListActivity activity) {
+    static RefreshAndMoreListView docListViewOf(MyDocListActivity activity) {
         return activity.myDocLvList;
     }
 
-    static PagedListViewDataAdapter access$1(MyDocListActivity activity) {
+    static PagedListViewDataAdapter docAdapterOf(MyDocListActivity activity) {
         return activity.mAdapter;
     }
 
-    static PagedListDataModel access$0(MyDocListActivity activity) {
+    static PagedListDataModel pageListDataModelOf(MyDocListActivity activity) {
         return activity.pageListDataModel;
     }
 

@@ -30,9 +30,9 @@ class MyDocPageRequestListener
   @Override
   public void onFail(String kind, String msg)
   {
-    MyDocListActivity.access$0(this.activity).loadFail();
-    MyDocListActivity.access$2(this.activity).loadMoreFinish(MyDocListActivity.access$0(this.activity).isEmpty(),
-        MyDocListActivity.access$0(this.activity).hasMore());
+    MyDocListActivity.pageListDataModelOf(this.activity).loadFail();
+    MyDocListActivity.docListViewOf(this.activity).loadMoreFinish(MyDocListActivity.pageListDataModelOf(this.activity).isEmpty(),
+        MyDocListActivity.pageListDataModelOf(this.activity).hasMore());
   }
 
   public void onSuccess(HosMyDocListPageRes pageData, List<HosMyDocListPageRes> result, String kind)
@@ -40,15 +40,15 @@ class MyDocPageRequestListener
     // 空的响应按失败处理
     if (pageData != null)
     {
-      MyDocListActivity.access$0(this.activity).addRequestResult(pageData.getList(), pageData.getTotal(), this.isRefresh);
-      MyDocListActivity.access$1(this.activity).notifyDataSetChanged();
+      MyDocListActivity.pageListDataModelOf(this.activity).addRequestResult(pageData.getList(), pageData.getTotal(), this.isRefresh);
+      MyDocListActivity.docAdapterOf(this.activity).notifyDataSetChanged();
     }
     else
     {
-      MyDocListActivity.access$0(this.activity).loadFail();
+      MyDocListActivity.pageListDataModelOf(this.activity).loadFail();
     }
-    MyDocListActivity.access$2(this.activity).loadMoreFinish(MyDocListActivity.access$0(this.activity).isEmpty(),
-        MyDocListActivity.access$0(this.activity).hasMore());
+    MyDocListActivity.docListViewOf(this.activity).loadMoreFinish(MyDocListActivity.pageListDataModelOf(this.activity).isEmpty(),
+        MyDocListActivity.pageListDataModelOf(this.activity).hasMore());
   }
 
   @Override
