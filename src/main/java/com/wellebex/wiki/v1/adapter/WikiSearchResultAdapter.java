@@ -113,7 +113,7 @@ public class WikiSearchResultAdapter extends SectionedBaseAdapter {
 		holder.wikiSearchResultTvTitle.setText(result.getName());
 		// "more" opens the module's full result list, shown only when the module has more.
 		holder.wikiSearchResultTvMore.setVisibility(result.isHasNext() ? View.VISIBLE : View.GONE);
-		holder.wikiSearchResultTvMore.setOnClickListener(new WikiSearchResultAdapter$1(this, section));
+		holder.wikiSearchResultTvMore.setOnClickListener(new SectionMoreClickListener(this, section));
 		return convertView;
 	}
 	

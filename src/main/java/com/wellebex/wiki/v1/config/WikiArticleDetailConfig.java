@@ -133,7 +133,7 @@ public class WikiArticleDetailConfig {
 		content.setTextSize(TypedValue.COMPLEX_UNIT_SP, contentSize);
 		content.setText(showContent == null ? "" : Html.fromHtml(showContent, new WikiContentImageGetter(content, showContent), null));
 		// Tapping a section's title folds or unfolds its text.
-		title.setOnClickListener(new WikiArticleDetailConfig$1(this, content, title));
+		title.setOnClickListener(new SectionFoldClickListener(this, content, title));
 		container.addView(view);
 	}
 	

@@ -58,7 +58,7 @@ public class WikiSearchResultPopupWindow extends PopupWindow {
 			mAdapter = new WikiSearchResultAdapter(context);
 			mAdapter.setListener(mListener);
 			wikiSearchPhLvResult.setAdapter(mAdapter);
-			wikiSearchPhLvResult.setOnItemClickListener(new WikiSearchResultPopupWindow$1(this));
+			wikiSearchPhLvResult.setOnItemClickListener(new SearchResultItemClickListener(this));
 			setContentView(contentView);
 			setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
 			setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);

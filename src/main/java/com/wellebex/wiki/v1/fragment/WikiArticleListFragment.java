@@ -94,11 +94,11 @@ public class WikiArticleListFragment extends WellebexBaseFragment implements Pag
 			pageListDataModel = new PagedListDataModel<WikiArticleDigestRes>(ListPageContants.PAGE_SIZE);
 			pageListDataModel.setPageListDataHandler(this);
 			mAdapter = new PagedListViewDataAdapter<WikiArticleDigestRes>();
-			mAdapter.setViewHolderCreator(new WikiArticleListFragment$1(this));
+			mAdapter.setViewHolderCreator(new WikiArticleViewHolderCreator(this));
 			mAdapter.setListPageInfo(pageListDataModel.getListPageInfo());
 			wikiArticleLvList.setPagedListDataModel(pageListDataModel);
 			wikiArticleLvList.setAdapter(mAdapter);
-			wikiArticleLvList.setOnItemClickListener(new WikiArticleListFragment$2(this));
+			wikiArticleLvList.setOnItemClickListener(new WikiArticleItemClickListener(this));
 			// Set last, so an init event that arrives before the list is wired is ignored.
 			isDataInit = true;
 		}
@@ -132,7 +132,7 @@ public class WikiArticleListFragment extends WellebexBaseFragment implements Pag
 		// A classify id of 0 is sent as null rather than as 0.
 		WikiRequestManager.getWikiArticleListRes(mParent, wikiModuleId, wikiBoardId,
 				wikiArticleClassifyId == 0L ? null : Long.valueOf(wikiArticleClassifyId), pageNo, pageSize,
-				new WikiArticleListFragment$3(this, fromRefresh));
+				new WikiArticleListRequestListener(this, fromRefresh));
 	}
 	
 	/**

@@ -10,7 +10,7 @@ import com.wellebex.wiki.v1.viewholder.WikiResultListViewHolder;
  * Creates row view holders for the article list; it is attached only when the fragment's arguments
  * were valid.
  */
-class WikiArticleListFragment$1 implements ViewHolderCreator<WikiArticleDigestRes> {
+class WikiArticleViewHolderCreator implements ViewHolderCreator<WikiArticleDigestRes> {
 
 	WikiArticleListFragment fragment;
 	
@@ -18,7 +18,7 @@ class WikiArticleListFragment$1 implements ViewHolderCreator<WikiArticleDigestRe
 		fixHelper.fixfunc(new int[]{4148, 4149});
 	}
 	
-	WikiArticleListFragment$1(WikiArticleListFragment fragment) {
+	WikiArticleViewHolderCreator(WikiArticleListFragment fragment) {
 		this.fragment = fragment;
 	}
 	

@@ -10,7 +10,7 @@ import com.wellebex.netbus.v1.response.wiki.WikiSearchPageArticleRes;
  * Click handler tied to one adapter and one position, both captured at construction; the position
  * does not follow later data changes.
  */
-class WikiSearchResultAdapter$1 extends OnClickEffectiveListener {
+class SectionMoreClickListener extends OnClickEffectiveListener {
 	
 	WikiSearchResultAdapter adapter;
 	
@@ -20,7 +20,7 @@ class WikiSearchResultAdapter$1 extends OnClickEffectiveListener {
 		fixHelper.fixfunc(new int[]{248, 249});
 	}
 	
-	WikiSearchResultAdapter$1(WikiSearchResultAdapter adapter, int pos) {
+	SectionMoreClickListener(WikiSearchResultAdapter adapter, int pos) {
 		this.adapter = adapter;
 		this.pos = pos;
 	}

@@ -6,11 +6,11 @@ import android.widget.AdapterView;
 import com.wellebex.netbus.v1.response.wiki.WikiArticleDigestRes;
 import com.wellebex.ui.pinnedheaderlistview.PinnedHeaderListView;
 
-class WikiSearchResultPopupWindow$1 extends PinnedHeaderListView.OnItemClickListener {
+class SearchResultItemClickListener extends PinnedHeaderListView.OnItemClickListener {
 	
 	final WikiSearchResultPopupWindow popupWindow;
 	
-	WikiSearchResultPopupWindow$1(WikiSearchResultPopupWindow popupWindow) {
+	SearchResultItemClickListener(WikiSearchResultPopupWindow popupWindow) {
 		this.popupWindow = popupWindow;
 	}
 

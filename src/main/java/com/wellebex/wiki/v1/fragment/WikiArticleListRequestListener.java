@@ -12,7 +12,7 @@ import java.util.List;
  * Response handler for one page request; isRefresh records whether that request came from a
  * refresh and is fixed per request.
  */
-class WikiArticleListFragment$3 implements IHttpRequestListener {
+class WikiArticleListRequestListener implements IHttpRequestListener {
 	
 	WikiArticleListFragment fragment;
 	
@@ -22,7 +22,7 @@ class WikiArticleListFragment$3 implements IHttpRequestListener {
 		fixHelper.fixfunc(new int[]{3238, 3239, 3240, 3241});
 	}
 	
-	WikiArticleListFragment$3(WikiArticleListFragment fragment, boolean isRefresh) {
+	WikiArticleListRequestListener(WikiArticleListFragment fragment, boolean isRefresh) {
 		this.fragment = fragment;
 		this.isRefresh = isRefresh;
 	}

@@ -13,7 +13,7 @@ import com.wellebex.netbus.v1.response.wiki.WikiArticleDigestRes;
  * Row tap handler built on OnItemClickEffectiveListener; it keeps the fragment so it can reach its
  * state.
  */
-class WikiArticleListFragment$2 extends OnItemClickEffectiveListener {
+class WikiArticleItemClickListener extends OnItemClickEffectiveListener {
 
 	WikiArticleListFragment fragment;
 	
@@ -21,7 +21,7 @@ class WikiArticleListFragment$2 extends OnItemClickEffectiveListener {
 		fixHelper.fixfunc(new int[]{3170, 3171});
 	}
 	
-	WikiArticleListFragment$2(WikiArticleListFragment fragment) {
+	WikiArticleItemClickListener(WikiArticleListFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -9,7 +9,7 @@ import com.ali.fixHelper;
  * Click handler holding the config plus the title and content views it was built for; both views
  * are fixed at construction.
  */
-class WikiArticleDetailConfig$1 implements View.OnClickListener {
+class SectionFoldClickListener implements View.OnClickListener {
 	
 	WikiArticleDetailConfig config;
 	
@@ -21,7 +21,7 @@ class WikiArticleDetailConfig$1 implements View.OnClickListener {
 		fixHelper.fixfunc(new int[]{1775, 1776});
 	}
 	
-	WikiArticleDetailConfig$1(WikiArticleDetailConfig config, TextView contentView, TextView titleView) {
+	SectionFoldClickListener(WikiArticleDetailConfig config, TextView contentView, TextView titleView) {
 		this.config = config;
 		this.contentView = contentView;
 		this.titleView = titleView;
