@@ -27,9 +27,9 @@ class SectionMoreClickListener extends OnClickEffectiveListener {
 
 	@Override
 	public void onClickEffective(View v) {
-		WikiSearchResultAdapter.OnWikiSearchResultClickListener listener = WikiSearchResultAdapter.access$1(adapter);
+		WikiSearchResultAdapter.OnWikiSearchResultClickListener listener = WikiSearchResultAdapter.clickListenerOf(adapter);
 		if (listener != null) {
-			WikiSearchPageArticleRes result = (WikiSearchPageArticleRes) WikiSearchResultAdapter.access$2(adapter).get(pos);
+			WikiSearchPageArticleRes result = (WikiSearchPageArticleRes) WikiSearchResultAdapter.searchResultListOf(adapter).get(pos);
 			listener.onSectionClick(result.getMetaId(), result.getName());
 		}
 	}

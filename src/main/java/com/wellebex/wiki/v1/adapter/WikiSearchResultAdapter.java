@@ -37,14 +37,14 @@ public class WikiSearchResultAdapter extends SectionedBaseAdapter {
 	/**
 	 * Static accessor that returns the adapter's own list field, not a copy.
 	 */
-	static List access$2(WikiSearchResultAdapter adapter) {
+	static List searchResultListOf(WikiSearchResultAdapter adapter) {
 		return adapter.searchResultList;
 	}
 	
 	/**
 	 * Static accessor for the click listener; it is null if no listener was ever assigned.
 	 */
-	static OnWikiSearchResultClickListener access$1(WikiSearchResultAdapter adapter) {
+	static OnWikiSearchResultClickListener clickListenerOf(WikiSearchResultAdapter adapter) {
 		return adapter.mListener;
 	}
 	

@@ -32,9 +32,9 @@ class WikiArticleItemClickListener extends OnItemClickEffectiveListener {
 			WikiArticleDigestRes article = (WikiArticleDigestRes) item;
 			BaseJSONObject param = new BaseJSONObject();
 			param.put("wikiArticleId", article.getKnlId());
-			param.put("wikiBoardId", WikiArticleListFragment.access$0(fragment));
+			param.put("wikiBoardId", WikiArticleListFragment.boardIdOf(fragment));
 			param.put("wikiArticleName", article.getTitle());
-			WikiArticleListFragment.access$1(fragment).openNewActivity(WikiActionContants.ACTION_WIKI_ARTICLE_DETAIL_V1.val(), param);
+			WikiArticleListFragment.parentActivityOf(fragment).openNewActivity(WikiActionContants.ACTION_WIKI_ARTICLE_DETAIL_V1.val(), param);
 		}
 	}
 }

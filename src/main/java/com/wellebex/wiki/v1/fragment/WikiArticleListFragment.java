@@ -54,15 +54,15 @@ public class WikiArticleListFragment extends WellebexBaseFragment implements Pag
 	 */
 	private PagedListViewDataAdapter<WikiArticleDigestRes> mAdapter;
 	
-	static WellebexBaseActivity access$1(WikiArticleListFragment fragment) {
+	static WellebexBaseActivity parentActivityOf(WikiArticleListFragment fragment) {
 		return fragment.mParent;
 	}
 	
-	static RefreshAndMoreListView access$4(WikiArticleListFragment fragment) {
+	static RefreshAndMoreListView articleListViewOf(WikiArticleListFragment fragment) {
 		return fragment.wikiArticleLvList;
 	}
 	
-	static long access$0(WikiArticleListFragment fragment) {
+	static long boardIdOf(WikiArticleListFragment fragment) {
 		return fragment.wikiBoardId;
 	}
 	
@@ -70,11 +70,11 @@ public class WikiArticleListFragment extends WellebexBaseFragment implements Pag
 	 * These accessors return the fragment's own fields; the adapter and the model stay null if
 	 * initLayout rejected the arguments.
 	 */
-	static PagedListViewDataAdapter access$3(WikiArticleListFragment fragment) {
+	static PagedListViewDataAdapter adapterOf(WikiArticleListFragment fragment) {
 		return fragment.mAdapter;
 	}
 	
-	static PagedListDataModel access$2(WikiArticleListFragment fragment) {
+	static PagedListDataModel pageListDataModelOf(WikiArticleListFragment fragment) {
 		return fragment.pageListDataModel;
 	}
 	

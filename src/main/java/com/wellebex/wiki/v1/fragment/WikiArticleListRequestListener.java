@@ -29,10 +29,10 @@ class WikiArticleListRequestListener implements IHttpRequestListener {
 
 	@Override
 	public void onFail(String errorNo, String errorInfo) {
-		ToastUtil.showCustomToast(WikiArticleListFragment.access$1(fragment), errorInfo);
-		WikiArticleListFragment.access$2(fragment).loadFail();
-		WikiArticleListFragment.access$4(fragment).loadMoreFinish(WikiArticleListFragment.access$2(fragment).isEmpty(),
-				WikiArticleListFragment.access$2(fragment).hasMore());
+		ToastUtil.showCustomToast(WikiArticleListFragment.parentActivityOf(fragment), errorInfo);
+		WikiArticleListFragment.pageListDataModelOf(fragment).loadFail();
+		WikiArticleListFragment.articleListViewOf(fragment).loadMoreFinish(WikiArticleListFragment.pageListDataModelOf(fragment).isEmpty(),
+				WikiArticleListFragment.pageListDataModelOf(fragment).hasMore());
 	}
 
 	/**
@@ -40,14 +40,14 @@ class WikiArticleListRequestListener implements IHttpRequestListener {
 	 */
 	@SuppressWarnings("unchecked")
 	public void onSuccess(WikiArticleListRes response, List<WikiArticleListRes> list, String raw) {
-		PagedListDataModel model = WikiArticleListFragment.access$2(fragment);
+		PagedListDataModel model = WikiArticleListFragment.pageListDataModelOf(fragment);
 		if (response != null) {
 			model.addRequestResult(response.getKnowleggeVoList(), response.getTotal(), isRefresh);
-			WikiArticleListFragment.access$3(fragment).notifyDataSetChanged();
+			WikiArticleListFragment.adapterOf(fragment).notifyDataSetChanged();
 		} else {
 			model.loadFail();
 		}
-		WikiArticleListFragment.access$4(fragment).loadMoreFinish(model.isEmpty(), model.hasMore());
+		WikiArticleListFragment.articleListViewOf(fragment).loadMoreFinish(model.isEmpty(), model.hasMore());
 	}
 	
 	
