@@ -56,13 +56,13 @@ public final class LbsManager {
      * Stores the update time and also returns it, so the assignment can be used inside an
      * expression.
      */
-    static long access$3800(LbsManager manager, long time) {
+    static long setLastUpdateTime(LbsManager manager, long time) {
         manager.lastUpdateTime = time;
         return time;
     }
 
     // Builds the LBS query URL from the configured address, the account and the app key.
-    static String access$3900(LbsManager manager) {
+    static String buildLbsQueryUrl(LbsManager manager) {
         // A non-empty customUrl wins. Otherwise the server config's LBS address is used, falling
         // back to the built-in default when no server config is set.
         String base = TextUtils.isEmpty(manager.customUrl)
@@ -88,7 +88,7 @@ public final class LbsManager {
      * Blocking HTTP GET with 15000 ms connect and socket timeouts. On Android it cannot run on the
      * main thread.
      */
-    static void access$4000(LbsManager manager, String url) {
+    static void requestLbs(LbsManager manager, String url) {
         String body = null;
         HttpClient client = null;
         try {
@@ -115,7 +115,7 @@ public final class LbsManager {
         manager.onResponse(body);
     }
 
-    static boolean access$4100(LbsManager manager) {
+    static boolean isLoaded(LbsManager manager) {
         return manager.loaded;
     }
 
@@ -216,7 +216,7 @@ public final class LbsManager {
      */
     public final String getLinkUrl() {
         if (!loaded) {
-            access$4000(this, access$3900(this));
+            requestLbs(this, buildLbsQueryUrl(this));
         }
         synchronized (this) {
             if (links != null) {

@@ -23,10 +23,10 @@ final class LbsTask implements Runnable {
     @Override
     public final void run() {
         // Without force, a reply already loaded is kept.
-        if (!force && LbsManager.access$4100(manager)) {
+        if (!force && LbsManager.isLoaded(manager)) {
             return;
         }
-        LbsManager.access$3800(manager, System.currentTimeMillis());
-        LbsManager.access$4000(manager, LbsManager.access$3900(manager));
+        LbsManager.setLastUpdateTime(manager, System.currentTimeMillis());
+        LbsManager.requestLbs(manager, LbsManager.buildLbsQueryUrl(manager));
     }
 }

@@ -19,6 +19,6 @@ public final class ConnectionListener implements ConnectionMonitor.Listener {
 
     @Override
     public final void onStateChanged(int tag) {
-        ReconnectManager.access$3800(manager);
+        ReconnectManager.onNetworkStateChanged(manager);
     }
 }

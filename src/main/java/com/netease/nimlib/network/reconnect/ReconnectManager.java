@@ -47,7 +47,7 @@ public final class ReconnectManager {
 
     // Refreshes the LBS data when the network state changes, then either leaves the work
     // to the pending reconnect timer or reconnects at once.
-    static void access$3800(ReconnectManager manager) {
+    static void onNetworkStateChanged(ReconnectManager manager) {
         synchronized (manager) {
         // Expired means more than 900 ms of elapsed realtime since lastActiveTime. elapsedRealtime
         // keeps counting through deep sleep and ignores wall-clock changes.
@@ -73,7 +73,7 @@ public final class ReconnectManager {
     }
 
     /**
-     * Watches the network from now on; network changes reach access$3800.
+     * Watches the network from now on; network changes reach onNetworkStateChanged.
      */
     public final synchronized void start() {
         if (monitor != null) {
