@@ -42,7 +42,7 @@ public class LoginTask implements Runnable {
 			connection.login(xmppManager.getUsername(), xmppManager.getPassword(), XmppManager.XMPP_RESOURCE_NAME);
 			connection.addConnectionListener(xmppManager.getConnectionListener());
 			connection.addPacketListener(xmppManager.getNotificationPacketListener(), new PacketTypeFilter(NotificationIQ.class));
-			xmppManager.getHandler().post(new LoginTask$1(this));
+			xmppManager.getHandler().post(new NotifyServiceAuthRunnable(this));
 		} catch (Exception e) {
 			Ioc.getIoc().getLogger().e(e);
 			connection.disconnect();

@@ -3,10 +3,10 @@ package com.wellebex.push.task;
 /**
  * Asks the manager to notify the service about authentication.
  */
-class LoginTask$1 implements Runnable {
+class NotifyServiceAuthRunnable implements Runnable {
       final LoginTask this$0;
 
-      LoginTask$1(LoginTask task) {
+      NotifyServiceAuthRunnable(LoginTask task) {
         this$0 = task;
       }
 

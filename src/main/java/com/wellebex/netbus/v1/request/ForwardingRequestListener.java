@@ -4,12 +4,12 @@ import com.wellebex.net.listener.IHttpRequestListener;
 
 import java.util.List;
 
-class UserCenterRequestManager$1
+class ForwardingRequestListener
   implements IHttpRequestListener<String>
 {
   private IHttpRequestListener listener;
 
-  UserCenterRequestManager$1(IHttpRequestListener listener)
+  ForwardingRequestListener(IHttpRequestListener listener)
   {
     this.listener = listener;
   }
