@@ -4,14 +4,14 @@ package com.wellebex.push.task;
  * Asks the manager to notify the service about authentication.
  */
 class NotifyServiceAuthRunnable implements Runnable {
-      final LoginTask this$0;
+      final LoginTask task;
 
       NotifyServiceAuthRunnable(LoginTask task) {
-        this$0 = task;
+        this.task = task;
       }
 
       @Override
       public void run() {
-        this$0.xmppManager.notifyServiceAuth();
+        task.xmppManager.notifyServiceAuth();
       }
     }
