@@ -29,7 +29,7 @@ class ResourceImageGetter
       int resId = Integer.parseInt(source);
       // API 21 and later use the theme-aware getDrawable. Older versions use the single-argument
       // form.
-      if (Build.VERSION.SDK_INT >= 21)
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         drawable = this.fragment.getResources().getDrawable(resId, null);
       else
         drawable = this.fragment.getResources().getDrawable(resId);

@@ -179,7 +179,7 @@ public class MessageContactFragment extends WellebexBaseFragment implements Swip
 		paramList.add("uuid");// uuid
 
 		// The security field name sent depends on the API level: level 9 and above uses proto.
-		if (Build.VERSION.SDK_INT >= 9) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			paramList.add("proto");// 协议安全
 		} else {
 			paramList.add("ssl");// 协议安全
