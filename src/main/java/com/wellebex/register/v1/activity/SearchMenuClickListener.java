@@ -13,7 +13,7 @@ class SearchMenuClickListener
     /**
      * Activity whose search menu clicks this listener handles.
      */
-    RegOffListActivity this$0;
+    RegOffListActivity activity;
 
     static
     {
@@ -22,7 +22,7 @@ class SearchMenuClickListener
 
     SearchMenuClickListener(RegOffListActivity activity)
     {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     @Override
@@ -31,7 +31,7 @@ class SearchMenuClickListener
         // 搜索科室与医生
         if (menuItem.getItemId() == R.id.searchItemSearch)
         {
-            this$0.openNewActivity(SearchActionContants.ACTION_SEARCH_MAIN_V1.val());
+            activity.openNewActivity(SearchActionContants.ACTION_SEARCH_MAIN_V1.val());
             return true;
         }
         return false;
