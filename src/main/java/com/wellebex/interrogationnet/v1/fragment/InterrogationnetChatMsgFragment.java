@@ -601,7 +601,7 @@ public class InterrogationnetChatMsgFragment extends WellebexBaseFragment implem
                         // The visible progress bar acts as the in-flight flag. The check above
                         // admits a request only while the bar is GONE (8), so at most one request
                         // runs at a time.
-                        mulpbloadPb.setVisibility(0);
+                        mulpbloadPb.setVisibility(View.VISIBLE);
                         try {
                             if (multimediaMessageListAdapter.getDataList() != null
                                     && multimediaMessageListAdapter.getDataList().size() > 0) {
@@ -627,9 +627,9 @@ public class InterrogationnetChatMsgFragment extends WellebexBaseFragment implem
                             }
                         } catch (Exception e) {
                             // Hiding the bar on failure lets the next idle scroll retry.
-                            mulpbloadPb.setVisibility(8);
+                            mulpbloadPb.setVisibility(View.GONE);
                         }
-                        mulpbloadPb.setVisibility(8);
+                        mulpbloadPb.setVisibility(View.GONE);
                     }
                     break;
                 default:

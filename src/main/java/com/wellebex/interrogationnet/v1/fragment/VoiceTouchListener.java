@@ -136,13 +136,13 @@ class VoiceTouchListener
       if (view.getId() == R.id.multimediaInputEditText)
       {
         this.fragment.setPanelViewVisibility(false);
-        this.fragment.multimediaSendTypeChoosePanel.setVisibility(8);
+        this.fragment.multimediaSendTypeChoosePanel.setVisibility(View.GONE);
         this.fragment.isInputVisibility = true;
       }
       if (view.getId() == R.id.multimediaMessageList)
       {
         this.fragment.setPanelViewVisibility(false, true);
-        this.fragment.multimediaSendTypeChoosePanel.setVisibility(8);
+        this.fragment.multimediaSendTypeChoosePanel.setVisibility(View.GONE);
         this.fragment.closeInputWindow();
       }
     }
