@@ -19,13 +19,11 @@ import java.security.UnrecoverableKeyException;
 import java.security.cert.Certificate;
 import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
-import java.security.cert.X509Certificate;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
-import javax.net.ssl.X509TrustManager;
 
 import org.apache.http.conn.ssl.SSLSocketFactory;
 
@@ -36,28 +34,7 @@ public class WellebexSSLSocketFactory extends BaseSSLSocketFactory {
 		super(truststore);
 		this.isSSLTrust = isSSLTrust;
 		if (isSSLTrust) {
-			TrustManagerFactory trustFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-			// truststore is the empty default keystore here; null loads the system CA certificates
-			trustFactory.init((KeyStore) null);
-			final X509TrustManager defaultTm = (X509TrustManager) trustFactory.getTrustManagers()[0];
-			TrustManager tm = new X509TrustManager() {  
-		
-				@Override
-				public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
-				}
-
-				@Override
-				public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
-					defaultTm.checkServerTrusted(chain, authType);
-				}
-
-				@Override
-				public X509Certificate[] getAcceptedIssuers() {
-					return new X509Certificate[0];
-				}
-			};  
-		
-			sslContext.init(null, new TrustManager[] { tm }, null);
+			sslContext.init(null, systemTrustManagers(), null);
 		}
 	}
 	
@@ -65,32 +42,18 @@ public class WellebexSSLSocketFactory extends BaseSSLSocketFactory {
 		super(keystore, keystorePassword, truststore);
 		this.isSSLTrust = isSSLTrust;
 		if (isSSLTrust) {
-			TrustManagerFactory trustFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-			// truststore is the empty default keystore here; null loads the system CA certificates
-			trustFactory.init((KeyStore) null);
-			final X509TrustManager defaultTm = (X509TrustManager) trustFactory.getTrustManagers()[0];
-			TrustManager tm = new X509TrustManager() {  
-				
-				@Override  
-				public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
-				}
-
-				@Override  
-				public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
-					defaultTm.checkServerTrusted(chain, authType);
-				}
-
-				@Override  
-				public X509Certificate[] getAcceptedIssuers() {
-					return new X509Certificate[0];
-				}
-			};  
-
 			KeyManagerFactory tmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
 			tmf.init(keystore, keystorePassword == null ? null : keystorePassword.toCharArray());
 
-			sslContext.init(tmf.getKeyManagers(), new TrustManager[] { tm }, null);
+			sslContext.init(tmf.getKeyManagers(), systemTrustManagers(), null);
 		}
+	}
+
+	/** 系统默认的证书库(CA)验证服务器证书 */
+	private static TrustManager[] systemTrustManagers() throws NoSuchAlgorithmException, KeyStoreException {
+		TrustManagerFactory trustFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+		trustFactory.init((KeyStore) null);
+		return trustFactory.getTrustManagers();
 	}
 
     private static KeyStore getTrustKeyStore(Context context, int raw){
@@ -223,11 +186,7 @@ public class WellebexSSLSocketFactory extends BaseSSLSocketFactory {
 	 		}
 	 		
             // 设置主机名验证  
-            if(isSSLTrust){
-                sslSocketFactory.setHostnameVerifier(SSLSocketFactory.STRICT_HOSTNAME_VERIFIER);  
-            }else{  
-            	sslSocketFactory.setHostnameVerifier(SSLSocketFactory.STRICT_HOSTNAME_VERIFIER);  
-            }  
+            sslSocketFactory.setHostnameVerifier(SSLSocketFactory.STRICT_HOSTNAME_VERIFIER);  
 		} catch(Exception e){
 			sslSocketFactory = DefaultSSLSocketFactory.getFixedSocketFactory();
 		}
