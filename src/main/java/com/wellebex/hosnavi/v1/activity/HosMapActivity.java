@@ -254,19 +254,8 @@ public class HosMapActivity extends WellebexBaseActivity implements OnGetRoutePl
 	 */
 	private List<LatLng> getRoutePoints(RouteLine line) {
 		List<LatLng> points = new ArrayList<LatLng>();
-		List<RouteStep> steps = line.getAllStep();
-		if (steps == null) {
-			return points;
-		}
-		for (RouteStep step : steps) {
-			List<LatLng> way = step.getWayPoints();
-			if (way != null) {
-				for (LatLng p : way) {
-					if (p != null) {
-						points.add(p);
-					}
-				}
-			}
+		for (RouteStep step : line.getAllStep()) {
+			points.addAll(step.getWayPoints());
 		}
 		return points;
 	}
