@@ -626,9 +626,9 @@ public class InterrogationnetChatMsgFragment extends WellebexBaseFragment implem
                                 }
                             }
                         } catch (Exception e) {
-                            // Hiding the bar on failure lets the next idle scroll retry.
-                            mulpbloadPb.setVisibility(View.GONE);
                         }
+                        // Reached only when no request was sent: hiding the bar lets the next idle
+                        // scroll retry.
                         mulpbloadPb.setVisibility(View.GONE);
                     }
                     break;
