@@ -7,11 +7,17 @@ import static com.wellebex.register.RegScreens.tapRow;
 import static com.wellebex.register.RegScreens.text;
 import static com.wellebex.user.v1.UserScreens.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -19,6 +25,7 @@ import com.wellebex.R;
 import com.wellebex.core.app.WellebexApplication;
 import com.wellebex.netbus.v1.HospitalServerRule;
 import com.wellebex.pay.PayScreens;
+import com.wellebex.register.RegScreens;
 import com.wellebex.user.v1.UserScreens;
 
 import org.junit.Rule;
@@ -26,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * Hospital information: the intro and its detail, the areas, an area's offices, an office's
@@ -60,6 +68,27 @@ public class HosInfoTest {
 		final Activity doctors = next(intro);
 		await(() -> doctors.findViewById(R.id.offDocLvList) != null && PayScreens.rows(listOf(doctors, R.id.offDocLvList)) == 3);
 		assertTrue(UserScreens.textOf(PayScreens.row(listOf(doctors, R.id.offDocLvList), 2)).startsWith("王强  副主任医师"));
+	}
+
+	@Test
+	public void aTapOnTheFailedIntroLoadsItAndShowsTheHospital() throws Exception {
+		ConnectivityManager cm = (ConnectivityManager) UserScreens.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo[] networks = cm.getAllNetworkInfo();
+		for (NetworkInfo info : networks) {
+			shadowOf(cm).setNetworkInfo(info.getType(), ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+					info.getType(), 0, true, NetworkInfo.State.DISCONNECTED));
+		}
+		final Activity intro = UserScreens.open(HOS + "HosIntroActivity");
+		await(() -> RegScreens.clickableWithText(intro.getWindow().getDecorView(), "加载失败，点击重试") != null);
+		View fail = RegScreens.clickableWithText(intro.getWindow().getDecorView(), "加载失败，点击重试");
+		assertTrue(fail.isShown());
+		for (NetworkInfo info : networks) {
+			shadowOf(cm).setNetworkInfo(info.getType(), info);
+		}
+		click(fail);
+		await(() -> text(intro, R.id.hInfoTvName).equals("重庆市第四人民医院"));
+		assertTrue(intro.findViewById(R.id.hInfoTvName).isShown());
+		assertFalse(fail.isShown());
 	}
 
 	@Test

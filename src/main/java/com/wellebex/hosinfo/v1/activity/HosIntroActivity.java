@@ -89,6 +89,7 @@ public class HosIntroActivity extends WellebexBaseActivity {
 		hInfoTvName.setText(hosData.getName());
 		hInfoTvGrade.setText(String.format(getString(R.string.hosinfo_hosdet_tv_grade), hosData.getLevel()));
 		hInfoTvIntro.setText(hosData.getIntro());
+		setViewByStatus(SUCCESS_VIEW);
 	}
 
 	private void doFailEvent() {
