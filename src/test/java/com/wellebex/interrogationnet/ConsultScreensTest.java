@@ -434,6 +434,27 @@ public class ConsultScreensTest {
 		assertEquals("医生尚未开具处方", text(recipe.getWindow().getDecorView(), R.id.interrogationnetTvRecipe));
 	}
 
+	@Test
+	public void moreOrdersThanAPageLoadPageByPage() throws Exception {
+		UserScreens.login("13800000000", "123456");
+		for (int i = 0; i < 11; i++) {
+			newConsultation();
+		}
+		final Activity orders = UserScreens.open(ACT + "InterrogationnetOrderListActivity");
+		final ListView list = ((RefreshAndMoreListView) orders.findViewById(R.id.diagOnlineListView)).getListView();
+		await(() -> PayScreens.rows(list) > 0);
+		assertEquals(10, PayScreens.rows(list));
+		// scrolled to the end, the list asks for the second page
+		for (int i = 0; i < 10 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
+			list.scrollListBy(list.getHeight());
+			idleFor(100);
+		}
+		await(() -> PayScreens.rows(list) == 11);
+		JSONObject asked = rule.server.lastBody("hal/rest", "60600", "104");
+		assertEquals(2, asked.getIntValue("pageOff"));
+		assertEquals(10, asked.getIntValue("numPerPage"));
+	}
+
 	private static android.widget.PopupWindow popupOf(Activity host) throws Exception {
 		View spinner = host.findViewById(R.id.docSpnsect);
 		Field popup = spinner.getClass().getDeclaredField("popupWindow");

@@ -115,8 +115,7 @@ public class InterrogationnetOrderListFragment extends WellebexBaseFragment impl
 	@Override
 	public void loadData(int mNumPerPage, int mPageOff, final boolean isRefresh) {
 
-		// mNumPerPage and mPageOff are not sent with the request, and all four filter arguments
-		// are null.
+		// The status and patient filters are null, so every order of the user is paged.
 		IHttpRequestListener<InterrogationnetRegListRes> iHttpRequestListener = new IHttpRequestListener<InterrogationnetRegListRes>() {
 			@Override
 			public void onSuccess(InterrogationnetRegListRes data, List<InterrogationnetRegListRes> dataList, String allData) {
@@ -150,7 +149,7 @@ public class InterrogationnetOrderListFragment extends WellebexBaseFragment impl
 				diagOnlineListView.loadMoreFinish(pageListDataModel.isEmpty(), pageListDataModel.hasMore());
 			}
 		};
-		InterrogationnetRequestManager.getConsultationListRes(mParent, null, null, null, null, iHttpRequestListener);
+		InterrogationnetRequestManager.getConsultationListRes(mParent, mPageOff, mNumPerPage, null, null, iHttpRequestListener);
 	}
 
 	@Override
