@@ -77,8 +77,8 @@ public class XmppManager {
 						Uri server = Uri.parse(WellebexServerManager.getWellebexPushServer());
 						ConnectionConfiguration config = new ConnectionConfiguration(server.getHost(),
 								server.getPort() > 0 ? server.getPort() : DEFAULT_PORT);
-						config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
-						config.setSASLAuthenticationEnabled(false);
+						config.setSecurityMode(ConnectionConfiguration.SecurityMode.enabled);
+						config.setSASLAuthenticationEnabled(true);
 						config.setCompressionEnabled(false);
 						config.setReconnectionAllowed(false);
 						config.setRosterLoadedAtLogin(false);
