@@ -51,7 +51,7 @@ public class BaseNotificationService extends Service {
 		if (Build.VERSION.SDK_INT >= 33) {
 			registerReceiver(notificationReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			registerReceiver(notificationReceiver, filter);
+			registerReceiver(notificationReceiver, filter, getPackageName() + ".permission.SHOW_NOTIFICATION", null);
 		}
 		xmppManager = new XmppManager(this);
 		xmppManager.connect();
