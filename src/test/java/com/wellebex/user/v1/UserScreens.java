@@ -82,6 +82,12 @@ public final class UserScreens {
 		idle();
 	}
 
+	/** The user turns the phone: the opened screen is destroyed and made again. */
+	public static void turn(Activity activity) {
+		ActivityController<?> controller = CONTROLLERS.remove(activity).recreate();
+		CONTROLLERS.put(controller.get(), controller);
+	}
+
 	/** The intents that started each opened screen, to hand its result back. */
 	private static final Map<Activity, Intent> STARTED_BY = new HashMap<Activity, Intent>();
 

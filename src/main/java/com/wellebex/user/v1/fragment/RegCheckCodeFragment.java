@@ -93,7 +93,10 @@ public class RegCheckCodeFragment extends WellebexBaseFragment {
 						ToastUtil.showCustomToast(mParent, R.string.wellebex_user_forpsw_sms_send_suc_toast);
 						SharedPreferencesUtil.setData(UserContants.XML_USER_REG_SMSTIME, System.currentTimeMillis());
 						SharedPreferencesUtil.setData(UserContants.XML_USER_REG_PHONE, phoneNumber);
-						startCountDown(UserContants.USER_REG_SMS_INTERVAL);
+						// 界面已关闭(onDestroy 之后)时不再倒计时
+						if (isAdded()) {
+							startCountDown(UserContants.USER_REG_SMS_INTERVAL);
+						}
 					}
 
 					@Override

@@ -12,6 +12,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -21,6 +22,7 @@ import com.wellebex.bridge.contants.UserCenterActionContants;
 import com.wellebex.core.app.WellebexApplication;
 import com.wellebex.netbus.v1.HospitalServerRule;
 import com.wellebex.netbus.v1.manager.WellebexUserManager;
+import com.wellebex.user.v1.UserScreens;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,7 +31,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.net.URL;
+import java.time.Duration;
 import java.util.Scanner;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = WellebexApplication.class)
@@ -77,6 +82,26 @@ public class UserRegisterActivityTest {
 
 		click(reg, R.id.userRegBtnAddAfter);
 		assertTrue(reg.isFinishing());
+	}
+
+	@Test
+	public void turningThePhoneWhileTheCodeIsSentLeavesNoCountDownBehind() throws Exception {
+		final CountDownLatch asked = new CountDownLatch(1);
+		final CountDownLatch left = new CountDownLatch(1);
+		rule.server.on("udb/auth", "60033", "101", call -> {
+			asked.countDown();
+			left.await(30, TimeUnit.SECONDS);
+			rule.server.sendSms(call.body.getString("phoneNo"));
+			return null;
+		});
+		UserRegisterActivity reg = open(UserCenterActionContants.ACTION_USER_REGISTER_V1.val());
+		type(reg, R.id.userEtPhone, "13600000003");
+		click(reg, R.id.userBtnNext);
+		await(() -> asked.getCount() == 0);
+		UserScreens.turn(reg);
+		left.countDown();
+		await(() -> "验证码已发送".equals(toast()));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 	}
 
 	@Test
